@@ -1,0 +1,10 @@
+package app.web.presenter;
+
+import share.presenter.ShareView;
+
+/**
+ * Marker contract for the web view screen.
+ */
+public interface WebContract extends ShareView {
+
+}

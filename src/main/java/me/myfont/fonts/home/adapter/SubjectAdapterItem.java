@@ -1,0 +1,61 @@
+package me.myfont.fonts.home.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import common.EventTracker;
+
+import app.theme.model.ThemeInfoResponse;
+
+import j2w.team.mvp.adapter.J2WAdapterItem;
+import j2w.team.mvp.presenter.J2WHelper;
+
+import me.myfont.fonts.R;
+import me.myfont.fonts.themedetail.ThemeDetailActivity;
+
+/**
+ * Theme list cell; tapping opens the theme detail page and records the 专题 event.
+ */
+public class SubjectAdapterItem extends J2WAdapterItem<ThemeInfoResponse.ThemeInfo> {
+    @Override public void bindData(ThemeInfoResponse.ThemeInfo themeInfo, int i, int i1) {
+        bindSubject(themeInfo,i,i1);
+    }
+
+    @Override public int getItemLayout() {
+        return R.layout.item_subjectfragment_list;
+    }
+
+    private ThemeInfoResponse.ThemeInfo subject;
+    @Bind(R.id.iv_image) ImageView iv_image;
+
+    @Override public void init(View itemView) {
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bindSubject(ThemeInfoResponse.ThemeInfo subject, int position, int count) {
+        this.subject = subject;
+        // With a null theme the image view is left untouched.
+        if (subject != null) {
+            J2WHelper.getPicassoHelper().a(subject.picUrl).b().a( iv_image);
+        }
+    }
+
+
+    @OnClick(R.id.view_click) public void onItemViewClick() {
+        // A tap does nothing until a non-null theme is bound; the event is tracked after
+        // navigation is requested.
+        if(null!=subject){
+            Bundle bundle = new Bundle();
+            bundle.putString("id", subject.subId);
+            J2WHelper.intentTo(ThemeDetailActivity.class, bundle);
+            EventTracker.trackEvent(EventTracker.EventType.专题);
+        }
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package settings;
+
+import share.presenter.ShareView;
+
+/**
+ * Empty contract. Only the shared view methods apply.
+ */
+public interface SettingsContract extends ShareView {
+
+
+}
