@@ -196,8 +196,8 @@ public class GarteTecPresenter extends SharePresenter<UserGenerateFontView> impl
 			totalSize += fontInfo.size;
 			fontCount++;
 		}
-		ColorSimpleDialogFragment.createBuilder().setTitle(getString(R.string.tips_title)).setMessage(String.format(getString(R.string.download_external_fonts_tips), fontCount, StringUtils.formatFileSize(totalSize))).setPositiveButtonText(getString(R.string.download_background))
-				.setNegativeButtonText(getString(R.string.not_download)).setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+		ColorSimpleDialogFragment.newBuilder().setTitleText(getString(R.string.tips_title)).setMessageText(String.format(getString(R.string.download_external_fonts_tips), fontCount, StringUtils.formatFileSize(totalSize))).setPositiveText(getString(R.string.download_background))
+				.setNegativeText(getString(R.string.not_download)).setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
 					@Override
 					public void onPositiveButtonClick(int which) {
 						downloadFonts(fontList);
@@ -221,7 +221,7 @@ public class GarteTecPresenter extends SharePresenter<UserGenerateFontView> impl
 			// Blocks the calling thread 200 ms per font; for example, 10 fonts take about 2 s
 			// before the last download starts.
 			SystemClock.sleep(200);
-			FontDownloadManager.getInstance().download(downloadFont, true);
+			FontDownloadManager.getInstance().startDownload(downloadFont, true);
 		}
 	}
 

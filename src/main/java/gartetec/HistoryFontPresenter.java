@@ -45,7 +45,7 @@ public class HistoryFontPresenter extends SharePresenter<FontPageView> implement
                 List<FontDetailResponse.FontDetail> historyFontList = response.responseData;
                 L.i("****************  获取历史字体列表 historyFontList:" + historyFontList.toString());
                 // History is synced into the record manager before the local list is read.
-                FontRecordManager.getInstance().syncHistoryFonts(historyFontList);
+                FontRecordManager.getInstance().updateFontStates(historyFontList);
                 ArrayList<FontInfo> localFonts = FontRecordManager.getInstance().getLocalFonts();
                 if (localFonts != null) {
                     L.i("****************  获取本地字体列表 localFonts:" + localFonts.toString());
@@ -135,7 +135,7 @@ public class HistoryFontPresenter extends SharePresenter<FontPageView> implement
             // A 200 ms pause between download starts, so they are spread out rather than fired
             // together.
             SystemClock.sleep(200);
-            FontDownloadManager.getInstance().download(font, true);
+            FontDownloadManager.getInstance().startDownload(font, true);
         }
     }
 

@@ -64,7 +64,7 @@ public class HotFontPresenter extends SharePresenter<FontTabView> implements Hot
     private void updateUiByCacheData() {
         synchronized (this) {
             long startTime = System.currentTimeMillis();
-            FontListResponse cacheResponse = (FontListResponse) new ObjectFileStore<>().load("cache_name_font_creator_hot", FontListResponse.class);
+            FontListResponse cacheResponse = (FontListResponse) new ObjectFileStore<FontListResponse>().load("cache_name_font_creator_hot", FontListResponse.class);
             if (cacheResponse != null && cacheResponse.responseData != null) {
                 paging(cacheResponse.responseData);
                 getView().setData(cacheResponse.responseData.list, true);

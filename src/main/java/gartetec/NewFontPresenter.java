@@ -88,7 +88,7 @@ public class NewFontPresenter extends SharePresenter<FontListView> implements Ne
     private void updateUiByCacheData() {
         synchronized (this) {
             long startTime = System.currentTimeMillis();
-            FontListResponse cacheResponse = (FontListResponse) new ObjectFileStore<>().load("cache_name_font_creator_new", FontListResponse.class);
+            FontListResponse cacheResponse = (FontListResponse) new ObjectFileStore<FontListResponse>().load("cache_name_font_creator_new", FontListResponse.class);
             if (cacheResponse != null && cacheResponse.responseData != null) {
                 getView().setData(cacheResponse.responseData.list, true);
                 paging(cacheResponse.responseData);

@@ -234,10 +234,10 @@ public class ImageLoader {
 		Bitmap cachedBmp;
 
 		synchronized (memoryCache) {
-			cachedBmp = memoryCache.a(path);
+			cachedBmp = memoryCache.get(path);
 
 			if (cachedBmp != null) {
-				memoryCache.b(path);
+				memoryCache.remove(path);
 				memoryCache.put(path, cachedBmp);
 			}
 		}

@@ -39,9 +39,9 @@ public class HeadPresenter extends SharePresenter<J2WIViewABActivity> implements
 		TextResponse textResponse = userProfileApi.updateIcon(fileUploadRequest);
 		if (isSuccess(textResponse)) {
 			J2WToast.show(textResponse.msg);
-			// Only on success: the server's user data replaces the local copy and the bytes are
+			// Only on success: the server's avatar url replaces the local one and the bytes are
 			// posted as an event.
-			UserConfig.getInstance().updateUserInfo(textResponse.responseData);
+			UserConfig.getInstance().setShowPicUrl(textResponse.responseData);
 			J2WHelper.eventPost(new ByteHolders.ByteData(bytes));
 			getView().loadingClose();
 			getView().activityFinish();

@@ -28,7 +28,7 @@ public class FontSearchPresenter extends SharePresenter<SearchSeriesFontView> im
 	public void requestSearchData(boolean isLoadMore, FontSearchRequest request) {
 		// A missing request or search map shows a toast and stops before any tracking or request.
 		if (request != null && request.searchMap != null) {
-			EventTracker.uploadEvent(EventTracker.EventType.搜索关键字, request.searchMap.searchStr);
+			EventTracker.report(EventTracker.EventType.搜索关键字, request.searchMap.searchStr);
 		} else {
 			J2WToast.show(getString(R.string.please_input_search_string));
 			return;
@@ -63,7 +63,7 @@ public class FontSearchPresenter extends SharePresenter<SearchSeriesFontView> im
 				showFailMsg(listResponse);
 				getView().setData(null);
 				paging(listResponse.responseData);
-				EventTracker.uploadEvent(EventTracker.EventType.搜索为空);
+				EventTracker.report(EventTracker.EventType.搜索为空);
 			}
 		}
 	}

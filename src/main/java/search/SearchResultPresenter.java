@@ -30,7 +30,7 @@ public class SearchResultPresenter extends SharePresenter<SearchSingleFontView> 
 		// A missing request or search map shows a toast and returns before tracking or any
 		// request.
 		if (request != null && request.searchMap != null) {
-			EventTracker.uploadEvent(EventTracker.EventType.搜索关键字, request.searchMap.searchStr);
+			EventTracker.report(EventTracker.EventType.搜索关键字, request.searchMap.searchStr);
 		} else {
 			J2WToast.show(getString(R.string.please_input_search_string));
 			return;
@@ -67,11 +67,11 @@ public class SearchResultPresenter extends SharePresenter<SearchSingleFontView> 
 				paging(listResponse.responseData);
 				// The empty search event fires when the first page's list is null or has no items.
 				if (listResponse.responseData==null){
-					EventTracker.uploadEvent(EventTracker.EventType.搜索为空);
+					EventTracker.report(EventTracker.EventType.搜索为空);
 				}else if (listResponse.responseData.list==null){
-					EventTracker.uploadEvent(EventTracker.EventType.搜索为空);
+					EventTracker.report(EventTracker.EventType.搜索为空);
 				}else if (listResponse.responseData.list.size()==0){
-					EventTracker.uploadEvent(EventTracker.EventType.搜索为空);
+					EventTracker.report(EventTracker.EventType.搜索为空);
 				}
 			}
 		}

@@ -174,7 +174,7 @@ class TextRenderer {
                     @Override
                     public void run() {
                         if (viewListener != null)
-                            viewListener.onImageViewsCreated(allViews);
+                            viewListener.onImageViewsCreated((List) allViews);
                     }
                 });
             }

@@ -25,6 +25,8 @@ public class ColorFillInfo {
     public int[] strokeColors;
     public int[] fontShadowColors;
     public int[] strokeShadowColors;
+    public int[] imageIds, imageX, imageY, imageWidths, imageHeights;   //组件图片(id、位置、尺寸)
+    public int backgroundId = -1;   //背景图片id
 
     public int fontFillBitmapUnused = -1;
     /**

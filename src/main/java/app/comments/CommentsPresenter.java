@@ -4,14 +4,14 @@ import app.httpapi.FontSearchApi;
 
 import j2w.team.modules.threadpool.Background;
 
-import me.myfont.fonts.comments.fragment.CommentsFragment;
+import me.myfont.fonts.comments.fragment.FontCommentsFragment;
 
 import share.presenter.SharePresenter;
 
 /**
- * Presenter for CommentsFragment, implementing CommentsView.
+ * Presenter for FontCommentsFragment, implementing CommentsView.
  */
-public class CommentsPresenter extends SharePresenter<CommentsFragment> implements CommentsView{
+public class CommentsPresenter extends SharePresenter<FontCommentsFragment> implements CommentsView{
 
     private int page;
     private FontSearchApi searcherHttp;

@@ -27,7 +27,7 @@ public class ApiHost {
     }
 
     private static String getConfiguredBaseUrl() {
-        String baseUrl = AppConfig.getInstance().baseUrl;
+        String baseUrl = AppConfig.getInstance().apiHost;
         if (TextUtils.isEmpty(baseUrl)) {
             return TEST_BASE_URL;
         }

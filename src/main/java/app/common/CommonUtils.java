@@ -14,6 +14,10 @@ import android.widget.ListView;
 import j2w.team.common.log.L;
 import j2w.team.mvp.presenter.J2WHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
@@ -94,6 +98,23 @@ public class CommonUtils {
         }
 
         return re_md5;
+    }
+
+    /**
+     * 文件MD5
+     */
+    public static String fileMd5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                md5.update(buf, 0, n);
+            }
+            return String.format("%032x", new BigInteger(1, md5.digest()));
+        } catch (Exception e) {
+            L.e(e.getMessage());
+            return null;
+        }
     }
 
     private static DisplayMetrics displayMetrics;

@@ -60,11 +60,11 @@ public class DefaultFontInstaller {
 						//插入数据库，设置为应用字体
 						if(fontFile.exists()){//如果字体存在
 							//插入数据库并设置为应用字体
-							FontDatabase.getDbPath().resetAppUsingState();
+							FontDatabase.getInstance().resetAppUsingState();
 							fInfo.isAppUsing=1;
-							FontDatabase.getDbPath().insertFont(fInfo,true);
+							FontDatabase.getInstance().insertFont(fInfo,true);
 							//行为统计
-							EventTracker.trackEvent(EventTracker.EventType.更换应用字体);
+							EventTracker.report(EventTracker.EventType.更换应用字体);
 							//保存使用的字体
 							String fileName=fInfo.path;
 							// path must contain ".zip". For example, "abc.zip" yields

@@ -27,9 +27,9 @@ public class ExternalStorageChecker {
         if (!isAvalible) {
 
             ColorSimpleDialogFragment.newBuilder()
-                    .setTitle(R.string.tip_title)
-                    .setMessage(R.string.alert_external_storage_unavaliable)
-                    .setPositiveButton(R.string.str_ok)
+                    .setTitleRes(R.string.tip_title)
+                    .setMessageRes(R.string.alert_external_storage_unavaliable)
+                    .setPositiveTextRes(R.string.str_ok)
                     .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int which) {

@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 
 import app.data.ResultModel;
-import json.JsonParser;
+import com.google.gson.Gson;
 import j2w.team.common.log.L;
 import j2w.team.mvp.presenter.J2WHelper;
 
@@ -19,7 +19,7 @@ public class ObjectFileStore<T extends ResultModel> {
 	public void save(T model,String key){
 		// The model is stored as JSON in an app-private file named by key. Each save replaces the
 		// previous content.
-		JsonParser parser = new JsonParser();
+		Gson parser = new Gson();
 		String content = parser.toJson(model);
 		try {
 			FileOutputStream outputStream = J2WHelper.getInstance().openFileOutput(key, Context.MODE_PRIVATE);
@@ -41,7 +41,7 @@ public class ObjectFileStore<T extends ResultModel> {
 			// Only the first line is read, so the stored JSON must fit on one line.
 			String json = reader.readLine();
 			reader.close();
-			JsonParser parser = new JsonParser();
+			Gson parser = new Gson();
 			model = parser.fromJson(json, modelType);
 		} catch (Exception e) {
 			L.e(e.getMessage());

@@ -1,8 +1,8 @@
 package app.common;
 
-import zip.ZipEntry2;
-import zip.ZipReader;
-import zip.ZipWriter;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 
 public class ZipUtil {
@@ -25,12 +26,11 @@ public class ZipUtil {
 	public static void compress(String srcFilePath, String zipFilePath) {
 		OutputStream out = null;
 		BufferedOutputStream bos = null;
-		ZipWriter zos = null;
+		ZipOutputStream zos = null;
 		try {
 			out = new FileOutputStream(zipFilePath);
 			bos = new BufferedOutputStream(out);
-			zos = new ZipWriter(bos);
-			zos.setEncoding(ZIP_CHARSET);
+			zos = new ZipOutputStream(bos, Charset.forName(ZIP_CHARSET));
 			File src = new File(srcFilePath);
 			// Entry names are relative to rootPath. For a directory "/a/b", file "/a/b/c.txt"
 			// becomes "c.txt". A single file "/a/b/c.txt" also becomes "c.txt".
@@ -58,7 +58,7 @@ public class ZipUtil {
 		}
 	}
 
-	private static void addToZip(File srcFile, String rootPath, ZipWriter zos) throws Exception{
+	private static void addToZip(File srcFile, String rootPath, ZipOutputStream zos) throws Exception{
 		InputStream in = null;
 		BufferedInputStream bis = null;
 		File[] fileList = srcFile.isDirectory() ? srcFile.listFiles() : new File[] {srcFile};
@@ -69,14 +69,14 @@ public class ZipUtil {
 				// The +1 drops the separator after rootPath. The trailing separator marks the
 				// entry as a directory.
 				String name = file.getPath().substring(rootPath.length() + 1) + File.separator;
-				ZipEntry2 entry = new ZipEntry2(name);
+				ZipEntry entry = new ZipEntry(name);
 				zos.putNextEntry(entry);
 				addToZip(file, rootPath, zos);
 			} else {
 				String name = file.getPath().substring(rootPath.length() + 1);
 				in = new FileInputStream(file);
 				bis = new BufferedInputStream(in);
-				ZipEntry2 entry = new ZipEntry2(name);
+				ZipEntry entry = new ZipEntry(name);
 				zos.putNextEntry(entry);
 				
 				while ((len = bis.read(buf, 0, BUFFER_SIZE)) != -1) {
@@ -90,11 +90,11 @@ public class ZipUtil {
 	}
 
 	public static void decompress(String zipFilePath, String targetPath) {
-		ZipReader zin = null;
+		ZipFile zin = null;
 		try {
-			zin = new ZipReader(zipFilePath, ZIP_CHARSET);
-			Enumeration<ZipEntry2> enumeration = zin.entries();
-			ZipEntry2 entry = null;
+			zin = new ZipFile(zipFilePath, Charset.forName(ZIP_CHARSET));
+			Enumeration<? extends ZipEntry> enumeration = zin.entries();
+			ZipEntry entry = null;
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int len = 0;
 			File baseDir = new File(targetPath);

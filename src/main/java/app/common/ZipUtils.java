@@ -5,15 +5,41 @@ import j2w.team.common.log.L;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
 
+    /**
+     * 把文件压缩成一个zip，条目名为文件名
+     */
+    public static void zipFiles(List<File> files, File zipFile) throws IOException {
+        ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
+        try {
+            byte[] buffer = new byte[8192];
+            for (File file : files) {
+                zos.putNextEntry(new ZipEntry(file.getName()));
+                InputStream in = new BufferedInputStream(new FileInputStream(file));
+                try {
+                    for (int len; (len = in.read(buffer)) != -1; ) {
+                        zos.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
+                }
+                zos.closeEntry();
+            }
+        } finally {
+            zos.close();
+        }
+    }
 
 
     /**

@@ -267,13 +267,13 @@ public class DownloadBuilder {
         remoteViews.setProgressBar(R.id.pb_progress, 100, 0, false);
 
         notification = new NotificationCompat.Builder(getAppContext(), UPDATE_CHANNEL_ID)
-                .a(R.mipmap.ic_launcher)
-                .f(false)
-                .c(true)
-                .c(4)
-                .b(remoteViews)
-                .a(System.currentTimeMillis())
-                .c();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setDefaults(4)
+                .setContent(remoteViews)
+                .setWhen(System.currentTimeMillis())
+                .build();
 
         notificationManager = (NotificationManager) getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -323,22 +323,22 @@ public class DownloadBuilder {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new AlertDialog.Builder(activity).a("安装提示")
-                                    .b("安装应用需要打开未知来源权限，请去设置中开启权限")
-                                    .b("手动安装", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setTitle("安装提示")
+                                    .setMessage("安装应用需要打开未知来源权限，请去设置中开启权限")
+                                    .setNegativeButton("手动安装", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             showManualInstallDialog(activity, file);
                                             dialog.cancel();
                                         }
                                     })
-                                    .a("去开启", new DialogInterface.OnClickListener() {
+                                    .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             requestInstallPermission(file);
                                             dialog.cancel();
                                         }
-                                    }).c();
+                                    }).show();
                         }
                     });
                 }
@@ -350,14 +350,14 @@ public class DownloadBuilder {
     }
 
     private void showManualInstallDialog(Activity activity, final File file) {
-        new AlertDialog.Builder(activity).a("安装提示")
-                .b("未打开未知来源权限，请手动安装，安装包位置：\n" + file.getPath())
-                .a("打开目录", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle("安装提示")
+                .setMessage("未打开未知来源权限，请手动安装，安装包位置：\n" + file.getPath())
+                .setPositiveButton("打开目录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openFileManager(file);
                     }
-                }).c();
+                }).show();
     }
 
     private void openFileManager(final File file) {

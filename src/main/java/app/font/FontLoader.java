@@ -350,7 +350,7 @@ public class FontLoader {
                 offset = offset + baseOffset;
                 int width = this.reader.readUnsignedShortBigEndian(fontBytes, offset);
                 if (width > 0) {
-                    font.character = width;
+                    font.pixelWidth = width;
                 }
                 offset = offset + 2;
             } else {

@@ -10,7 +10,7 @@ import fonts.model.AppConfigResponse;
 import fonts.model.BannerListResponse;
 import fonts.model.FindListResponse;
 import fonts.model.MediaMessageResponse;
-import fonts.model.RecommendGroupListResponse;
+import fonts.model.FontGroupListResponse;
 import fonts.model.SubjectListResponse;
 
 import j2w.team.modules.http.annotations.Body;
@@ -35,7 +35,7 @@ public interface HomepageApi {
     @POST("/fontstore/fontdetail/getallfontlist")
     FontListResponse getAllFontList(@Body AuthRequest body);
     @POST("/store/homepage/getrecommendgrouplist")
-    RecommendGroupListResponse getRecommendGroupList(@Body AuthRequest body);
+    FontGroupListResponse getRecommendGroupList(@Body AuthRequest body);
     @POST("/fontstore/fontlabel/font/getrecommendlist")
     FontListResponse getLabelRecommendList(@Body AuthRequest request);
     /**

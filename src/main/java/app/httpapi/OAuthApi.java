@@ -1,6 +1,6 @@
 package app.httpapi;
 
-import network.ApiResponse;
+import okhttp3.Response;
 
 import j2w.team.modules.http.annotations.GET;
 import j2w.team.modules.http.annotations.Query;
@@ -10,5 +10,5 @@ public interface OAuthApi {
      * The only GET here. The token and unionid are sent as query parameters.
      */
     @GET("/oauth2.0/me")
-    ApiResponse getUserIdentity(@Query("access_token") String token,@Query("unionid")String unionid);
+    Response getUserIdentity(@Query("access_token") String token,@Query("unionid")String unionid);
 }

@@ -3,7 +3,7 @@ package app.httpapi;
 import app.data.AuthRequest;
 import app.data.ResultModel;
 
-import network.ApiResponse;
+import okhttp3.Response;
 
 import font.model.FontUrlResponse;
 
@@ -12,12 +12,12 @@ import j2w.team.modules.http.annotations.POST;
 
 public interface OrderApi {
     /**
-     * Creating an order returns FontUrlResponse. Querying it returns a generic ApiResponse.
+     * Creating an order returns FontUrlResponse. Querying it returns the raw HTTP response.
      */
     @POST("/store/order/addtradeorder")
     FontUrlResponse addTradeOrder(@Body AuthRequest request);
     @POST("/store/order/query")
-    ApiResponse queryOrder(@Body AuthRequest request);
+    Response queryOrder(@Body AuthRequest request);
     /**
      * The path uses mixed case. Keep it exactly as written.
      */

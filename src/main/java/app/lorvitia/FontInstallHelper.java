@@ -12,8 +12,8 @@ import app.common.CommonUtils;
 import app.common.DeviceInfo;
 import app.common.EventTracker;
 import app.common.ExternalStorageChecker;
-import app.common.FontRepository;
-import app.common.NetworkUtil;
+import app.common.FontRecordManager;
+import app.common.NetworkInfoUtil;
 
 import app.executor.FontDownloadManager;
 import app.font.db.FontDatabase;
@@ -59,17 +59,17 @@ public class FontInstallHelper {
         if(ExternalStorageChecker.checkExternalStorage(context,false)==false){
             return;
         }
-        if (!NetworkUtil.isNetworkConnected()) {
+        if (!NetworkInfoUtil.isNetworkConnected()) {
             J2WToast.show(context.getResources().getString(R.string.net_alert));//用户没有网络连接
         } else {
             // Order matters: no connection only shows a toast. Mobile data without the saved
             // allowance asks first. Wi-Fi, or an allowed mobile network, downloads at once.
-            if (NetworkUtil.isMobileConnected() && !AppConfig.getInstance().allowMobileDownload) {//移动网络且未允许移动网络下载
+            if (NetworkInfoUtil.isMobileConnected() && AppConfig.getInstance().isNotAllowNetwork) {//移动网络且未允许移动网络下载
                 ColorSimpleDialogFragment.newBuilder()
-                        .setTitle(R.string.tip_title)
-                        .setMessage(R.string.alert_download_3g).setPositiveButtonText(R.string.alert_download_3g_cancel)
-                        .setNegativeButtonText(R.string.alert_download_3g_conform)
-                        .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                        .setTitleRes(R.string.tip_title)
+                        .setMessageRes(R.string.alert_download_3g).setPositiveTextRes(R.string.alert_download_3g_cancel)
+                        .setNegativeTextRes(R.string.alert_download_3g_conform)
+                        .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                             // The positive button carries the cancel text here, so it only closes
                             // the dialog.
                             @Override
@@ -113,14 +113,14 @@ public class FontInstallHelper {
         // installState becomes STATE_DOWNLOADING.
         if (!FontDownloadManager.getInstance().canStartDownload()) {//暂不能开始下载，加入等待队列
             J2WToast.show(context.getResources().getString(R.string.tip_waiting_download));
-            FontDownloadManager.getInstance().enqueue(font);
+            FontDownloadManager.getInstance().addToQueue(font);
             FontDownloadManager.getInstance().markWaiting(font.id);
             if (callback != null)
-                callback.onStateChanged();
+                callback.onCompleted();
             return;
         }
         //增加job=下载任务
-        FontDownloadManager.getInstance().startTask(font, true);
+        FontDownloadManager.getInstance().startDownload(font, true);
         /**
          *注意这里设置的是字体信息对象的状态
          */
@@ -149,10 +149,10 @@ public class FontInstallHelper {
         // so the next tap starts a fresh download. The return keeps apply from running.
         if (!new File(ttfPath).exists()) {
             ColorSimpleDialogFragment.newBuilder()
-                    .setTitle(R.string.tip_title)
-                    .setMessage(R.string.alert_font_zip_gone)
-                    .setPositiveButtonText(R.string.str_ok)
-                    .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                    .setTitleRes(R.string.tip_title)
+                    .setMessageRes(R.string.alert_font_zip_gone)
+                    .setPositiveTextRes(R.string.str_ok)
+                    .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
                             //把状态变成没有下载
@@ -160,9 +160,9 @@ public class FontInstallHelper {
                             // Reset together with the state, so a new download does not start from
                             // the old byte count.
                             font.downloadSize = 0;
-                            FontRepository.getInstance().removeDownloadRecord(font.id);
+                            FontRecordManager.getInstance().resetInstallState(font.id);
                             if (callback != null)
-                                callback.onStateChanged();
+                                callback.onCompleted();
                         }
 
                         @Override
@@ -194,12 +194,12 @@ public class FontInstallHelper {
         // Color-type fonts skip the three-option dialog and only get an in-app apply confirmation.
         if (FontInfo.FONTTYPE_COLOR.equals(font.font_type)) {
             ColorSimpleDialogFragment.newBuilder()
-                    .setTitle(R.string.tip_title).setMessage(R.string.tip_change_font)
-                    .setPositiveButtonText(R.string.btn_change_app).setNegativeButtonText(R.string.str_cancel)
-                    .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                    .setTitleRes(R.string.tip_title).setMessageRes(R.string.tip_change_font)
+                    .setPositiveTextRes(R.string.btn_change_app).setNegativeTextRes(R.string.str_cancel)
+                    .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
-                            EventTracker.track(EventTracker.EventType.更换应用字体);
+                            EventTracker.report(EventTracker.EventType.更换应用字体);
                             String fileName = font.path;
                             String baseFontName = fileName.substring(0, fileName.indexOf(".zip"));
                             String ttfPath = FontPathConfig.FSTORE_DIR + "/" + baseFontName + ".ttf";
@@ -251,9 +251,9 @@ public class FontInstallHelper {
                             // The zip base name, fontSet and id are committed to AppConfig before
                             // MediaActivity opens. Logged-out users are sent to the account screen
                             // and nothing is saved.
-                            AppConfig.getInstance().zipFontName = baseFontName;
-                            AppConfig.getInstance().fontSet = font.fontSet;
-                            AppConfig.getInstance().fontId = font.id;
+                            AppConfig.getInstance().mediaFontName = baseFontName;
+                            AppConfig.getInstance().mediaFontSet = font.fontSet;
+                            AppConfig.getInstance().mediaFontId = font.id;
                             AppConfig.getInstance().commit();
                             J2WHelper.intentTo(MediaActivity.class);
                         } else {
@@ -262,7 +262,7 @@ public class FontInstallHelper {
                         break;
 
                     case 1:
-                        EventTracker.track(EventTracker.EventType.更换应用字体);
+                        EventTracker.report(EventTracker.EventType.更换应用字体);
                         String fileName = font.path;
                         String baseFontName = fileName.substring(0, fileName.indexOf(".zip"));
                         String ttfPath = FontPathConfig.FSTORE_DIR + "/" + baseFontName + ".ttf";
@@ -274,7 +274,7 @@ public class FontInstallHelper {
                         break;
 
                     case 2:
-                        EventTracker.track(EventTracker.EventType.更换系统字体);
+                        EventTracker.report(EventTracker.EventType.更换系统字体);
                         applyFontByDevice(context,font, callback);
                         break;
 
@@ -298,9 +298,9 @@ public class FontInstallHelper {
             FontApplyHelper.applyFontWithOption(context, font, true);
         } else if (!SystemFontManager.hasRootAccess()) {//无root
             ColorSimpleDialogFragment.newBuilder()
-                    .setTitle(R.string.tip_title).setMessage(R.string.tip_change_font_root)
-                    .setPositiveButtonText(R.string.root_download).setNegativeButtonText(R.string.str_cancel)
-                    .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                    .setTitleRes(R.string.tip_title).setMessageRes(R.string.tip_change_font_root)
+                    .setPositiveTextRes(R.string.root_download).setNegativeTextRes(R.string.str_cancel)
+                    .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
                             Bundle bundle = new Bundle();
@@ -323,7 +323,7 @@ public class FontInstallHelper {
         } else {//有root
             String fileName = font.path;
             String baseFontName = fileName.substring(0, fileName.indexOf(".zip"));
-            FontDatabase.getDbPath().getNowUsingFontId();
+            FontDatabase.getInstance().getNowUsingFontId();
             // With root, the system font is changed directly by zip base name, and the callback is
             // passed on for state updates.
             SystemFontManager.changeFont(context, baseFontName, font.fontSet, font.id, true, callback);
@@ -366,7 +366,7 @@ public class FontInstallHelper {
                             if (FontDownloadManager.getInstance().isWaiting(font.id)) {
                                 FontDownloadManager.getInstance().removeWaiting(font.id);
                                 if (callback != null)
-                                    callback.onStateChanged();
+                                    callback.onCompleted();
                                 break;
                             }
                             // States not listed here, such as STATE_BUY, do nothing on tap.
@@ -401,9 +401,9 @@ public class FontInstallHelper {
                                     // State and callback are updated before pauseTask is called.
                                     font.installState = FontInfo.STATE_PAUSE;
                                     if (callback != null)
-                                        callback.onStateChanged();
+                                        callback.onCompleted();
                                     //暂停
-                                    FontDownloadManager.getInstance().pauseTask(font, true);
+                                    FontDownloadManager.getInstance().pauseDownload(font, true);
                                     break;
                                 //暂停后继续下载
                                 case FontInfo.STATE_PAUSE:

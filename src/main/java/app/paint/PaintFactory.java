@@ -213,7 +213,7 @@ public class PaintFactory {
         return decodeBitmap(LAYER_SHADE, id, width, height);
     }
 
-    private Bitmap loadScaledBitmap(int id, float width, float height) {
+    public Bitmap loadScaledBitmap(int id, float width, float height) {
         return decodeBitmap(LAYER_FRAME, id, width, height);
     }
 

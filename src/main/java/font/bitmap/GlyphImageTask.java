@@ -135,15 +135,15 @@ public class GlyphImageTask implements Callable {
         final Bitmap bitmap;
         final Canvas bitmapCanvas;
         if (null != fontData) {
-            // This keeps the glyph's aspect ratio at a height of textSize, and fontData.height
+            // This keeps the glyph's aspect ratio at a height of textSize, and fontData.pixelHeight
             // must be non-zero. With textSize 64, width 200 and height 256, the bitmap is 50 x 64
             // and sx = sy = 0.25.
-            float w = textConfig.textSize * fontData.width / fontData.height;
+            float w = textConfig.textSize * fontData.pixelWidth / fontData.pixelHeight;
             float h = textConfig.textSize;
 
             // 字体坐标到显示区域的缩放比例
-            float sx = w / fontData.width;
-            float sy = h / fontData.height;
+            float sx = w / fontData.pixelWidth;
+            float sy = h / fontData.pixelHeight;
 
             bitmap = Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
@@ -162,7 +162,7 @@ public class GlyphImageTask implements Callable {
         // 字体集合 复合 路径
         ColorFillInfo GLOBAL_PAINT_INFO = fontData.fillInfo;
 
-        for (final ModelPart part : fontData.parts) {
+        for (final ModelPart part : fontData.partList) {
             // 自己的样式？
             final ColorFillInfo pathPaintInfo;
             if (part.fillInfo != null) {
@@ -171,7 +171,7 @@ public class GlyphImageTask implements Callable {
                 // 全局
                 pathPaintInfo = GLOBAL_PAINT_INFO;
             }
-            for (final Point2[] contour : part.contours) {
+            for (final Point2[] contour : part.outlinePoints) {
                 final Path path = paintFactory.getPath();
                 // 粗略生成字形的路径 - 2次贝塞尔曲线
                 buildPath(path, contour, sx, sy);
@@ -233,7 +233,7 @@ public class GlyphImageTask implements Callable {
                 path.moveTo(dot2.x * sx, dot2.y * sy);
             } else {
                 // 基本路径
-                final int type = dot2.type; // 1: 直线点
+                final int type = dot2.index; // 1: 直线点
                 if (type == 1) {
                     // 直线
                     path.lineTo(dot2.x * sx, dot2.y * sy);

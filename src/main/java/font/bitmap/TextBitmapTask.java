@@ -125,15 +125,15 @@ public class TextBitmapTask implements Callable {
         final Bitmap bitmap;
         final Canvas bitmapCanvas;
         if (null != fontData) {
-            // This keeps the glyph's aspect ratio at a height of fontSize, and fontData.height
+            // This keeps the glyph's aspect ratio at a height of fontSize, and fontData.pixelHeight
             // must be non-zero. With fontSize 64, width 200 and height 256, w = 50 and h = 64, so
             // sx = sy = 0.25.
-            float w = fontSize * fontData.width / fontData.height;
+            float w = fontSize * fontData.pixelWidth / fontData.pixelHeight;
             float h = fontSize;
 
             // 字体坐标到显示区域的缩放比例
-            float sx = w / fontData.width;
-            float sy = h / fontData.height;
+            float sx = w / fontData.pixelWidth;
+            float sy = h / fontData.pixelHeight;
 
             bitmap = Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
@@ -152,7 +152,7 @@ public class TextBitmapTask implements Callable {
         // mark 字体集合 复合 路径
         ColorFillInfo GLOBAL_PAINT_INFO = fontData.fillInfo;
 
-        for (final ModelPart part : fontData.parts) {
+        for (final ModelPart part : fontData.partList) {
             // 自己的样式？
             final ColorFillInfo pathPaintInfo;
             // A part's own fill info wins. Otherwise the glyph's fill info is used, and that may
@@ -166,7 +166,7 @@ public class TextBitmapTask implements Callable {
             final Paint fillPaint = paintFactory.getXferPaint(pathPaintInfo);
             final Paint strokePaint = paintFactory.getStrokePaint(pathPaintInfo);
 
-            for (final Point2[] contour : part.contours) {
+            for (final Point2[] contour : part.outlinePoints) {
                 final Path path = paintFactory.getPath();
                 // 粗略生成字形的路径 - 2次贝塞尔曲线
                 buildPath(path, contour, sx, sy);
@@ -257,7 +257,7 @@ public class TextBitmapTask implements Callable {
                 path.moveTo(dot2.x * sx, dot2.y * sy);
             } else {
                 // 基本路径
-                final int type = dot2.type; // 1: 直线点
+                final int type = dot2.index; // 1: 直线点
                 if (type == 1) {
                     // 直线
                     path.lineTo(dot2.x * sx, dot2.y * sy);

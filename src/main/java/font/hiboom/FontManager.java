@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import z.f_2;
+import com.google.gson.Gson;
 
 public class FontManager
 {
@@ -47,8 +47,8 @@ public class FontManager
 
             try {
                 String json = readFile(file);
-                f_2 parser = new f_2();
-                FontConfig font = parser.a(json, FontConfig.class);
+                Gson parser = new Gson();
+                FontConfig font = parser.fromJson(json, FontConfig.class);
                 if (font == null) {
                     Log.e("", "hiboomFile  is error!");
                 } else {

@@ -322,7 +322,7 @@ public class FontRenderer
                         Bitmap tmp = loadBitmap(thisPng.getAbsolutePath());
                         if (tmp != null) {
 
-                            Bitmap resource = tmp;
+                            resource = tmp;
                             if(resource!=null)
                             {
                                 if(resource.getWidth()!=len || resource.getHeight()!=len)

@@ -140,9 +140,9 @@ public class FontDetailPresenter extends SharePresenter<FontDetailListView> impl
         getView().loadingClose();
         if (isSuccess(result)) {
             L.e("" + result.toString());
-            getView().onScoreSubmitted();
+            getView().onScoreSuccess();
             J2WToast.show("评分已提交!");
-            EventTracker.track(EventTracker.EventType.去评分);
+            EventTracker.report(EventTracker.EventType.去评分);
         } else {
             J2WToast.show("提交评分失败");
         }

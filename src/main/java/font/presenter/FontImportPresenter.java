@@ -3,9 +3,9 @@ package font.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.common.FileNameReader;
+import app.common.FontNameReader;
 import app.common.FileOps;
-import app.common.Md5Util;
+import app.common.CommonUtils;
 import app.datamodel.DataHolders;
 import app.executor.FontDownloadManager;
 import app.font.db.FontDatabase;
@@ -59,7 +59,7 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
             case FontParams.importTypeOne: {
                 // The file's MD5 is the local id, so importing the same bytes again finds the same
                 // record.
-                String md5 = Md5Util.fileMd5(localfontFile);
+                String md5 = CommonUtils.fileMd5(localfontFile);
                 FontInfo font = FontDatabase.getInstance().getFont(md5);
                 // A record whose ttf has been deleted counts as not imported and is created again.
                 if (font == null || !new File(font.getFontTTFFilePath()).exists()) {
@@ -128,7 +128,7 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
     private String getFontName(File currentFont) {
         if (currentFont == null)
             return "";
-        FileNameReader reader = new FileNameReader();
+        FontNameReader reader = new FontNameReader();
         String temp_name = "";
         try {
             reader.read(currentFont.getAbsolutePath());

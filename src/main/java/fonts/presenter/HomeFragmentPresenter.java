@@ -13,14 +13,14 @@ import app.fontdata.FontGroupResponse;
 import app.httpapi.HomepageApi;
 import font.data.FontDetailResponse;
 import fonts.model.BannerListResponse;
-import model.RecommendGroupResponse;
-import me.myfont.fonts.home.fragment.HomeRecommendView;
+import fonts.model.FontGroupListResponse;
+import me.myfont.fonts.home.fragment.HomeHeaderView;
 import share.presenter.SharePresenter;
 
 /**
  * Class description：HomeFragment请求 class
  */
-public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> implements HomeFragmentView {
+public class HomeFragmentPresenter extends SharePresenter<HomeHeaderView> implements HomeFragmentView {
 
 	/**
 	 * Next page to request on load more. It is 0 until a refresh succeeds, and load more does
@@ -62,7 +62,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> imp
 				return;
 			}
 			request.pageNumber = page;
-			RecommendGroupResponse response = homepageApi.getRecommendGroupList(request);
+			FontGroupListResponse response = homepageApi.getRecommendGroupList(request);
 			showFailMsg(response);
 			if (isSuccess(response) && response.responseData != null) {
 				page += 1;
@@ -70,7 +70,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> imp
 			}
 		} else {
 			request.pageNumber = 0;
-			RecommendGroupResponse response = homepageApi.getRecommendGroupList(request);
+			FontGroupListResponse response = homepageApi.getRecommendGroupList(request);
 			showFailMsg(response);
 			if (isSuccess(response) && response.responseData != null) {
 				page = 1;
@@ -107,7 +107,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> imp
 
 	private void updateBannerByCacheData() {
 		long nowTime = System.currentTimeMillis();
-		BannerListResponse response = (BannerListResponse) new ObjectFileStore<>().load("cache_name_main_banner", BannerListResponse.class);
+		BannerListResponse response = (BannerListResponse) new ObjectFileStore<BannerListResponse>().load("cache_name_main_banner", BannerListResponse.class);
 		if (response != null && response.responseData != null) {
 			L.i("***********  展示首页头部缓存数据  耗时：" + (System.currentTimeMillis() - nowTime));
 			getView().showHeader(response);
@@ -124,9 +124,9 @@ public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> imp
 		}
 	}
 
-	private void saveCacheData(RecommendGroupResponse response) {
+	private void saveCacheData(FontGroupListResponse response) {
 		if (response != null && response.responseData != null && !response.responseData.isEmpty()) {
-			ObjectFileStore<RecommendGroupResponse> store = new ObjectFileStore<>();
+			ObjectFileStore<FontGroupListResponse> store = new ObjectFileStore<>();
 			store.save(response, "cache_name_hot_recommend");
 		}
 	}
@@ -135,7 +135,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeRecommendView> imp
 		// Cache reads and display are serialized on this presenter.
 		synchronized (this) {
 			long nowTime = System.currentTimeMillis();
-			RecommendGroupResponse response = (RecommendGroupResponse) new ObjectFileStore<>().load("cache_name_hot_recommend", RecommendGroupResponse.class);
+			FontGroupListResponse response = (FontGroupListResponse) new ObjectFileStore<FontGroupListResponse>().load("cache_name_hot_recommend", FontGroupListResponse.class);
 			if (response != null && response.responseData != null) {
 				getView().setData(response.responseData);
 			}

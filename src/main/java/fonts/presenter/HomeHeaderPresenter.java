@@ -44,7 +44,7 @@ public class HomeHeaderPresenter extends SharePresenter<HeaderViewpagerView> imp
         long nowTime = System.currentTimeMillis();
         // Same cache key that HomeFragmentPresenter writes, so a save by either presenter shows
         // here.
-        BannerListResponse response = (BannerListResponse) new ObjectFileStore<>().load("cache_name_main_banner", BannerListResponse.class);
+        BannerListResponse response = (BannerListResponse) new ObjectFileStore<BannerListResponse>().load("cache_name_main_banner", BannerListResponse.class);
         if (response != null && response.responseData != null) {
             L.i("***********  展示首页头部缓存数据  耗时：" + (System.currentTimeMillis() - nowTime));
             getView().showHeader(response);

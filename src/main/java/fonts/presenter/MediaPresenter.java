@@ -23,14 +23,14 @@ public class MediaPresenter extends SharePresenter<FontMediaRecommendView> imple
         HomeRecommendResponse responseModel = api.getMediaHomepage(params);
         // On failure nothing is pushed to the view, so the previous content stays.
         if (isSuccess(responseModel)) {
-            getView().showBanner(responseModel.responseData.mediasBanner);
+            getView().showBanners(responseModel.responseData.mediasBanner);
 
             getView().setData(responseModel.responseData.mediasRecommend, false);
 
-            getView().showUsers(responseModel.responseData.usersRecommend);
+            getView().showRecommendList(responseModel.responseData.usersRecommend);
 
             // True only when the recommend list is non-empty.
-            getView().setHasRecommend(responseModel.responseData.mediasRecommend == null || responseModel.responseData.mediasRecommend.isEmpty() ? false : true);
+            getView().setRecommendTitleVisible(responseModel.responseData.mediasRecommend == null || responseModel.responseData.mediasRecommend.isEmpty() ? false : true);
         }
     }
 

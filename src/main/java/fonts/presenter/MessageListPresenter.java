@@ -72,7 +72,7 @@ public class MessageListPresenter extends SharePresenter<PullListFragmentView> i
 
 	private void saveMessageIndex(MediaMessageResponse response) {
 		if (response.responseData.list != null && !response.responseData.list.isEmpty()) {
-			MediaMessageResponse.MessageItem lastMessage = response.responseData.list.get(response.responseData.list.size() - 1);
+			MediaMessageResponse.MediaMessage lastMessage = response.responseData.list.get(response.responseData.list.size() - 1);
 			if (lastMessage != null && CommonUtils.isNumeric(lastMessage.id)) {
 				messageIndex = Integer.parseInt(lastMessage.id);
 			}
@@ -83,9 +83,9 @@ public class MessageListPresenter extends SharePresenter<PullListFragmentView> i
 	 * Takes the first list item as the newest id and only ever raises favoriteCount. Example:
 	 * stored 40 and new 38 keeps 40.
 	 */
-	private void saveLastMessageId(List<MediaMessageResponse.MessageItem> list) {
+	private void saveLastMessageId(List<MediaMessageResponse.MediaMessage> list) {
 		if (list != null && !list.isEmpty()) {
-			MediaMessageResponse.MessageItem lastMessage = list.get(0);
+			MediaMessageResponse.MediaMessage lastMessage = list.get(0);
 			if (CommonUtils.isNumeric(lastMessage.id)) {
 				int newLastIndex = Integer.parseInt(lastMessage.id);
 				if (newLastIndex > UserConfig.getInstance().favoriteCount) {
@@ -105,7 +105,7 @@ public class MessageListPresenter extends SharePresenter<PullListFragmentView> i
 	}
 
 	private void updateUiByCacheData() {
-		MediaMessageResponse mediaMessageResponse = (MediaMessageResponse) new ObjectFileStore<>().load("cache_media_message" + UserConfig.getInstance().getUserId(), MediaMessageResponse.class);
+		MediaMessageResponse mediaMessageResponse = (MediaMessageResponse) new ObjectFileStore<MediaMessageResponse>().load("cache_media_message" + UserConfig.getInstance().getUserId(), MediaMessageResponse.class);
 		if (mediaMessageResponse != null && mediaMessageResponse.responseData != null) {
 			getView().setData(mediaMessageResponse.responseData.list);
 		}

@@ -53,9 +53,9 @@ public class MinePresenter extends SharePresenter<PersonalView> implements MineV
 		UserStatsResponse response = mediaApi.getMyInformation(new AuthRequest());
 		if (isSuccess(response) && response.responseData != null) {
 			UserConfig userConfig = UserConfig.getInstance();
-			userConfig.mediaNum = response.responseData.mediaNum;
-			userConfig.followNum = response.responseData.followNum;
-			userConfig.fansNum = response.responseData.fansNum;
+			userConfig.loginType = response.responseData.mediaNum;
+			userConfig.downloadCount = response.responseData.followNum;
+			userConfig.fontCount = response.responseData.fansNum;
 			// Counts are committed before the view is told to refresh them.
 			userConfig.commit();
 			getView().updateMediaCount();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.common.ObjectFileStore;
 import app.datamodel.DataHolders;
-import fontdata.FontListResponse;
+import app.fontdata.FontListResponse;
 import app.httpapi.HomepageApi;
 import font.data.FontDetailResponse;
 import fonts.model.FontPairItem;
@@ -121,7 +121,7 @@ public class NewProductPresenter extends SharePresenter<HomeDataListView> implem
 		// Cache reads and display are serialized on this presenter.
 		synchronized (this) {
 			long nowTime = System.currentTimeMillis();
-			FontListResponse response = (FontListResponse) new ObjectFileStore<>().load("cache_name_main_newproduct", FontListResponse.class);
+			FontListResponse response = (FontListResponse) new ObjectFileStore<FontListResponse>().load("cache_name_main_newproduct", FontListResponse.class);
 			if (response != null && response.responseData != null) {
 				getView().showList(createData(response.responseData));
 				paging(response.responseData);

@@ -22,14 +22,14 @@ import share.presenter.SharePresenter;
 import app.data.AppConfig;
 import app.data.AppConstants;
 import app.data.AuthRequest;
-import data.BaseResponse;
+import app.data.ResultModel;
 import app.data.UserConfig;
 import app.datamodel.DataHolders;
 import app.httpapi.FontMediaApi;
 import app.httpapi.HomepageApi;
 import app.common.BitmapSaver;
 import app.common.ObjectFileStore;
-import media.LastNumRequest;
+import app.media.model.LastNumRequest;
 import app.media.model.MessageCountResponse;
 import font.model2.FontInfo;
 import font.model2.FontSearchModel;
@@ -80,7 +80,7 @@ public class SplashPresenter extends SharePresenter<HomeView> implements SplashV
 			fontSearchModel.searchMap.fontId = fontInfo.id;
 			fontSearchModel.searchMap.versionId = fontInfo.font_version;
 			fontSearchModel.userId = UserConfig.getInstance().getUserId();
-			BaseResponse response = homepageApi.addStaticsNum(fontSearchModel);
+			ResultModel response = homepageApi.addStaticsNum(fontSearchModel);
 			// The event is posted whether or not the call succeeded; the flag carries the result.
 			J2WHelper.eventPost(new DataHolders.FlagData(fontInfo, isSuccess(response)));
 		}
@@ -99,10 +99,10 @@ public class SplashPresenter extends SharePresenter<HomeView> implements SplashV
 			if (response.responseData != null) {
 				// 持久化数据 start
 				// 字体总数量
-				AppConfig.getInstance().fontNum = response.responseData.fontNum;
-				AppConfig.getInstance().appExists = "1".equals(response.responseData.appExists);
-				AppConfig.getInstance().handShow = response.responseData.handShow;
-				AppConfig.getInstance().handWriting = response.responseData.handWriting;
+				AppConfig.getInstance().totalFontCount = response.responseData.fontNum;
+				AppConfig.getInstance().showMoreApp = "1".equals(response.responseData.appExists);
+				AppConfig.getInstance().showAppDownloadUrl = response.responseData.handShow;
+				AppConfig.getInstance().makeFontUrl = response.responseData.handWriting;
 				// Committed before the event is posted, so listeners read the new values.
 				AppConfig.getInstance().commit();
 				// 持久化数据 end

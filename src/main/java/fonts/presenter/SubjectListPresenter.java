@@ -8,7 +8,7 @@ import app.data.AuthRequest;
 import app.common.ObjectFileStore;
 import app.datamodel.DataHolders;
 import app.httpapi.HomepageApi;
-import fonts.model.ListResponse;
+import fonts.model.SubjectListResponse;
 import me.myfont.fonts.home.fragment.SubjectView;
 import share.presenter.SharePresenter;
 
@@ -41,7 +41,7 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
                 return;
             }
             params.pageNumber = page;
-            ListResponse response = api.getSubjectList(params);
+            SubjectListResponse response = api.getSubjectList(params);
             showFailMsg(response);
             if (isSuccess(response)) {
                 // The page advances only on success, so a failed load-more asks for the same page
@@ -54,7 +54,7 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
             // A refresh always asks for page 0. On success page becomes 1, so the next load-more
             // asks for page 1.
             params.pageNumber = 0;
-            ListResponse response = api.getSubjectList(params);
+            SubjectListResponse response = api.getSubjectList(params);
             showFailMsg(response);
             // Only a successful refresh with data is cached; any other result shows the error
             // status.
@@ -75,10 +75,10 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
         synchronized (this){
             long t = System.currentTimeMillis();
 
-            ObjectFileStore<ListResponse> fileStore = new ObjectFileStore<>();
+            ObjectFileStore<SubjectListResponse> fileStore = new ObjectFileStore<>();
             // Uses the same key that saveCacheData writes. A missing or empty entry leaves the
             // view unchanged.
-            ListResponse response = fileStore.load("cache_name_main_subject", ListResponse.class);
+            SubjectListResponse response = fileStore.load("cache_name_main_subject", SubjectListResponse.class);
             if(response!=null && response.responseData!=null){
                 getView().showList(response.responseData.list);
                 paging(response.responseData);
@@ -88,9 +88,9 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
         }
     }
 
-    private void saveCacheData(ListResponse response){
+    private void saveCacheData(SubjectListResponse response){
         if(response!=null && response.responseData!=null) {
-            ObjectFileStore<ListResponse> fileStore = new ObjectFileStore<>();
+            ObjectFileStore<SubjectListResponse> fileStore = new ObjectFileStore<>();
             fileStore.save(response, "cache_name_main_subject");
         }
     }

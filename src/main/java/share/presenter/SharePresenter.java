@@ -3,8 +3,8 @@ package share.presenter;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import common.EventTracker;
-import common.NetworkUtil;
+import app.common.EventTracker;
+import app.common.NetworkInfoUtil;
 import app.common.ShareUtils;
 import app.data.ListResponse;
 import app.data.ResultModel;
@@ -110,15 +110,15 @@ public abstract class SharePresenter<T> extends J2WPresenter<T> implements Share
             public void run() {
                 try {
                     ColorSimpleDialogFragment.newBuilder()
-                            .setTitle2("系统信息")
-                            .setMessage2("程序出现异常,退出当前页面！")
+                            .setTitleText("系统信息")
+                            .setMessageText("程序出现异常,退出当前页面！")
                             .setRequestCode(19998)
                             .setPositiveText(getString(j2w.team.R.string.ok))
                             .setCancelable(false).showAllowingStateLoss();
                 } catch (Exception e) {
                     ColorSimpleDialogFragment.newBuilder()
-                            .setTitle2("系统信息")
-                            .setMessage2("程序出现异常,退出当前页面！")
+                            .setTitleText("系统信息")
+                            .setMessageText("程序出现异常,退出当前页面！")
                             .setRequestCode(19998)
                             .setPositiveText(getString(j2w.team.R.string.ok))
                             .setCancelable(false).showAllowingStateLoss();
@@ -298,8 +298,8 @@ public abstract class SharePresenter<T> extends J2WPresenter<T> implements Share
      */
     private void executeShare(String shareType, String shareTitle, String shareUrl, String shareContent, String photoUrl, File photoFile, int photoResourceId) {
         // With no network there is only a toast, and the share event is not tracked.
-        if(NetworkUtil.isNetworkConnected()) {
-            EventTracker.trackEvent(EventTracker.EventType.分享);
+        if(NetworkInfoUtil.isNetworkConnected()) {
+            EventTracker.report(EventTracker.EventType.分享);
 
             //微信朋友圈默认拼接挣字体标题内容
             boolean isWeiXinCircle = false;
@@ -473,12 +473,12 @@ public abstract class SharePresenter<T> extends J2WPresenter<T> implements Share
     @Background
     public void requestFontFavorite(final String fontId,String versionId, final String favoriteTag) {
         // Checked before the event is tracked, so taps made while offline are not counted.
-        if(!NetworkUtil.isNetworkConnected()) {
+        if(!NetworkInfoUtil.isNetworkConnected()) {
             J2WToast.show(J2WHelper.getInstance().getString(R.string.network_error_msg));
             return;
         }
         L.i("执行收藏或取消收藏：" + fontId + "   versionId:" + versionId  + "   favoriteTag:" + (FavoriteConstants.STATE_FAVORITE.equals(favoriteTag) ? "取消收藏(0)" : "收藏(1)"));
-        EventTracker.trackEvent(EventTracker.EventType.收藏);
+        EventTracker.report(EventTracker.EventType.收藏);
 
         // favoriteTag is the current state, and the request sends the toggled state.
         String newFavorite = FavoriteConstants.STATE_FAVORITE.equals(favoriteTag) ?

@@ -17,7 +17,7 @@ import app.model.ThirdPartyTokenModel;
 import app.model.UserDetailResponse;
 import app.model.UserProfile;
 
-import aw.ab_2;
+import okhttp3.ResponseBody;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -46,7 +46,7 @@ import me.myfont.fonts.common.dialog.ColorSimpleDialogFragment;
 
 import share.presenter.SharePresenter;
 
-import z.f_2;
+import com.google.gson.Gson;
 
 public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implements LoginView {
 
@@ -132,7 +132,7 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
             }
         };
         OAuthApi authApi = builder.setEndpoint("https://graph.qq.com").setRequestInterceptor(requestInterceptor).build().create(OAuthApi.class);
-        ab_2 responseBody = authApi.getUserIdentity(accessToken, "1").h();
+        ResponseBody responseBody = authApi.getUserIdentity(accessToken, "1").body();
         BufferedReader br = null;
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
@@ -140,7 +140,7 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
         try {
             Charset charset = Charset.forName("UTF-8");
             if (responseBody.contentType() != null) {
-                charset = responseBody.contentType().a(charset);
+                charset = responseBody.contentType().charset(charset);
             }
 
             inputStream = responseBody.byteStream();
@@ -159,8 +159,8 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
                 bodyValue = bodyValue.replace(");", "");
             }
             L.i(bodyValue);
-            f_2 jsonParser = new f_2();
-            model = jsonParser.a(bodyValue, ThirdPartyTokenModel.class);
+            Gson jsonParser = new Gson();
+            model = jsonParser.fromJson(bodyValue, ThirdPartyTokenModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -218,8 +218,8 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
 
                     OAuthUserInfo info = null;
                     try {
-                        f_2 jsonParser = new f_2();
-                        info = jsonParser.a(extra, OAuthUserInfo.class);
+                        Gson jsonParser = new Gson();
+                        info = jsonParser.fromJson(extra, OAuthUserInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -148,7 +148,7 @@ public class ResetPasswordPresenter extends SharePresenter<SetPasswordCountdownV
             PhonePasswordRequest request = new PhonePasswordRequest();
             request.mobileNumber = mPhone;
             request.password = mNewPassword;
-            ResultModel result = loginApi.resetPassword(request);
+            ResultModel result = loginApi.updatePassword(request);
             getView().loadingClose();
             if (isSuccess(result)) {
                 J2WToast.show(getString(R.string.get_back_password_success));

@@ -212,7 +212,7 @@ public class FontFavoritePresenter extends SharePresenter<FontFavoriteView> impl
 		for (FontInfo fontDetailTemp : newFonts) {
 			// Waits 200 ms before starting each download.
 			SystemClock.sleep(200);
-			FontDownloadManager.getInstance().downloadFont(fontDetailTemp, true);
+			FontDownloadManager.getInstance().startDownload(fontDetailTemp, true);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class FontFavoritePresenter extends SharePresenter<FontFavoriteView> impl
 		if (fontDetailTemp != null) {
 			// The stored copy keeps its local state; a font not in the database starts with
 			// installState 1.
-			mf = FontDatabase.getDbPath().getFont(fontDetailTemp.fontId);
+			mf = FontDatabase.getInstance().getFont(fontDetailTemp.fontId);
 			if (mf == null) {
 				mf = new FontInfo();
 				mf.installState = 1;

@@ -125,9 +125,9 @@ public class FontApplyHelper {
                 }
             }
         } else {
-            ColorSimpleDialogFragment.newBuilder().setTitle("提示")
-                    .setMessage((CharSequence) "需要安装字体包才能换字，是否现在安装？").setPositiveButtonText("现在安装").setNegativeButtonText(R.string.str_cancel)
-                    .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+            ColorSimpleDialogFragment.newBuilder().setTitleText("提示")
+                    .setMessageText((CharSequence) "需要安装字体包才能换字，是否现在安装？").setPositiveText("现在安装").setNegativeTextRes(R.string.str_cancel)
+                    .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
                             ((J2WABActivity) context).loading("正在处理...", true);
@@ -157,9 +157,9 @@ public class FontApplyHelper {
                                             @Override
                                             public void run() {
                                                 ((J2WABActivity) context).loadingClose();
-                                                ColorSimpleDialogFragment.newBuilder().setTitle("提示")
-                                                        .setMessage((CharSequence) "您的手机暂不支持使用外部导入的字体进行系统换字。").setPositiveButtonText(R.string.str_ok)
-                                                        .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                                                ColorSimpleDialogFragment.newBuilder().setTitleText("提示")
+                                                        .setMessageText((CharSequence) "您的手机暂不支持使用外部导入的字体进行系统换字。").setPositiveTextRes(R.string.str_ok)
+                                                        .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                                                             @Override
                                                             public void onPositiveButtonClick(int requestCode) {
                                                             }

@@ -6,7 +6,7 @@ package font.callback;
  */
 public interface FontStatusCallback {
     /**
-     * Every event names the font id it refers to.
+     * Every event names the font id it refers to. A download's start is its first onProgress.
      */
     void onComplete(String fontId);
     void onProgress(String fontId, int progress);

@@ -1,7 +1,7 @@
 package app.media.model;
 
 import app.data.ResultModel;
-import app.userlist.model.PersonalInfo;
+import app.userlist.model.PersonalInfoResponse.PersonalInfo;
 import j2w.team.mvp.model.J2WModel;
 
 import java.util.List;

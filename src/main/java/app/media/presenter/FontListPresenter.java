@@ -3,7 +3,7 @@ package app.media.presenter;
 import android.text.TextUtils;
 
 import app.data.AppConfig;
-import common.FontRepository;
+import app.common.FontRecordManager;
 import font.model2.FontInfo;
 import j2w.team.modules.threadpool.Background;
 import j2w.team.modules.threadpool.BackgroundType;
@@ -37,9 +37,9 @@ public class FontListPresenter extends SharePresenter<MediaListPagerView> implem
     @Override
     @Background(BackgroundType.WORK)
     public void requestData() {
-        ArrayList<FontInfo> fonts = FontRepository.getInstance().getFontList();
+        ArrayList<FontInfo> fonts = FontRecordManager.getInstance().getFontInfos();
         ArrayList<FontInfo> vipFonts=new ArrayList<>();
-        String localFontId = AppConfig.getInstance().currentFontId;
+        String localFontId = AppConfig.getInstance().mediaFontId;
         if(fonts!=null){
             int size = fonts.size();
             for (int i = 0; i < size; i++) {

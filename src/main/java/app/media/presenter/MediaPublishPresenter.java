@@ -11,7 +11,7 @@ import app.httpapi.FontMediaApi;
 import app.media.model.MediaEditRequest;
 import app.media.model.ShareInfoResponse;
 import fontconfig.FontPathConfig;
-import fontfactory.apk.ZipUtils;
+import app.common.ZipUtils;
 import j2w.team.common.log.L;
 import j2w.team.modules.threadpool.Background;
 import j2w.team.modules.toast.J2WToast;
@@ -51,7 +51,7 @@ public class MediaPublishPresenter extends SharePresenter<MediaViewpagerView> im
             }
         } else {
             String objName = ImageFileUtils.prepareUploadFile(zip);
-            String contentFontId = AppConfig.getInstance().currentFontId;
+            String contentFontId = AppConfig.getInstance().mediaFontId;
             L.e("contentFontId=" + contentFontId);
             FontMediaApi api = J2WHelper.getInstance().getRestAdapter().create(FontMediaApi.class);
             MediaEditRequest create = new MediaEditRequest();

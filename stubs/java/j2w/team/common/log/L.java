@@ -7,21 +7,29 @@ import j2w.team.mvp.presenter.J2WHelper;
 
 public final class L {
 
-	private static String tag = "J2W";
+	private static final String DEFAULT_TAG = "J2W";
+
+	private static String nextTag;
 
 	private L() {}
 
 	/** Sets the tag of the next line. */
 	public static void tag(String t) {
-		tag = t;
+		nextTag = t;
 	}
 
 	private static boolean open() {
 		return J2WHelper.getInstance() == null || J2WHelper.getInstance().isLogOpen();
 	}
 
+	private static String takeTag() {
+		String t = nextTag;
+		nextTag = null;
+		return t != null ? t : DEFAULT_TAG;
+	}
+
 	public static void i(String msg) {
-		if (open()) Log.i(tag, String.valueOf(msg));
+		i(takeTag(), msg);
 	}
 
 	public static void i(String t, String msg) {
@@ -29,7 +37,7 @@ public final class L {
 	}
 
 	public static void e(String msg) {
-		if (open()) Log.e(tag, String.valueOf(msg));
+		e(takeTag(), msg);
 	}
 
 	public static void e(String t, String msg) {
@@ -37,7 +45,7 @@ public final class L {
 	}
 
 	public static void v(String msg) {
-		if (open()) Log.v(tag, String.valueOf(msg));
+		v(takeTag(), msg);
 	}
 
 	public static void v(String t, String msg) {

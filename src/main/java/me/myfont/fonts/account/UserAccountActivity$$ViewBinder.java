@@ -16,8 +16,8 @@ public class UserAccountActivity$$ViewBinder<T extends me.myfont.fonts.account.U
     View view;
     view = finder.findRequiredView(source, android.R.id.title, "field 'title'");
     target.title = finder.castView(view, android.R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, R.ViewId.tv_right, "field 'tv_right' and method 'onItemViewClick'");
-    target.tv_right = finder.castView(view, R.ViewId.tv_right, "field 'tv_right'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onItemViewClick'");
+    target.tv_right = finder.castView(view, R.id.tv_right, "field 'tv_right'");
     // The debouncing listener drops a tap that follows right after another, so a quick double tap
     // calls onItemViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class UserAccountActivity$$ViewBinder<T extends me.myfont.fonts.account.U
         target.onItemViewClick(clicked);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.layout_title_back, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.layout_title_back, "method 'onItemViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onItemViewClick(clicked);

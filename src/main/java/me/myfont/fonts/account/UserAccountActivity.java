@@ -35,7 +35,7 @@ public class UserAccountActivity extends J2WABActivity implements J2WIViewABActi
     @Bind(android.R.id.title)
     ColorTextView title;
 
-    @Bind(R.ViewId.tv_right)
+    @Bind(R.id.tv_right)
     ColorTextView tv_right;
 
     private int state;
@@ -103,21 +103,21 @@ public class UserAccountActivity extends J2WABActivity implements J2WIViewABActi
         }
     }
 
-    @OnClick({R.ViewId.layout_title_back, R.ViewId.tv_right})
+    @OnClick({R.id.layout_title_back, R.id.tv_right})
     public void onItemViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.layout_title_back: {
+            case R.id.layout_title_back: {
                 handleBack();
                 break;
             }
-            case R.ViewId.tv_right: {
+            case R.id.tv_right: {
                 Bundle bundle = new Bundle();
                 // Opens a new instance of this activity in state 8, the register state. It carries
                 // the phone typed on the login screen when that phone passes the check.
                 bundle.putInt("BUNDLE_KEY_STATE", 8);
                 // This is null when the committed fragment is not LoginFragment, and then no phone
                 // is passed on.
-                LoginFragment fragment = (LoginFragment) getFManager().a(LoginFragment.class.getSimpleName());
+                LoginFragment fragment = (LoginFragment) getFManager().findFragmentByTag(LoginFragment.class.getSimpleName());
                 if (fragment != null && StringUtils.isPhoneNumber(fragment.getPhone())) {
                     bundle.putString("bundle_key_phone", fragment.getPhone());
                 }

@@ -16,8 +16,8 @@ public class FavoriteActivity$$ViewBinder<T extends FavoriteActivity> implements
     View view;
     view = finder.findRequiredView(source, android.R.id.title, "field 'title'");
     target.title = finder.castView(view, android.R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, R.ViewId.tv_right, "field 'tv_right' and method 'onItemViewClick'");
-    target.tv_right = finder.castView(view, R.ViewId.tv_right, "field 'tv_right'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onItemViewClick'");
+    target.tv_right = finder.castView(view, R.id.tv_right, "field 'tv_right'");
     // Debounced listeners drop rapid repeat taps, so one tap cannot post the edit toggle twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,7 +25,7 @@ public class FavoriteActivity$$ViewBinder<T extends FavoriteActivity> implements
         target.onItemViewClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.layout_title_back, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.layout_title_back, "method 'onItemViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

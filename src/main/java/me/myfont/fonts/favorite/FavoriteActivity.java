@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class FavoriteActivity extends J2WABActivity implements FavoriteView {
 
-    @Bind(R.ViewId.tv_right)
+    @Bind(R.id.tv_right)
     ColorTextView tv_right;
     @Bind(android.R.id.title)
     ColorTextView title;
@@ -66,14 +66,14 @@ public class FavoriteActivity extends J2WABActivity implements FavoriteView {
         }
     }
 
-    @OnClick({R.ViewId.layout_title_back, R.ViewId.tv_right})
+    @OnClick({R.id.layout_title_back, R.id.tv_right})
     public void onItemViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tv_right:
+            case R.id.tv_right:
                 // toggles between editing (2) and editable (3)
                 J2WHelper.eventPost(new ViewTypes.PositionHolder(editState == 3 ? 2 : 3));
                 break;
-            case R.ViewId.layout_title_back:
+            case R.id.layout_title_back:
                 onBackPressed();
                 break;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import me.myfont.fonts.R;
 
@@ -19,7 +20,11 @@ public class LabelFontActivity$$ViewBinder<T extends LabelFontActivity> implemen
         // android.R.id.title.
         target.title = finder.castView((View) finder.findRequiredView(source, android.R.id.title, "field 'title'"), android.R.id.title, "field 'title'");
         View view = (View) finder.findRequiredView(source, R.id.layout_title_back, "method 'onItemViewClick'");
-        view.setOnClickListener(new BackClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
     }
 
     @Override

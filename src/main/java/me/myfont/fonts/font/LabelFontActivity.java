@@ -15,7 +15,7 @@ import me.myfont.fonts.font.fragment.LabelFontListFragment;
 /**
  * Lists the fonts for one label, which is passed in through the intent extras.
  */
-public class LabelFontActivity extends J2WABActivity implements ActionBarHost {
+public class LabelFontActivity extends J2WABActivity {
     @Bind(android.R.id.title)
     TextView title;
     @Override

@@ -117,17 +117,17 @@ public class SeriesFontDetailActivity extends J2WActivity<SeriesAttributesContra
         // The drag fraction maps straight to background alpha: 0 when closed, 1 when fully open.
         sdl_layout.setDragListener(new SingleDragLayout.DragListener() {
             @Override
-            public void onDragOpened() {
+            public void onOpen() {
                 view_bg.setAlpha(1);
             }
 
             @Override
-            public void onDragClosed() {
+            public void onClose() {
                 view_bg.setAlpha(0);
             }
 
             @Override
-            public void onDragPosition(float fractionAnchor) {
+            public void onDrag(float fractionAnchor) {
                 view_bg.setAlpha(fractionAnchor);
             }
         });

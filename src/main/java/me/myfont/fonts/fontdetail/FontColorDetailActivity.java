@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.NetworkUtil;
+import app.common.NetworkInfoUtil;
 
 import j2w.team.mvp.J2WABActivity;
 import j2w.team.mvp.presenter.J2WHelper;
@@ -37,7 +37,7 @@ public class FontColorDetailActivity extends J2WABActivity {
     public void initData(Bundle bundle) {
         // Connectivity is checked once, when the screen starts. The fragment is committed whether
         // the state is content or error.
-        if (NetworkUtil.isNetworkConnected())
+        if (NetworkInfoUtil.isNetworkConnected())
             showContent();
         else
             showError();

@@ -9,20 +9,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import event.FontEvents;
+import app.datamodel.DataHolders;
 import fileio.FileCopier;
 import fileio.FileHasher;
 import storage.FontStorage;
-import model.FontInfo;
+import font.model2.FontInfo;
 import fontchange.FontInstallCallback;
 import fontchange.RootFontChanger;
 import fontdb.FontManager;
 import fontset.FontSetManager;
-import util.DeviceInfo;
-import util.PackageChecker;
+import app.common.DeviceInfo;
+import app.common.AppPackageUtil;
 import util.PermissionUtil;
 import legacy.LegacyFontChanger;
-import presenter.FontImportPresenter;
+import font.presenter.FontImportPresenter;
 import presenter.FontImportPresenterBinding;
 import fontfile.FontFileHelper;
 import me.myfont.fonts.fontcool.view.ProgressDialogBuilder;
@@ -310,7 +310,7 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
         //关联新字体和字体集
         FontSetManager.getInstance().addFontToSet(fontInfo.id, fontInfo.fontSet);
         //发送变更Event
-        J2WHelper.eventPost(new FontEvents.FontChangedEvent("", false));
+        J2WHelper.eventPost(new DataHolders.TextFlag("", false));
     }
 
     @Override
@@ -448,7 +448,7 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
 
         // The font package name is this fixed prefix plus a suffix derived from the font's TTF
         // file. The settings screen opens only when that package is installed.
-        if (PackageChecker.isInstalled("com.monotype.android.font.a" + FontFileHelper.getPackageSuffix(new File(fontInfo.getFontTTFFilePath())))) {
+        if (AppPackageUtil.isPackageInstalled("com.monotype.android.font.a" + FontFileHelper.getPackageSuffix(new File(fontInfo.getFontTTFFilePath())))) {
             try {
                 // The "/" action is replaced by ACTION_VIEW below. Only the explicit component
                 // decides which screen opens.

@@ -24,7 +24,7 @@ import app.datamodel.StateHolders;
 import app.data.AppConfig;
 import app.data.UserConfig;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.MarketLauncher;
 
 import app.colorfont.ColorHelper;
@@ -123,8 +123,8 @@ public class HomeActivity extends J2WViewpagerActivity<SplashView> implements Ho
             // market and finishes the activity. The dialog cannot be cancelled, so that button is
             // the only way out.
             ColorSimpleDialogFragment.newBuilder()
-                    .setTitle2(getString(R.string.tips_title))
-                    .setMessage2((CharSequence) ("系统检测到该应用是盗版，请在应用市场下载正版“" + getString(R.string.app_name) + "”"))
+                    .setTitleText(getString(R.string.tips_title))
+                    .setMessageText((CharSequence) ("系统检测到该应用是盗版，请在应用市场下载正版“" + getString(R.string.app_name) + "”"))
                     .setCancelable(false)
                     .setPositiveText(getString(R.string.see))
                     .setRequestCode(105)
@@ -186,7 +186,7 @@ public class HomeActivity extends J2WViewpagerActivity<SplashView> implements Ho
 
     private AdvertsSplashDialog splashDialog;
     private void showSplashDialog() {
-        if (AppConfig.getInstance().showAdvert) {
+        if (AppConfig.getInstance().hasAdverts) {
             splashDialog = AdvertsSplashDialog.newInstance();
             splashDialog.setCancelable(false);
             splashDialog.setOnFinishListener(new AdvertsSplashDialog.SplashFinishListener() {
@@ -321,10 +321,10 @@ public class HomeActivity extends J2WViewpagerActivity<SplashView> implements Ho
         if (newItemPos >= 0 && newItemPos < FontConstants.TAB_TITLES.length) {
             switch (newItemPos) {
                 case 0:
-                    EventTracker.trackEvent(EventTracker.EventType.小编推荐);
+                    EventTracker.report(EventTracker.EventType.小编推荐);
                     break;
                 case 1:
-                    EventTracker.trackEvent(EventTracker.EventType.全部字体);
+                    EventTracker.report(EventTracker.EventType.全部字体);
                     break;
                 case 3:
                     // Opening the message tab hides the badge. Messages load only if the current
@@ -336,10 +336,10 @@ public class HomeActivity extends J2WViewpagerActivity<SplashView> implements Ho
                     if (fragment2 instanceof MessageFragment) {
                         ((MessageFragment)fragment2).loadMessages();
                     }
-                    EventTracker.trackEvent(EventTracker.EventType.自媒体);
+                    EventTracker.report(EventTracker.EventType.自媒体);
                     break;
                 case 4:
-                    EventTracker.trackEvent(EventTracker.EventType.我的);
+                    EventTracker.report(EventTracker.EventType.我的);
                     break;
             }
         }

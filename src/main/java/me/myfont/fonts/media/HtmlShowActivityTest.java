@@ -68,11 +68,11 @@ public class HtmlShowActivityTest extends Activity implements
             finish();
         }
 
-        webView = (WebView) findViewById(R.ViewId.webview_microexhibition);
-        progressBar = (ProgressBar) findViewById(R.ViewId.webview_progress);
-        titleView = (TextView) findViewById(R.ViewId.text_html_title);
+        webView = (WebView) findViewById(R.id.webview_microexhibition);
+        progressBar = (ProgressBar) findViewById(R.id.webview_progress);
+        titleView = (TextView) findViewById(R.id.text_html_title);
 
-        backView = findViewById(R.ViewId.layout_html_back);
+        backView = findViewById(R.id.layout_html_back);
         backView.setOnClickListener(this);
 
         // Settings are applied before the first loadUrl so they also cover the first page.
@@ -87,7 +87,7 @@ public class HtmlShowActivityTest extends Activity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.layout_html_back: {
+            case R.id.layout_html_back: {
                 finish();
                 break;
             }

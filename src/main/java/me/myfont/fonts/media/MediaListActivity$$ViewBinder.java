@@ -14,7 +14,7 @@ public class MediaListActivity$$ViewBinder<T extends me.myfont.fonts.media.Media
     target.title = finder.castView(view, android.R.id.title, "field 'title'");
     // findRequiredView throws if the back view is absent. DebouncingOnClickListener drops clicks
     // that follow too closely on one another.
-    view = finder.findRequiredView(source, R.ViewId.layout_title_back, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.layout_title_back, "method 'onItemViewClick'");
     ((View) view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

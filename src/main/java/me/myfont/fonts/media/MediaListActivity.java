@@ -69,7 +69,7 @@ public class MediaListActivity extends J2WABActivity implements J2WIViewABActivi
     }
 
 
-    @OnClick(R.ViewId.layout_title_back)
+    @OnClick(R.id.layout_title_back)
     public void onItemViewClick() {
         activityFinish();
     }

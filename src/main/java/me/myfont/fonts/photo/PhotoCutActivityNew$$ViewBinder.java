@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import me.myfont.fonts.R;
-import me.myfont.fonts.common.widget.photocut.view.UCropView;
+import com.yalantis.ucrop.view.UCropView;
 
 /**
  * Each findRequiredView fails immediately if its id is missing from the inflated layout.
@@ -16,8 +16,8 @@ public class PhotoCutActivityNew$$ViewBinder<T extends PhotoCutActivityNew> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.tv_right, "field 'tv_right' and method 'onItemViewClick'");
-        target.tv_right = finder.castView(view, R.ViewIds.tv_right, "field 'tv_right'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onItemViewClick'");
+        target.tv_right = finder.castView(view, R.id.tv_right, "field 'tv_right'");
         // The debouncing listener drops rapid repeat taps, so one confirm press starts only one
         // crop.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,10 +28,10 @@ public class PhotoCutActivityNew$$ViewBinder<T extends PhotoCutActivityNew> impl
         });
 
 
-        view = finder.findRequiredView(source, R.ViewIds.ucrop, "field 'mUCropView'");
-        target.mUCropView = finder.castView(view, R.ViewIds.ucrop, "field 'mUCropView'");
+        view = finder.findRequiredView(source, R.id.ucrop, "field 'mUCropView'");
+        target.mUCropView = finder.castView(view, R.id.ucrop, "field 'mUCropView'");
 
-        view = finder.findRequiredView(source, R.ViewIds.layout_title_back, "method 'onItemViewClick'");
+        view = finder.findRequiredView(source, R.id.layout_title_back, "method 'onItemViewClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

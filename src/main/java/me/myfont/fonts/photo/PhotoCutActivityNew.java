@@ -17,9 +17,10 @@ import j2w.team.common.log.L;
 import j2w.team.mvp.J2WABActivity;
 
 import me.myfont.fonts.R;
-import me.myfont.fonts.common.widget.photocut.view.GestureCropImageView;
-import me.myfont.fonts.common.widget.photocut.view.TransformImageView;
-import me.myfont.fonts.common.widget.photocut.view.UCropView;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.TransformImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 public class PhotoCutActivityNew extends J2WABActivity {
     public static final int MODE_NORMAL = 1;
@@ -29,9 +30,9 @@ public class PhotoCutActivityNew extends J2WABActivity {
     private static final int REQUEST_CODE = 0x2a;
     public static Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     public static final int COMPRESS_QUALITY = 90;
-    @Bind(R.ViewIds.tv_right)
+    @Bind(R.id.tv_right)
     TextView tv_right;
-    @Bind(R.ViewIds.ucrop)
+    @Bind(R.id.ucrop)
     UCropView mUCropView;
     private GestureCropImageView cropImageView;
 
@@ -62,27 +63,27 @@ public class PhotoCutActivityNew extends J2WABActivity {
      * Image-load callbacks. The no-argument one reveals the view, and the Exception one ends the
      * screen with an error result.
      */
-    private TransformImageView.a_2 transformListener = new TransformImageView.a_2() {
+    private TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
 
         @Override
-        public void a(float v) {
+        public void onRotate(float v) {
 
         }
 
         @Override
-        public void b(float v) {
+        public void onScale(float v) {
 
         }
 
         @Override
-        public void a() {
+        public void onLoadComplete() {
             // Fades the crop view in and rebuilds the options menu once the image is ready.
             mUCropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
             supportInvalidateOptionsMenu();
         }
 
         @Override
-        public void a(@NonNull Exception e) {
+        public void onLoadFailure(@NonNull Exception e) {
             // The error result is set before finish() so the caller receives it instead of a plain
             // cancel.
             setErrorResult(e);
@@ -118,7 +119,7 @@ public class PhotoCutActivityNew extends J2WABActivity {
         // NullPointerException carrying a user-facing message.
         if (inputUri != null && outputUri != null) {
             try {
-                cropImageView.a(inputUri, outputUri);
+                cropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 setErrorResult(e);
                 finish();
@@ -154,17 +155,17 @@ public class PhotoCutActivityNew extends J2WABActivity {
 
     protected void cropPhoto() {
         // Quality 90 affects JPEG and WEBP, while PNG output is lossless and ignores it.
-        cropImageView.a(compressFormat, COMPRESS_QUALITY,
-                new CropHandler.CropCallback() {
+        cropImageView.cropAndSaveImage(compressFormat, COMPRESS_QUALITY,
+                new BitmapCropCallback() {
                     @Override
-                    public void onSuccess(@NonNull Uri outputUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+                    public void onBitmapCropped(@NonNull Uri outputUri, int imageWidth, int imageHeight) {
                         L.i(initTag(), "crop photo success...");
-                        setResultData(outputUri, cropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
+                        setResultData(outputUri, cropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
                         activityFinish();
                     }
 
                     @Override
-                    public void onError(@NonNull Throwable t) {
+                    public void onCropFailure(@NonNull Throwable t) {
                         L.e(initTag(), "crop photo fail...");
                         setErrorResult(t);
                         activityFinish();
@@ -194,13 +195,13 @@ public class PhotoCutActivityNew extends J2WABActivity {
     /**
      * The back button and the confirm text share one handler that dispatches by view id.
      */
-    @OnClick({R.ViewIds.layout_title_back, R.ViewIds.tv_right})
+    @OnClick({R.id.layout_title_back, R.id.tv_right})
     public void onItemViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.layout_title_back:
+            case R.id.layout_title_back:
                 activityFinish();
                 break;
-            case R.ViewIds.tv_right:
+            case R.id.tv_right:
                 cropPhoto();
                 break;
         }
@@ -212,7 +213,7 @@ public class PhotoCutActivityNew extends J2WABActivity {
         super.onStop();
         // cropImageView is null if initData never reached initCropView.
         if (cropImageView != null) {
-            cropImageView.a();
+            cropImageView.cancelAllAnimations();
         }
     }
 

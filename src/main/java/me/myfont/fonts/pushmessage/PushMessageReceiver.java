@@ -36,7 +36,7 @@ import me.myfont.fonts.myfontmedia.PersonalFontMediaActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * 信鸽推送消息接收器类，继承于XGPushBaseReceiver类
@@ -195,7 +195,7 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
             try {
                 L.e("" + customContent);
                 MediaMessageResponse.MediaMessage mediaMessage = new MediaMessageResponse.MediaMessage();
-                mediaMessage = new JsonParser().fromJson(customContent, MediaMessageResponse.MediaMessage.class);
+                mediaMessage = new Gson().fromJson(customContent, MediaMessageResponse.MediaMessage.class);
 
                 // A notification is attempted only when the parsed target equals the current user
                 // id. A null parse, an empty target or another user's id is only logged.
@@ -290,7 +290,7 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
         // setting, and a null mBundle means nothing is posted.
         switch (mediaMessage.type) {
             case "1"://关注我的人
-                if (!AppConfig.getInstance().attentionNotifyOff) {
+                if (!AppConfig.getInstance().isNotPushFans) {
                     notifyId = 12;
                     title = J2WHelper.getInstance().getString(R.string.rep_attention_you, mediaMessage.userName);
                     content = "点击查看关注我的人";
@@ -328,7 +328,7 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
                 }
                 break;
             case "2"://喜欢我的人
-                if (!AppConfig.getInstance().likeNotifyOff) {
+                if (!AppConfig.getInstance().isNotPushFavoured) {
                     title = J2WHelper.getInstance().getString(R.string.rep_like_you_media_rep, mediaMessage.userName, mediaMessage.mediaTitle);
                     content = "点击查看赞我的人";
                     mBundle = new Bundle();
@@ -341,7 +341,7 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
                 }
                 break;
             case "3"://我关注人写了fontmedia
-                if (!AppConfig.getInstance().mediaNotifyOff) {
+                if (!AppConfig.getInstance().isNotPushMedia) {
                     notifyId = 13;
                     title = J2WHelper.getInstance().getString(R.string.rep_write_a_media_message_rep, mediaMessage.userName, mediaMessage.mediaTitle);
                     content = "点击查看我关注人发布的字媒体";

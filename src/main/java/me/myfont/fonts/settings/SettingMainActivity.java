@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 
-import image.PicassoHelper;
+import j2w.team.common.image.PicassoHelper;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import app.common.AppTypefaceManager;
-import common.DeviceInfo;
-import common.EventTracker;
+import app.common.DeviceInfo;
+import app.common.EventTracker;
 import app.common.FileUtils;
 import app.common.StringUtils;
 
@@ -89,8 +89,8 @@ public class SettingMainActivity extends J2WABActivity<SettingsContract>
             case R.id.layout_settings_clear_cache:
                 ColorSimpleDialogFragment
                         .newBuilder()
-                        .setTitle2(getString(R.string.tips_title))
-                        .setMessage2(getString(R.string.str_ensure_clear))
+                        .setTitleText(getString(R.string.tips_title))
+                        .setMessageText(getString(R.string.str_ensure_clear))
                         .setPositiveText(getString(R.string.str_clear))
                         .setNegativeText(getString(R.string.str_cancel))
                         .setRequestCode(REQUEST_ClEAR_CACHE).showAllowingStateLoss();
@@ -102,8 +102,8 @@ public class SettingMainActivity extends J2WABActivity<SettingsContract>
                 // and negative does nothing.
                 ColorSimpleDialogFragment
                         .newBuilder()
-                        .setTitle2("温馨提示")
-                        .setMessage2("请确认您要恢复的默认字体。")
+                        .setTitleText("温馨提示")
+                        .setMessageText("请确认您要恢复的默认字体。")
                         .setPositiveText("系统字体")
                         .setNeutralText("应用字体")
                         .setNegativeText("取消")
@@ -112,7 +112,7 @@ public class SettingMainActivity extends J2WABActivity<SettingsContract>
                 break;
 
             case R.id.layout_settings_feedback:
-                EventTracker.track(EventTracker.EventType.用户反馈);
+                EventTracker.report(EventTracker.EventType.用户反馈);
                 intent2Activity(SettingFeedbackActivity.class);
                 break;
 
@@ -131,11 +131,11 @@ public class SettingMainActivity extends J2WABActivity<SettingsContract>
         super.onPositiveButtonClicked(requestCode);
         switch (requestCode) {
             case REQUEST_ClEAR_CACHE:
-                EventTracker.track(EventTracker.EventType.清除缓存);
+                EventTracker.report(EventTracker.EventType.清除缓存);
                 clearCache();
                 break;
             case REQUEST_ClEAR_RESTORE:
-                EventTracker.track(EventTracker.EventType.恢复默认字体);
+                EventTracker.report(EventTracker.EventType.恢复默认字体);
                 // On HTC devices, only the system Settings screen is opened, and no reset is
                 // attempted here.
                 if ("htc".equals(DeviceInfo.getManufacturer().toLowerCase())) {

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import stats.EventTracker;
+import app.common.EventTracker;
 
 import app.web.presenter.WebContract;
 import app.web.presenter.WebPresenter;
@@ -97,7 +97,7 @@ public class WebViewActivity extends J2WABActivity<WebContract> implements WebVi
                 // an event.
                 if (shareUrl != null && shareUrl.contains("mediaFont/index.html")) {
                     L.e("字媒体分享统计一次");
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                 }
                 // A non-empty icon string is passed as is; otherwise the bundled launcher share
                 // icon resource is used.

@@ -43,15 +43,15 @@ import org.json.JSONObject;
  */
 @Presenter(value = {ChangePhonePresenter.class})
 public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implements TextWatcher, SetPasswordStateView {
-    @Bind(R.ViewId.change_phone_tip)
+    @Bind(R.id.change_phone_tip)
     ColorTextView change_phone_tip;
-    @Bind(R.ViewId.edit_phonenum)
+    @Bind(R.id.edit_phonenum)
     EditText edit_phonenum;
-    @Bind(R.ViewId.edit_code)
+    @Bind(R.id.edit_code)
     EditText edit_code;
-    @Bind(R.ViewId.text_sendcode)
+    @Bind(R.id.text_sendcode)
     ColorTextView text_sendcode;
-    @Bind(R.ViewId.text_sure)
+    @Bind(R.id.text_sure)
     ColorTextView text_sure;
     // This is the number the last code was sent to. Confirm requires the phone field to still
     // equal it.
@@ -162,7 +162,7 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
     private void onSubmitCodeResult(int result, Object data) {
         // In debug mode with logging on, the code result is ignored and the number currently typed
         // is submitted. When the base URL equals the host compared here, a toast refuses instead.
-        if (AppConfig.getInstance().debugMode && J2WHelper.getInstance().isLogOpen()) {
+        if (AppConfig.getInstance().skipSmsVerify && J2WHelper.getInstance().isLogOpen()) {
             if (!"https://api.service.example/".equals(ApiHost.getBaseUrl())) {
                 J2WToast.show("跳过验证");
                 getPresenter().requestChangePhoneNum(edit_phonenum.getText().toString().trim(), UserConfig.getInstance().getUserId());
@@ -188,10 +188,10 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
         }
     }
 
-    @OnClick({R.ViewId.text_sendcode, R.ViewId.text_sure})
+    @OnClick({R.id.text_sendcode, R.id.text_sure})
     public void onItemViewClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.text_sendcode: {
+            case R.id.text_sendcode: {
                 String num = edit_phonenum.getText().toString().trim();
                 if (TextUtils.isEmpty(num)) {
                     J2WToast.show(getString(R.string.oauth_phone_null));
@@ -209,7 +209,7 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
                 setEnabledState(2);
                 break;
             }
-            case R.ViewId.text_sure: {
+            case R.id.text_sure: {
                 String code = edit_code.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     J2WToast.show(getString(R.string.smssdk_write_identify_code));

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.account.presenter.ResetPasswordPresenter;
 import app.account.presenter.ResetPasswordView;
-import app.common.Md5Util;
+import app.common.CommonUtils;
 import app.common.StringUtils;
 
 import j2w.team.common.utils.KeyboardUtils;
@@ -141,7 +141,7 @@ public class GetBackPasswordFragment extends J2WFragment<ResetPasswordView> impl
                         J2WToast.show(getString(R.string.oauth_phone_error));
                         return;
                     }
-                    getPresenter().submitVerifyCode(phoneNum, SMSCode, Md5Util.md5(newPassword));
+                    getPresenter().submitVerifyCode(phoneNum, SMSCode, CommonUtils.md5(newPassword));
 
                 }
                 break;

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import app.account.presenter.LoginPresenter;
 import app.account.presenter.LoginView;
 import app.common.CommonUtils;
-import app.common.Md5Util;
 import app.common.StringUtils;
 
 import j2w.team.modules.toast.J2WToast;
@@ -170,7 +169,7 @@ public class LoginFragment extends J2WFragment<LoginView> implements TextWatcher
                         J2WToast.show(getString(R.string.oauth_phone_error));
                         return;
                     }
-                    getPresenter().requestLogin(phone, Md5Util.md5(password), getArguments());
+                    getPresenter().requestLogin(phone, CommonUtils.md5(password), getArguments());
                 }
                 break;
             case R.id.iv_lock:

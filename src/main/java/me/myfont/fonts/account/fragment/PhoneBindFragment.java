@@ -27,7 +27,7 @@ import cn.smssdk.SMSSDK;
 
 import app.common.StringUtils;
 import app.common.ApiHost;
-import app.common.Md5Util;
+import app.common.CommonUtils;
 
 import j2w.team.common.log.L;
 import j2w.team.modules.toast.J2WToast;
@@ -136,11 +136,11 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
     }
 
     private void handleSubmitResult(int result, Object data) {
-        if(AppConfig.getInstance().smsVerifySkip && J2WHelper.getInstance().isLogOpen() ){
+        if(AppConfig.getInstance().skipSmsVerify && J2WHelper.getInstance().isLogOpen() ){
             //放行短信校验
             if(!"https://api.fontapp.example/".equals(ApiHost.getBaseUrl())){
                 J2WToast.show("跳过验证");
-                String pass = Md5Util.md5(et_password.getText().toString().trim());
+                String pass = CommonUtils.md5(et_password.getText().toString().trim());
                 getPresenter().requestBindPhone(
                         et_phone.getText().toString().trim(),
                         UserConfig.getInstance().getUserId(), pass);
@@ -151,7 +151,7 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
             return;
         }
         if (result == SMSSDK.RESULT_COMPLETE) {
-            String pass = Md5Util.md5(et_password.getText().toString().trim());
+            String pass = CommonUtils.md5(et_password.getText().toString().trim());
             getPresenter().requestBindPhone(
                     et_phone.getText().toString().trim(),
                     UserConfig.getInstance().getUserId(), pass);

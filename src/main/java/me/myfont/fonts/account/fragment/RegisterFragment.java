@@ -18,7 +18,7 @@ import app.account.presenter.RegisterPresenter;
 import app.account.presenter.RegisterView;
 
 import app.common.StringUtils;
-import app.common.Md5Util;
+import app.common.CommonUtils;
 
 import j2w.team.modules.toast.J2WToast;
 import j2w.team.mvp.fragment.J2WFragment;
@@ -217,7 +217,7 @@ public class RegisterFragment extends J2WFragment<RegisterView> implements TextW
             if(pass.length() < 6 || pass.length()>20) {
                 J2WToast.show(getString(R.string.password_length_not_match)) ;
             }else {
-                pass = Md5Util.md5(pass);
+                pass = CommonUtils.md5(pass);
                 getPresenter().requestRegisterUser(phone,pass,arguments);
             }
         }
@@ -225,8 +225,8 @@ public class RegisterFragment extends J2WFragment<RegisterView> implements TextW
 
     @Override
     public void disableInput() {
-        ColorSimpleDialogFragment.ArgumentsBuilder argumentsBuilder = ColorSimpleDialogFragment.newBuilder().setTitle2(getString(R.string.tips_title)).setPositiveText(getString(R.string.go_to_login)).setNegativeText(getString(R.string.cancel));
-        ((ColorSimpleDialogFragment.ArgumentsBuilder) argumentsBuilder.setMessage2((CharSequence) getString(R.string.this_phone_has_logined)).setTargetFragment(this, 1002)).showAllowingStateLoss();
+        ColorSimpleDialogFragment.ArgumentsBuilder argumentsBuilder = ColorSimpleDialogFragment.newBuilder().setTitleText(getString(R.string.tips_title)).setPositiveText(getString(R.string.go_to_login)).setNegativeText(getString(R.string.cancel));
+        ((ColorSimpleDialogFragment.ArgumentsBuilder) argumentsBuilder.setMessageText((CharSequence) getString(R.string.this_phone_has_logined)).setTargetFragment(this, 1002)).showAllowingStateLoss();
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import app.account.presenter.VerifyCodePresenter;
 import app.account.presenter.VerifyCodeView;
 
-import app.common.Md5Util;
+import app.common.CommonUtils;
 import app.common.StringUtils;
 
 import j2w.team.common.utils.KeyboardUtils;
@@ -120,7 +120,7 @@ public class SetThirdUserPasswordFragment extends J2WFragment<VerifyCodeView> im
                     J2WToast.show(getString(R.string.oauth_phone_error));
                     break;
                 }
-                getPresenter().submitVerifyCode(phone1,code, Md5Util.md5(password1));
+                getPresenter().submitVerifyCode(phone1,code, CommonUtils.md5(password1));
                 break;
         }
     }

@@ -13,11 +13,11 @@ public class FontCommentsAdapterItem$$ViewBinder<T extends FontCommentsAdapterIt
     View view;
     // This lookup is required: a layout without this id fails at bind time, and the error names
     // the field.
-    view = finder.findRequiredView(source, R.ViewIds.tv_font_comemnt, "field 'tv_font_comment'");
-    target.tv_font_comment = finder.castView(view, R.ViewIds.tv_font_comemnt, "field 'tv_font_comment'");
+    view = finder.findRequiredView(source, R.id.tv_font_comemnt, "field 'tv_font_comment'");
+    target.tv_font_comment = finder.castView(view, R.id.tv_font_comemnt, "field 'tv_font_comment'");
     // The click is debounced, so repeated taps arriving before the listener re-enables are
     // dropped.
-    view = finder.findRequiredView(source, R.ViewIds.ll_content, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.ll_content, "method 'onItemViewClick'");
     ((View) view).setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

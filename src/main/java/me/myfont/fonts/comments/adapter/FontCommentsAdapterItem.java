@@ -20,7 +20,7 @@ import me.myfont.fonts.R;
  */
 
 public class FontCommentsAdapterItem extends J2WAdapterItem {
-	@Bind(R.ViewIds.tv_font_comemnt)
+	@Bind(R.id.tv_font_comemnt)
 	TextView tv_font_comment;
 	private FontInfoResponse.FontInfo comment;
 
@@ -48,10 +48,10 @@ public class FontCommentsAdapterItem extends J2WAdapterItem {
 		tv_font_comment.setText(comment.comments + "");
 	}
 
-	@OnClick(R.ViewIds.ll_content)
+	@OnClick(R.id.ll_content)
 	public void onItemViewClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.ll_content:
+		case R.id.ll_content:
 			// The toast appears only when no comment has been stored yet; clicking a bound item
 			// does nothing more.
 			if (comment == null) {

@@ -13,10 +13,10 @@ public class FontCommentsFragment$$ViewBinder<T extends FontCommentsFragment> im
     View view;
     // These lookups are optional: a missing view leaves the field null instead of failing,
     // matching the @Nullable fields.
-    view = finder.findOptionalView(source, R.ViewIds.iv_empty, null);
-    target.iv_empty = finder.castView(view, R.ViewIds.iv_empty, "field 'iv_empty'");
-    view = finder.findOptionalView(source, R.ViewIds.tv_empty, null);
-    target.tv_empty = finder.castView(view, R.ViewIds.tv_empty, "field 'tv_empty'");
+    view = finder.findOptionalView(source, R.id.iv_empty, null);
+    target.iv_empty = finder.castView(view, R.id.iv_empty, "field 'iv_empty'");
+    view = finder.findOptionalView(source, R.id.tv_empty, null);
+    target.tv_empty = finder.castView(view, R.id.tv_empty, "field 'tv_empty'");
   }
 
   /**

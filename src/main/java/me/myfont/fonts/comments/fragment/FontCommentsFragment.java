@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import app.comments.CommentsPresenter;
-import fontcomments.ICommentsPresenter;
+import app.comments.CommentsView;
 
 import j2w.team.mvp.adapter.J2WAdapterItem;
 import j2w.team.mvp.presenter.J2WHelper;
@@ -22,7 +22,7 @@ import me.myfont.fonts.common.widget.colorview.view.ColorTextView;
  * 评论列表
  */
 @Presenter(CommentsPresenter.class)
-public class FontCommentsFragment extends BasePullListFragment<ICommentsPresenter> implements
+public class FontCommentsFragment extends BasePullListFragment<CommentsView> implements
 		me.myfont.fonts.comments.fragment.CommentsView {
 
 	/**
@@ -30,10 +30,10 @@ public class FontCommentsFragment extends BasePullListFragment<ICommentsPresente
 	 * null-checks each one before use.
 	 */
 	@Nullable
-	@Bind(R.ViewIds.iv_empty)
+	@Bind(R.id.iv_empty)
 	ImageView iv_empty;
 	@Nullable
-	@Bind(R.ViewIds.tv_empty)
+	@Bind(R.id.tv_empty)
 	ColorTextView tv_empty;
 
 	private String fontId;

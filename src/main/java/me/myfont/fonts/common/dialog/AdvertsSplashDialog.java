@@ -61,8 +61,8 @@ public class AdvertsSplashDialog extends J2WDialogFragment implements View.OnCli
   @Override
   protected J2WDialogFragment.Builder build(J2WDialogFragment.Builder builder) {
     View view = builder.getLayoutInflater().inflate(R.layout.dialog_advert_spalsh, null);
-    advertImage = (ImageView) view.findViewById(R.ViewIds.iv_advert);
-    skipText = (TextView) view.findViewById(R.ViewIds.tv_close);
+    advertImage = (ImageView) view.findViewById(R.id.iv_advert);
+    skipText = (TextView) view.findViewById(R.id.tv_close);
     skipText.setOnClickListener(this);
     advertImage.setOnClickListener(this);
 
@@ -81,8 +81,7 @@ public class AdvertsSplashDialog extends J2WDialogFragment implements View.OnCli
   }
 
   public void loadAdvertImage() {
-    File externalDir = Environment.getExternalStorageDirectory();
-    File launcherDir = new File(externalDir, AppConfig.getInstance().advertImagePath);
+    File launcherDir = new File(AppConfig.getInstance().splashImagePath);
     // If the file is missing, the image stays empty but the countdown still runs and closes the
     // dialog.
     if (launcherDir.exists()) {
@@ -99,7 +98,7 @@ public class AdvertsSplashDialog extends J2WDialogFragment implements View.OnCli
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.ViewIds.tv_close:
+      case R.id.tv_close:
         // Cancel first, so the update listener cannot call closeDialog and onFinish a second time.
         if (countdownAnimator != null) {
           countdownAnimator.cancel();
@@ -109,8 +108,8 @@ public class AdvertsSplashDialog extends J2WDialogFragment implements View.OnCli
           listener.onFinish();
         }
         break;
-      case R.ViewIds.iv_advert:
-        String url = AppConfig.getInstance().advertUrl;
+      case R.id.iv_advert:
+        String url = AppConfig.getInstance().advertisingUrl;
         // With no URL the tap is ignored and the countdown keeps running.
         if (!TextUtils.isEmpty(url)) {
           //点击广告，停止倒计时

@@ -75,12 +75,12 @@ public class BuyFontDialog extends J2WDialogFragment implements View.OnClickList
      */
     private void inflateView(Builder builder) {
         View view = View.inflate(getContext(), R.layout.dialog_buy_font, null);
-        RelativeLayout ll_main = (RelativeLayout) view.findViewById(R.ViewIds.ll_main);
-        RelativeLayout rl_weixin = (RelativeLayout) view.findViewById(R.ViewIds.rl_weixin);
-        RelativeLayout rl_alipay = (RelativeLayout) view.findViewById(R.ViewIds.rl_alipay);
-        ColorTextView tv_buy = (ColorTextView) view.findViewById(R.ViewIds.tv_buy);
-        ColorTextView tv_fontname = (ColorTextView) view.findViewById(R.ViewIds.tv_fontname);
-        ColorTextView tv_fontprice = (ColorTextView) view.findViewById(R.ViewIds.tv_fontprice);
+        RelativeLayout ll_main = (RelativeLayout) view.findViewById(R.id.ll_main);
+        RelativeLayout rl_weixin = (RelativeLayout) view.findViewById(R.id.rl_weixin);
+        RelativeLayout rl_alipay = (RelativeLayout) view.findViewById(R.id.rl_alipay);
+        ColorTextView tv_buy = (ColorTextView) view.findViewById(R.id.tv_buy);
+        ColorTextView tv_fontname = (ColorTextView) view.findViewById(R.id.tv_fontname);
+        ColorTextView tv_fontprice = (ColorTextView) view.findViewById(R.id.tv_fontprice);
         // An empty name leaves the layout's default text in place.
         if (!TextUtils.isEmpty(fontName)) {
             tv_fontname.setText(fontName);
@@ -92,8 +92,8 @@ public class BuyFontDialog extends J2WDialogFragment implements View.OnClickList
         DecimalFormat df = new DecimalFormat("######0.00"); // 保留两位小数
         final String fontPriceString = df.format(fontPrice);
         tv_fontprice.setText(fontPriceString+"元");
-        weixinCheck = (ImageView) view.findViewById(R.ViewIds.iv_weixin_buy);
-        alipayCheck = (ImageView) view.findViewById(R.ViewIds.iv_alipay_buy);
+        weixinCheck = (ImageView) view.findViewById(R.id.iv_weixin_buy);
+        alipayCheck = (ImageView) view.findViewById(R.id.iv_alipay_buy);
         // The two check icons must mirror payType; the row clicks below keep them in sync.
         switch (payType){
             case ALIPAY:
@@ -105,7 +105,7 @@ public class BuyFontDialog extends J2WDialogFragment implements View.OnClickList
                 alipayCheck.setImageResource(R.mipmap.icon_checkbox_uncheck);
                 break;
         }
-        View iv_cancel = view.findViewById(R.ViewIds.iv_close_click);
+        View iv_cancel = view.findViewById(R.id.iv_close_click);
         ll_main.setOnClickListener(this);
         rl_weixin.setOnClickListener(this);
         rl_alipay.setOnClickListener(this);
@@ -119,21 +119,21 @@ public class BuyFontDialog extends J2WDialogFragment implements View.OnClickList
         switch (view.getId()) {
             // Tapping the outer layout closes the dialog like the close icon does; child rows with
             // their own listeners handle their own taps.
-            case R.ViewIds.ll_main:
-            case R.ViewIds.iv_close_click:
+            case R.id.ll_main:
+            case R.id.iv_close_click:
                 dismissAllowingStateLoss();
                 break;
-            case R.ViewIds.rl_weixin:
+            case R.id.rl_weixin:
                 payType=PayChannel.WECHATPAY;
                 weixinCheck.setImageResource(R.mipmap.icon_checkbox_check);
                 alipayCheck.setImageResource(R.mipmap.icon_checkbox_uncheck);
                 break;
-            case R.ViewIds.rl_alipay:
+            case R.id.rl_alipay:
                 payType=PayChannel.ALIPAY;
                 weixinCheck.setImageResource(R.mipmap.icon_checkbox_uncheck);
                 alipayCheck.setImageResource(R.mipmap.icon_checkbox_check);
                 break;
-            case R.ViewIds.tv_buy:
+            case R.id.tv_buy:
                 // Without a listener, Buy only dismisses and no payment choice is reported.
                 if (payListener != null) {
                     payListener.onPayTypeSelected(payType);
@@ -152,10 +152,10 @@ public class BuyFontDialog extends J2WDialogFragment implements View.OnClickList
 
     private void showInstallAppDialog() {
         ColorSimpleDialogFragment.newBuilder()
-                .setTitle(R.string.tip_title)
-                .setMessage(R.string.cannot_send_check_has_install_app)
-                .setPositiveButtonText(R.string.ok)
-                .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                .setTitleRes(R.string.tip_title)
+                .setMessageRes(R.string.cannot_send_check_has_install_app)
+                .setPositiveTextRes(R.string.ok)
+                .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(int buttonId) {
                         dismissAllowingStateLoss();

@@ -195,7 +195,7 @@ public class ColorSimpleDialogFragment extends J2WDialogFragment {
 	/**
 	 * begin with ColorSimpleDialogFragment#newBuilder()
 	 */
-	public static class ArgumentsBuilder extends J2WDialogBuilder {
+	public static class ArgumentsBuilder extends J2WDialogBuilder<ArgumentsBuilder> {
 		/**
 		 * Values are kept here and copied into the Bundle only in prepareArguments.
 		 */
@@ -210,7 +210,7 @@ public class ColorSimpleDialogFragment extends J2WDialogFragment {
 		 * Lets the base builder chain calls on this subclass.
 		 */
 		@Override
-		protected J2WDialogBuilder self() {
+		protected ArgumentsBuilder self() {
 			return asBuilder();
 		}
 
@@ -339,18 +339,18 @@ public class ColorSimpleDialogFragment extends J2WDialogFragment {
 			View root = mInflater.inflate(R.layout.j2w_dialog_simple, mContainer);
 
 			ColorTextView titleTv = (ColorTextView) root
-					.findViewById(R.ViewId.j2w_title);
+					.findViewById(R.id.j2w_title);
 			ColorTextView messageTv = (ColorTextView) root
-					.findViewById(R.ViewId.j2w_message);
+					.findViewById(R.id.j2w_message);
 
-			View lineNeutralBtn = root.findViewById(R.ViewId.line_j2w_button_negative);
-			View lineNegativeBtn = root.findViewById(R.ViewId.line_j2w_button_neutral);
+			View lineNeutralBtn = root.findViewById(R.id.line_j2w_button_negative);
+			View lineNegativeBtn = root.findViewById(R.id.line_j2w_button_neutral);
 			ColorTextView positiveBtn = (ColorTextView) root
-					.findViewById(R.ViewId.j2w_button_positive);
+					.findViewById(R.id.j2w_button_positive);
 			ColorTextView negativeBtn = (ColorTextView) root
-					.findViewById(R.ViewId.j2w_button_negative);
+					.findViewById(R.id.j2w_button_negative);
 			ColorTextView neutralBtn = (ColorTextView) root
-					.findViewById(R.ViewId.j2w_button_neutral);
+					.findViewById(R.id.j2w_button_neutral);
 
 
 			bindText(titleTv, null, title);

@@ -52,21 +52,21 @@ public class OfflineExchangeNetworkDialog extends J2WDialogFragment
 	@Override
 	protected Builder build(Builder builder) {
 		View view = View.inflate(getContext(), R.layout.dialog_test_channel, null);
-		view.findViewById(R.ViewId.tv_cancel).setOnClickListener(this);
-		view.findViewById(R.ViewId.tv_ok).setOnClickListener(this);
+		view.findViewById(R.id.tv_cancel).setOnClickListener(this);
+		view.findViewById(R.id.tv_ok).setOnClickListener(this);
 		initViews(view);
 		builder.setView(view);
 		return builder;
 	}
 
 	private void initViews(View view) {
-		channelGroup = (RadioGroup) view.findViewById(R.ViewId.rg_channel);
-		SwitchCompat sw1 = (SwitchCompat) view.findViewById(R.ViewId.sw_check_verify);
-		SwitchCompat sw2 = (SwitchCompat) view.findViewById(R.ViewId.sw_http_key);
-		RadioButton rb1 = (RadioButton) view.findViewById(R.ViewId.rb_one);
-		RadioButton rb2 = (RadioButton) view.findViewById(R.ViewId.rb_two);
+		channelGroup = (RadioGroup) view.findViewById(R.id.rg_channel);
+		SwitchCompat sw1 = (SwitchCompat) view.findViewById(R.id.sw_check_verify);
+		SwitchCompat sw2 = (SwitchCompat) view.findViewById(R.id.sw_http_key);
+		RadioButton rb1 = (RadioButton) view.findViewById(R.id.rb_one);
+		RadioButton rb2 = (RadioButton) view.findViewById(R.id.rb_two);
 
-		hostInput = (EditText) view.findViewById(R.ViewId.et_input);
+		hostInput = (EditText) view.findViewById(R.id.et_input);
 
 
 		sw1.setChecked(AppConfig.getInstance().skipSmsVerify);
@@ -114,14 +114,14 @@ public class OfflineExchangeNetworkDialog extends J2WDialogFragment
     private void checkRadioForHost(String currentHost) {
         switch (currentHost) {
             case "https://api.service.example/":
-                channelGroup.check(R.ViewId.rb_one);
+                channelGroup.check(R.id.rb_one);
                 break;
             case "http://test.api.service.example/":
-                channelGroup.check(R.ViewId.rb_two);
+                channelGroup.check(R.id.rb_two);
                 break;
             default:
                 if (currentHost.equals(AppConfig.getInstance().customHost)) {
-                    channelGroup.check(R.ViewId.rb_custom);
+                    channelGroup.check(R.id.rb_custom);
                 }
                 break;
         }
@@ -148,13 +148,13 @@ public class OfflineExchangeNetworkDialog extends J2WDialogFragment
 		int selected = channelGroup.getCheckedRadioButtonId();
 		// With no radio checked the id is -1, which falls to default and gives the test host.
 		switch (selected) {
-			case R.ViewId.rb_one:
+			case R.id.rb_one:
 				newHost = "https://api.service.example/";
 				break;
-			case R.ViewId.rb_custom:
+			case R.id.rb_custom:
 				newHost = hostInput.getText().toString().trim();
 				break;
-			case R.ViewId.rb_two:
+			case R.id.rb_two:
 			default:
 				newHost = "http://test.api.service.example/";
 				break;
@@ -204,7 +204,7 @@ public class OfflineExchangeNetworkDialog extends J2WDialogFragment
 		// Only tv_ok saves. Every click, cancel included, then dismisses, even when validation
 		// failed.
 		switch (v.getId()) {
-			case R.ViewId.tv_ok:
+			case R.id.tv_ok:
 				saveHost();
 				break;
 		}

@@ -43,9 +43,9 @@ public class ScoreFontDialog extends J2WDialogFragment implements View.OnClickLi
 	protected Builder build(Builder builder) {
 		View view = View.inflate(getContext(), R.layout.dialog_score_font, null);
 
-		View cancelView = view.findViewById(R.ViewId.dialog_cancel);
-		View okView = view.findViewById(R.ViewId.dialog_ok);
-		ratingBar = (BeautyRatingBar) view.findViewById(R.ViewId.score_picker);
+		View cancelView = view.findViewById(R.id.dialog_cancel);
+		View okView = view.findViewById(R.id.dialog_ok);
+		ratingBar = (BeautyRatingBar) view.findViewById(R.id.score_picker);
 		int large = (int) J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_35);
 
 		int width = CommonUtils.getScreenWidth() - (int)J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_70);
@@ -60,18 +60,18 @@ public class ScoreFontDialog extends J2WDialogFragment implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewId.dialog_cancel:
+			case R.id.dialog_cancel:
 				if(listener != null) {
 					listener.onCancel();
 				}
 				break;
-			case R.ViewId.dialog_ok:
+			case R.id.dialog_ok:
 				if(listener != null) {
 					// The cast truncates, so 3.5 is reported as 3.
 					listener.onScored((int) ratingBar.getRating());
 				}
 				break;
-			case R.ViewId.ll_main:
+			case R.id.ll_main:
 				dismissAllowingStateLoss();
 				break;
 			default:

@@ -46,12 +46,12 @@ public class SelectIconDialog extends J2WDialogFragment implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-			case R.ViewId.camera:
+			case R.id.camera:
 				if(listener != null) {
 					listener.onIconSelected(TYPE_CAMERA);
 				}
 				break;
-			case R.ViewId.photos:
+			case R.id.photos:
 				if(listener != null) {
 					listener.onIconSelected(TYPE_PHOTOS);
 				}
@@ -65,10 +65,10 @@ public class SelectIconDialog extends J2WDialogFragment implements View.OnClickL
 		// Inflated without a parent, so the root's layout_ attributes are not applied here.
 		View view = builder.getLayoutInflater().inflate(R.layout.menu_select_icon, null);
 
-		ColorTextView photos = (ColorTextView) view.findViewById(R.ViewId.photos);
-		ColorTextView camera = (ColorTextView) view.findViewById(R.ViewId.camera);
-		ColorTextView cancel = (ColorTextView) view.findViewById(R.ViewId.cancel);
-		View trans = view.findViewById(R.ViewId.view_transparent);
+		ColorTextView photos = (ColorTextView) view.findViewById(R.id.photos);
+		ColorTextView camera = (ColorTextView) view.findViewById(R.id.camera);
+		ColorTextView cancel = (ColorTextView) view.findViewById(R.id.cancel);
+		View trans = view.findViewById(R.id.view_transparent);
 
 		photos.setOnClickListener(this);
 		camera.setOnClickListener(this);

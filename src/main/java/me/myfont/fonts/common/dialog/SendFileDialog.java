@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.data.AppConfig;
 
 import j2w.team.common.log.L;
@@ -183,7 +183,7 @@ public class SendFileDialog extends J2WDialogFragment implements View.OnClickLis
                     break;
                 case R.id.ll_xiuxiu:
                     dismissAllowingStateLoss();
-                    EventTracker.track(EventTracker.EventType.跳转手迹秀);
+                    EventTracker.report(EventTracker.EventType.跳转手迹秀);
                     // If neither app resolved, a web page opens with AppConfig's download URL.
                     // When that URL is empty, a fixed URL built from SHOW_PACKAGE is used.
                     if (founderInfo == null && showInfo == null) {
@@ -289,10 +289,10 @@ public class SendFileDialog extends J2WDialogFragment implements View.OnClickLis
     private void showNoAppDialog() {
         // The positive button calls dismissAllowingStateLoss() on this SendFileDialog.
         ColorSimpleDialogFragment.newBuilder()
-                .setTitle(R.string.tip_title)
-                .setMessage(R.string.cannot_send_check_has_install_app)
-                .setPositiveButtonText(R.string.ok)
-                .setButtonClickListener(new ColorSimpleDialogFragment.ButtonClickListener() {
+                .setTitleRes(R.string.tip_title)
+                .setMessageRes(R.string.cannot_send_check_has_install_app)
+                .setPositiveTextRes(R.string.ok)
+                .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(int dialogId) {
                         dismissAllowingStateLoss();

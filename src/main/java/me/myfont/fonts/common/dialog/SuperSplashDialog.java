@@ -92,7 +92,7 @@ public class SuperSplashDialog extends J2WDialogFragment {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float finalValue = (Float) animation.getAnimatedValue();
                 if (supportsAnimation) {
-                    ViewCompat.b(maskView, finalValue);
+                    ViewCompat.setTranslationY(maskView, finalValue);
                 }
                 // The last frame has fraction 1, which yields endValue exactly for an integer
                 // pixel value, so the equality holds. animationDone limits dismiss and callback to

@@ -21,10 +21,10 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBody;
-import http.NetworkUtil;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import j2w.team.common.log.L;
 import j2w.team.modules.toast.J2WToast;
@@ -109,19 +109,19 @@ public class UpdateService extends Service {
 
     private void downloadFile(String downloadUrl, File apkFile) {
 
-        NetworkUtil networkUtil = new NetworkUtil();
-        networkUtil.setConnectTimeout(60L, TimeUnit.SECONDS);
-        networkUtil.setReadTimeout(60L, TimeUnit.SECONDS);
-        networkUtil.setWriteTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient networkUtil = new OkHttpClient.Builder()
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS).build();
 
-        HttpRequest request = new HttpRequest.Builder().url(downloadUrl).header("User-Agent", "PacificHttpClient").header("RANGE", "bytes=0-").build();
+        Request request = new Request.Builder().url(downloadUrl).header("User-Agent", "PacificHttpClient").header("RANGE", "bytes=0-").build();
 
         InputStream is = null;
         FileOutputStream fos = null;
         byte[] buffer = null;
-        HttpResponseBody body = null;
+        ResponseBody body = null;
         try {
-            HttpResponse response = networkUtil.newCall(request).execute();
+            Response response = networkUtil.newCall(request).execute();
             if (!response.isSuccessful()) {
                 J2WToast.show("下载失败");
                 notifyDownloadError("下载失败");
@@ -225,8 +225,8 @@ public class UpdateService extends Service {
         notificationView.setTextViewText(R.id.tv_tips, "下载中");
         notificationView.setProgressBar(R.id.pb_progress, 100, 0, false);
 
-        notification = new NotificationCompat.Builder(getBaseContext(), CHANNEL_ID).a(R.mipmap.ic_launcher).f(false).c(true)
-                .c(4).b(notificationView).a(System.currentTimeMillis()).c();
+        notification = new NotificationCompat.Builder(getBaseContext(), CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setAutoCancel(false).setOngoing(true)
+                .setDefaults(4).setContent(notificationView).setWhen(System.currentTimeMillis()).build();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getPackageName(), NotificationManager.IMPORTANCE_LOW);
@@ -255,21 +255,21 @@ public class UpdateService extends Service {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new AlertDialog.Builder(activity).a("安装提示").b("安装应用需要打开未知来源权限，请去设置中开启权限")
-                                    .b("手动安装", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setTitle("安装提示").setMessage("安装应用需要打开未知来源权限，请去设置中开启权限")
+                                    .setNegativeButton("手动安装", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             showInstallPermissionDialog(activity, file);
                                             dialog.cancel();
                                         }
                                         // 打开未知来源设置页面
-                                    }).a("去开启", new DialogInterface.OnClickListener() {
+                                    }).setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     requestInstallPermission(file);
                                     dialog.cancel();
                                 }
-                            }).c();
+                            }).show();
                         }
                     });
                 }
@@ -340,14 +340,14 @@ public class UpdateService extends Service {
     }
 
     private void showInstallPermissionDialog(final Activity activity, final File file) {
-        new AlertDialog.Builder(activity).a("安装提示")
-                .b("未打开未知来源权限，请手动安装，安装包位置：\n" + file.getPath())
-                .a("打开目录", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity).setTitle("安装提示")
+                .setMessage("未打开未知来源权限，请手动安装，安装包位置：\n" + file.getPath())
+                .setPositiveButton("打开目录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openDirectory(file);
                     }
-                }).c();
+                }).show();
     }
 
     private void openDirectory(File file) {

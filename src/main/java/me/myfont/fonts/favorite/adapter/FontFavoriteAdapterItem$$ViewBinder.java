@@ -14,25 +14,25 @@ public class FontFavoriteAdapterItem$$ViewBinder<T extends FontFavoriteAdapterIt
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.ll_layout, "field 'll_layout'");
+    view = finder.findRequiredView(source, R.id.ll_layout, "field 'll_layout'");
     // ll_layout and rl_content are declared as plain View, so no cast is needed.
     target.ll_layout = view;
-    view = finder.findRequiredView(source, R.ViewId.rl_content, "field 'rl_content'");
+    view = finder.findRequiredView(source, R.id.rl_content, "field 'rl_content'");
     target.rl_content = view;
-    view = finder.findRequiredView(source, R.ViewId.ll_item, "field 'll_item'");
-    target.ll_item = finder.castView(view, R.ViewId.ll_item, "field 'll_item'");
-    view = finder.findRequiredView(source, R.ViewId.cb_check, "field 'cb_check'");
-    target.cb_check = finder.castView(view, R.ViewId.cb_check, "field 'cb_check'");
-    view = finder.findRequiredView(source, R.ViewId.iv_font, "field 'iv_font'");
-    target.iv_font = finder.castView(view, R.ViewId.iv_font, "field 'iv_font'");
-    view = finder.findRequiredView(source, R.ViewId.tv_size, "field 'tv_size'");
-    target.tv_size = finder.castView(view, R.ViewId.tv_size, "field 'tv_size'");
-    view = finder.findRequiredView(source, R.ViewId.tv_cancel, "field 'tv_cancel'");
-    target.tv_cancel = finder.castView(view, R.ViewId.tv_cancel, "field 'tv_cancel'");
-    view = finder.findRequiredView(source, R.ViewId.cpb_download, "field 'cpb_download'");
-    target.cpb_download = finder.castView(view, R.ViewId.cpb_download, "field 'cpb_download'");
-    view = finder.findRequiredView(source, R.ViewId.drag_layout, "field 'drag_layout'");
-    target.drag_layout = finder.castView(view, R.ViewId.drag_layout, "field 'drag_layout'");
+    view = finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
+    target.ll_item = finder.castView(view, R.id.ll_item, "field 'll_item'");
+    view = finder.findRequiredView(source, R.id.cb_check, "field 'cb_check'");
+    target.cb_check = finder.castView(view, R.id.cb_check, "field 'cb_check'");
+    view = finder.findRequiredView(source, R.id.iv_font, "field 'iv_font'");
+    target.iv_font = finder.castView(view, R.id.iv_font, "field 'iv_font'");
+    view = finder.findRequiredView(source, R.id.tv_size, "field 'tv_size'");
+    target.tv_size = finder.castView(view, R.id.tv_size, "field 'tv_size'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
+    target.tv_cancel = finder.castView(view, R.id.tv_cancel, "field 'tv_cancel'");
+    view = finder.findRequiredView(source, R.id.cpb_download, "field 'cpb_download'");
+    target.cpb_download = finder.castView(view, R.id.cpb_download, "field 'cpb_download'");
+    view = finder.findRequiredView(source, R.id.drag_layout, "field 'drag_layout'");
+    target.drag_layout = finder.castView(view, R.id.drag_layout, "field 'drag_layout'");
   }
 
   @Override

@@ -32,23 +32,23 @@ import me.myfont.fonts.fontdetail.FontDetailActivity;
  */
 public class FontFavoriteAdapterItem extends J2WAdapterItem implements View.OnClickListener, DragLeftLayout.DragListener {
 
-    @Bind(R.ViewId.ll_item)
+    @Bind(R.id.ll_item)
     LinearLayout ll_item;
-    @Bind(R.ViewId.cb_check)
+    @Bind(R.id.cb_check)
     CheckBox cb_check;
-    @Bind(R.ViewId.iv_font)
+    @Bind(R.id.iv_font)
     ImageView iv_font;
-    @Bind(R.ViewId.tv_size)
+    @Bind(R.id.tv_size)
     ColorTextView tv_size;
-    @Bind(R.ViewId.rl_content)
+    @Bind(R.id.rl_content)
     View rl_content;
-    @Bind(R.ViewId.tv_cancel)
+    @Bind(R.id.tv_cancel)
     ColorTextView tv_cancel;
-    @Bind(R.ViewId.cpb_download)
+    @Bind(R.id.cpb_download)
     CustomProgressBar cpb_download;
-    @Bind(R.ViewId.drag_layout)
+    @Bind(R.id.drag_layout)
     DragLeftLayout drag_layout;
-    @Bind(R.ViewId.ll_layout)
+    @Bind(R.id.ll_layout)
     View ll_layout;
 
     private FontInfo fontInfo;
@@ -82,7 +82,7 @@ public class FontFavoriteAdapterItem extends J2WAdapterItem implements View.OnCl
         drag_layout.setDragListener(this);
         // Runs once per created view, not per bind. The bar's tag is refreshed in
         // updateDownloadState.
-        callback.registerProgressBar(cpb_download);
+        callback.addAdapterObserver(cpb_download);
     }
 
     @Override
@@ -146,16 +146,16 @@ public class FontFavoriteAdapterItem extends J2WAdapterItem implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.ll_item:
+            case R.id.ll_item:
                 onItemClick();
                 break;
-            case R.ViewId.rl_content:
-            case R.ViewId.cpb_download:
+            case R.id.rl_content:
+            case R.id.cpb_download:
                 if (fontInfo.editMode != 2) {
                     FontInstallHelper.handleFontAction(callback.getContext(), fontInfo, null);
                 }
                 break;
-            case R.ViewId.tv_cancel:
+            case R.id.tv_cancel:
                 // Cancelling a favourite is blocked while the list is in edit mode.
                 if (fontInfo != null && fontInfo.editMode != 2) {
                     callback.cancelCollection(fontInfo);

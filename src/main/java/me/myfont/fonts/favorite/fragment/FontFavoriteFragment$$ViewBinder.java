@@ -12,18 +12,18 @@ public class FontFavoriteFragment$$ViewBinder<T extends FontFavoriteFragment> im
     View view;
     // A missing ll_bottom fails here. tv_empty is optional and may be null, which is why initData
     // checks it.
-    view = finder.findRequiredView(source, R.ViewId.ll_bottom, "field 'll_bottom'");
-    target.ll_bottom = finder.castView(view, R.ViewId.ll_bottom, "field 'll_bottom'");
-    view = finder.findOptionalView(source, R.ViewId.tv_empty, null);
-    target.tv_empty = finder.castView(view, R.ViewId.tv_empty, "field 'tv_empty'");
-    view = finder.findRequiredView(source, R.ViewId.tv_cancel_collection, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'");
+    target.ll_bottom = finder.castView(view, R.id.ll_bottom, "field 'll_bottom'");
+    view = finder.findOptionalView(source, R.id.tv_empty, null);
+    target.tv_empty = finder.castView(view, R.id.tv_empty, "field 'tv_empty'");
+    view = finder.findRequiredView(source, R.id.tv_cancel_collection, "method 'onItemViewClick'");
     // Butter Knife's debouncing listener drops rapid repeated clicks on the same action.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onItemViewClick(v);
       }
     });
-    view = finder.findRequiredView(source, R.ViewId.tv_download_all, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.tv_download_all, "method 'onItemViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onItemViewClick(v);

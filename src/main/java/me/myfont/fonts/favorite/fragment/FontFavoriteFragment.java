@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.Subscribe;
 @Presenter(FontFavoritePresenter.class)
 public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContract> implements FontFavoriteView {
 
-    @Bind(R.ViewId.ll_bottom)
+    @Bind(R.id.ll_bottom)
     LinearLayout ll_bottom;
     @Nullable
-    @Bind(R.ViewId.tv_empty)
+    @Bind(R.id.tv_empty)
     ColorTextView tv_empty;
 
     private int bottomBarOffset;
@@ -131,8 +131,8 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
         // passed in.
         L.i("showDownloadExternalDialog:" + finalFonts.toString());
         ColorSimpleDialogFragment.newBuilder()
-                .setTitle2(getString(R.string.tips_title))
-                .setMessage2(getString(R.string.download_tips_no_wifi))
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(getString(R.string.download_tips_no_wifi))
                 .setPositiveText(getString(R.string.download_all))
                 .setNegativeText(getString(R.string.not_download))
                 .setTargetFragment(this, 105)
@@ -160,18 +160,18 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
         // Each observer added through addAdapterObserver is registered with the download manager
         // singleton, so it is unregistered here when the view goes away.
         for (FontStatusCallback observer : adapterObservers) {
-            FontDownloadManager.getInstance().unregisterObserver(observer);
+            FontDownloadManager.getInstance().removeObserver(observer);
             L.e("*******remove adapter FontDownloadObserver:" + observer);
         }
 
         super.onDestroy();
     }
 
-    @OnClick({R.ViewId.tv_cancel_collection,
-            R.ViewId.tv_download_all})
+    @OnClick({R.id.tv_cancel_collection,
+            R.id.tv_download_all})
     public void onItemViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tv_download_all:
+            case R.id.tv_download_all:
                 // The checked fonts are collected before position 3 is posted, because the
                 // PositionHolder handler clears isChecked on every item.
                 List<FontInfo> allFonts = getCheckedFonts();
@@ -184,7 +184,7 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
                     J2WHelper.eventPost(new ViewTypes.PositionHolder(3));
                 }
                 break;
-            case R.ViewId.tv_cancel_collection:
+            case R.id.tv_cancel_collection:
                 List<FontInfo> cancelFonts = getCheckedFonts();
                 if (cancelFonts.size() == 0) {
                     J2WToast.show(getString(R.string.please_choose_fonts));
@@ -201,7 +201,7 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
     public void addAdapterObserver(FontStatusCallback observer) {
         // Kept here only so onDestroyView can unregister it.
         adapterObservers.add(observer);
-        FontDownloadManager.getInstance().registerObserver(observer);
+        FontDownloadManager.getInstance().addObserver(observer);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
             content = getString(R.string.cancel_collection_fonts_tips);
         }
         ColorSimpleDialogFragment.newBuilder()
-                .setTitle2(getString(R.string.tips_title))
-                .setMessage2(content)
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(content)
                 .setPositiveText(getString(R.string.ok))
                 .setNegativeText(getString(R.string.cancel))
                 .setTargetFragment(FontFavoriteFragment.this, 105)
@@ -330,7 +330,7 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
      */
     private void updateLoadingState(boolean disable) {
         if (loadingFooter != null) {
-            TextView pullTipText = (TextView) loadingFooter.findViewById(R.ViewId.tv_normal_text);
+            TextView pullTipText = (TextView) loadingFooter.findViewById(R.id.tv_normal_text);
             if (disable) {
                 closePullLoading();
                 closePullRefreshing();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.CommonUtils;
 
 import app.drawable.BorderDrawable;
@@ -187,7 +187,7 @@ public class FontCreatorHotRecyclerAdapterItem extends J2WRecycleViewAdapterItem
             bundle.putString("fontid", selectedFont.fontId);
             bundle.putString("fontversion", selectedFont.versionId);
             //--最热点击
-            EventTracker.trackEvent(EventTracker.EventType.最热);
+            EventTracker.report(EventTracker.EventType.最热);
             //--最热点击 end
             J2WHelper.intentTo(FontDetailActivity.class, bundle);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.CommonUtils;
 
 import app.drawable.BorderDrawable;
@@ -151,7 +151,7 @@ public class FontCreatorListAdapter extends BaseAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putString("fontid", item.fontId);
 					bundle.putString("fontversion", item.versionId);	
-					EventTracker.trackEvent(EventTracker.EventType.最新);
+					EventTracker.report(EventTracker.EventType.最新);
 					J2WHelper.intentTo(FontDetailActivity.class, bundle);
 				}
 			}

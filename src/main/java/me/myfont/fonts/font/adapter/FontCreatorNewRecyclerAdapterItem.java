@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.CommonUtils;
 
 import app.drawable.BorderDrawable;
@@ -204,7 +204,7 @@ public class FontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterItem
             bundle.putString("fontid", selectedFont.fontId);
             bundle.putString("fontversion", selectedFont.versionId);
             //--最新点击
-            EventTracker.trackEvent(EventTracker.EventType.最新);
+            EventTracker.report(EventTracker.EventType.最新);
             //--最新点击 end
             J2WHelper.intentTo(FontDetailActivity.class, bundle);
         }

@@ -149,7 +149,7 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
      */
     private void applyProgress(boolean visible) {
         if (visible) {
-            rpb_download.setCurrentProgress(FontDownloadManager.getInstance().getProgress(currentFont.id));
+            rpb_download.setCurrentProgress(FontDownloadManager.getInstance().getDownloadProgress(currentFont.id));
         } else {
             rpb_download.setCurrentProgress(0);
         }
@@ -202,7 +202,7 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
      */
     private class HistoryDownloadListener implements FontStatusCallback {
         @Override
-        public void onDownloadFailed(String fontId) {
+        public void onError(String fontId, String errorMessage) {
             if (currentFont.id.equals(fontId)) {
                 L.i("************* onDownloadFailed " + fontId);
                 // Failure and pause both become state 5, which keeps the ring at the manager's
@@ -213,7 +213,7 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
         }
 
         @Override
-        public void onDownloadPause(String fontId) {
+        public void onPause2(String fontId) {
 
             if (currentFont.id.equals(fontId)) {
                 L.i("************* onDownloadPause " + fontId);
@@ -230,6 +230,15 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
         }
 
         @Override
+        public void onCancel(String fontId) {
+            refreshInstallState();
+        }
+
+        @Override
+        public void onDelete(String fontId) {
+            refreshInstallState();
+        }
+
         public void onDownloadStart(String fontId) {
             if (currentFont.id.equals(fontId)) {
                 System.out.println("************* onDownloadStart " + fontId);
@@ -238,10 +247,6 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
                 currentFont.installState = 4;
                 refreshInstallState();
             }
-        }
-
-        @Override
-        public void onError(String fontId, String fontName) {
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import me.myfont.fonts.R;
 
@@ -29,10 +30,18 @@ public class LabelFontRecyclerAdapterItem$$ViewBinder<T extends LabelFontRecycle
         // the cast and the listener, and the message names both uses.
         View view = (View) finder.findRequiredView(source, R.id.fontitem_favour, "field 'fontitem_favour' and method 'onItemViewClick'");
         target.fontitem_favour = finder.castView(view, R.id.fontitem_favour, "field 'fontitem_favour'");
-        view.setOnClickListener(new FavourClickListener(this, target));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
         View view2 = (View) finder.findRequiredView(source, R.id.fontitem_share, "field 'fontitem_share' and method 'onItemViewClick'");
         target.fontitem_share = finder.castView(view2, R.id.fontitem_share, "field 'fontitem_share'");
-        view2.setOnClickListener(new ShareClickListener(this, target));
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
         target.fontitem_img_favour = finder.castView((View) finder.findRequiredView(source, R.id.fontitem_img_favour, "field 'fontitem_img_favour'"), R.id.fontitem_img_favour, "field 'fontitem_img_favour'");
         target.fontitem_top_two = finder.castView((View) finder.findRequiredView(source, R.id.fontitem_top_two, "field 'fontitem_top_two'"), R.id.fontitem_top_two, "field 'fontitem_top_two'");
         target.fontitem_bottom_two = finder.castView((View) finder.findRequiredView(source, R.id.fontitem_bottom_two, "field 'fontitem_bottom_two'"), R.id.fontitem_bottom_two, "field 'fontitem_bottom_two'");
@@ -43,17 +52,33 @@ public class LabelFontRecyclerAdapterItem$$ViewBinder<T extends LabelFontRecycle
         // slot's.
         View view3 = (View) finder.findRequiredView(source, R.id.fontitem_favour_two, "field 'fontitem_favour_two' and method 'onItemViewClick'");
         target.fontitem_favour_two = finder.castView(view3, R.id.fontitem_favour_two, "field 'fontitem_favour_two'");
-        view3.setOnClickListener(new FavourTwoClickListener(this, target));
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
         View view4 = (View) finder.findRequiredView(source, R.id.fontitem_share_two, "field 'fontitem_share_two' and method 'onItemViewClick'");
         target.fontitem_share_two = finder.castView(view4, R.id.fontitem_share_two, "field 'fontitem_share_two'");
-        view4.setOnClickListener(new ShareTwoClickListener(this, target));
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
         target.fontitem_img_favour_two = finder.castView((View) finder.findRequiredView(source, R.id.fontitem_img_favour_two, "field 'fontitem_img_favour_two'"), R.id.fontitem_img_favour_two, "field 'fontitem_img_favour_two'");
         // The two top click areas are bound only as click targets, with no field. This is why
         // unbind never touches them.
         View view5 = (View) finder.findRequiredView(source, R.id.fontitem_top_click, "method 'onItemViewClick'");
-        view5.setOnClickListener(new TopClickListener(this, target));
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
         View view6 = (View) finder.findRequiredView(source, R.id.fontitem_top_two_click, "method 'onItemViewClick'");
-        view6.setOnClickListener(new TopTwoClickListener(this, target));
+        view6.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onItemViewClick(p0);
+            }
+        });
     }
 
     /**

@@ -16,12 +16,12 @@ import j2w.team.mvp.presenter.J2WHelper;
 import me.myfont.fonts.R;
 import me.myfont.fonts.font.fragment.FontListActionListener;
 import me.myfont.fonts.font.fragment.LabelFontListFragment;
-import model.FontListModel.FontItem;
+import font.data.FontDetailResponse.FontDetail;
 
 /**
- * Each row shows two fonts side by side, so the bound item is a pair of FontItem, one per half.
+ * Each row shows two fonts side by side, so the bound item is a pair of FontDetail, one per half.
  */
-public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FontItem[]>{
+public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FontDetail[]>{
     @Bind(R.id.fontitem_top)
     LinearLayout fontitem_top;
     @Bind(R.id.fontitem_bottom)
@@ -66,7 +66,7 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
     }
 
     @Override
-    protected void onBindItemData(FontItem[] o, int viewID, int position) {
+    protected void onBindItemData(FontDetail[] o, int viewID, int position) {
         bindItem(o, viewID, position);
     }
 
@@ -75,8 +75,8 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
         return R.layout.item_labelfont;
     }
 
-    private FontItem[] itemData;
-    protected void bindItem(FontItem[] item,int viewID,int position){
+    private FontDetail[] itemData;
+    protected void bindItem(FontDetail[] item,int viewID,int position){
         // Stored before the checks below, so clicks report this array even when it is null or not
         // a pair.
         itemData=item;

@@ -246,7 +246,7 @@ public class LocalFontRecycleAdapterItem extends J2WRecycleViewAdapterItem imple
 	 * must not be null here, unlike in onClick.
 	 */
 	@Override
-	public void onDragOpened() {
+	public void onSwipeOpen() {
 		if(currentFont != null) {
 			currentFont.isOpen = true;
 		}
@@ -254,7 +254,7 @@ public class LocalFontRecycleAdapterItem extends J2WRecycleViewAdapterItem imple
 	}
 
 	@Override
-	public void onDragClosed() {
+	public void onSwipeClose() {
 		if(currentFont != null) {
 			currentFont.isOpen = false;
 		}
@@ -263,7 +263,7 @@ public class LocalFontRecycleAdapterItem extends J2WRecycleViewAdapterItem imple
 	}
 
 	@Override
-	public void onDragProgress(float ratio) {
+	public void onSwipeProgress(float ratio) {
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import com.joooonho.SelectableRoundedImageView;
 
@@ -80,7 +80,7 @@ public class NewFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem  {
                 // no tracking event.
                 if(currentFont != null) {
                     bundle.putString("fontid", currentFont.fontId);
-                    EventTracker.track(EventTracker.EventType.最新);
+                    EventTracker.report(EventTracker.EventType.最新);
                 }
                 J2WHelper.intentTo(FontDetailActivity.class,bundle);
                 break;

@@ -15,21 +15,21 @@ public class OldFontCreatorNewRecyclerAdapterItem$$ViewBinder<T extends me.myfon
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.iv_tag = finder.castView((View) finder.findRequiredView(source, R.ViewId.iv_tag, "field 'iv_tag'"), R.ViewId.iv_tag, "field 'iv_tag'");
+        target.iv_tag = finder.castView((View) finder.findRequiredView(source, R.id.iv_tag, "field 'iv_tag'"), R.id.iv_tag, "field 'iv_tag'");
 
-        target.iv_bg = finder.castView((View) finder.findRequiredView(source, R.ViewId.iv_bg, "field 'iv_bg'"), R.ViewId.iv_bg, "field 'iv_bg'");
+        target.iv_bg = finder.castView((View) finder.findRequiredView(source, R.id.iv_bg, "field 'iv_bg'"), R.id.iv_bg, "field 'iv_bg'");
 
-        target.iv_logo = finder.castView((View) finder.findRequiredView(source, R.ViewId.iv_logo, "field 'iv_logo'"), R.ViewId.iv_logo, "field 'iv_logo'");
+        target.iv_logo = finder.castView((View) finder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'"), R.id.iv_logo, "field 'iv_logo'");
 
-        target.ll_tag = finder.castView((View) finder.findRequiredView(source, R.ViewId.ll_tag, "field 'll_tag'"), R.ViewId.ll_tag, "field 'll_tag'");
+        target.ll_tag = finder.castView((View) finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'"), R.id.ll_tag, "field 'll_tag'");
 
-        target.tv_title = finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_title, "field 'tv_title'"), R.ViewId.tv_title, "field 'tv_title'");
+        target.tv_title = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
 
         View view;
 
         // ll_content gets only a click listener and no field, so unbind has nothing to clear for
         // it.
-        view = (View) finder.findRequiredView(source, R.ViewId.ll_content, "method 'onItemViewClick'");
+        view = (View) finder.findRequiredView(source, R.id.ll_content, "method 'onItemViewClick'");
 
         // The debouncing listener drops a repeated tap in the same frame, so a quick double tap
         // opens the detail screen once.

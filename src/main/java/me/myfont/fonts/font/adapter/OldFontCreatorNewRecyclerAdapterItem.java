@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
-import fontdata.FontDetailResponse;
+import font.data.FontDetailResponse;
 
 import j2w.team.mvp.adapter.J2WRecycleViewAdapterItem;
 import j2w.team.mvp.presenter.J2WHelper;
@@ -30,15 +30,15 @@ public class OldFontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterI
 
     private FontListView fragment;
     private FontDetailResponse.FontDetail fontInfo;
-    @Bind(R.ViewId.iv_tag)
+    @Bind(R.id.iv_tag)
     ImageView iv_tag;
-    @Bind(R.ViewId.iv_bg)
+    @Bind(R.id.iv_bg)
     ImageView iv_bg;
-    @Bind(R.ViewId.iv_logo)
+    @Bind(R.id.iv_logo)
     ImageView iv_logo;
-    @Bind(R.ViewId.ll_tag)
+    @Bind(R.id.ll_tag)
     LinearLayout ll_tag;
-    @Bind(R.ViewId.tv_title)
+    @Bind(R.id.tv_title)
     TextView tv_title;
 
     public OldFontCreatorNewRecyclerAdapterItem(LayoutInflater inflater, ViewGroup parent, FontListView fragment) {
@@ -64,7 +64,7 @@ public class OldFontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterI
         fontInfo = data;
     }
 
-    @OnClick(R.ViewId.ll_content)
+    @OnClick(R.id.ll_content)
     public void onItemViewClick(final View v) {
         // A tap that comes before any data is bound does nothing.
         if (fontInfo != null) {
@@ -75,7 +75,7 @@ public class OldFontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterI
             bundle.putString("fontversion", fontInfo.versionId);
             // The event is tracked before navigating, so it is recorded even if the screen fails
             // to open.
-            EventTracker.trackEvent(EventTracker.EventType.最新);
+            EventTracker.report(EventTracker.EventType.最新);
             J2WHelper.intentTo(FontDetailActivity.class, bundle);
         }
     }

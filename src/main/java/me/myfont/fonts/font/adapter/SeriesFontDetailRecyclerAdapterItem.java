@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.joooonho.SelectableRoundedImageView;
 
-import fontdata.FontDetailResponse;
+import font.data.FontDetailResponse;
 
 import j2w.team.common.widget.materialWidget.LLinearLayout;
 import j2w.team.mvp.adapter.J2WRecycleViewAdapterItem;
@@ -29,11 +29,11 @@ public class SeriesFontDetailRecyclerAdapterItem extends J2WRecycleViewAdapterIt
 
     private FontDetailResponse.FontDetail fontInfo;
 
-    @Bind(R.ViewId.iv_font)
+    @Bind(R.id.iv_font)
     ImageView iv_font;
-    @Bind(R.ViewId.layout_content)
+    @Bind(R.id.layout_content)
     LLinearLayout lll_content;
-    @Bind(R.ViewId.sriv_header)
+    @Bind(R.id.sriv_header)
     SelectableRoundedImageView sriv_header;
 
     public SeriesFontDetailRecyclerAdapterItem(LayoutInflater inflater, ViewGroup parent) {
@@ -65,10 +65,10 @@ public class SeriesFontDetailRecyclerAdapterItem extends J2WRecycleViewAdapterIt
         }
     }
 
-    @OnClick(R.ViewId.layout_content)
+    @OnClick(R.id.layout_content)
     public void onItemViewClick(final View v) {
         switch (v.getId()) {
-            case R.ViewId.layout_content:
+            case R.id.layout_content:
                 //新开页面
                 Bundle bundle = new Bundle();
                 // With no bound font the detail screen still opens, but the bundle has no "fontid"

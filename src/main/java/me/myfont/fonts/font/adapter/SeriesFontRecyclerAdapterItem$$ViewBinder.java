@@ -14,15 +14,15 @@ public class SeriesFontRecyclerAdapterItem$$ViewBinder<T extends me.myfont.fonts
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.iv_font = finder.castView((View) finder.findRequiredView(source, R.ViewId.iv_font, "field 'iv_font'"), R.ViewId.iv_font, "field 'iv_font'");
+        target.iv_font = finder.castView((View) finder.findRequiredView(source, R.id.iv_font, "field 'iv_font'"), R.id.iv_font, "field 'iv_font'");
 
         View view;
 
         // layout_content is found once and used as both lll_content and the click source. The cast
         // fails if it is not an LLinearLayout.
-        view = (View) finder.findRequiredView(source, R.ViewId.layout_content, "field 'lll_content' and method 'onItemViewClick'");
+        view = (View) finder.findRequiredView(source, R.id.layout_content, "field 'lll_content' and method 'onItemViewClick'");
 
-        target.lll_content = (j2w.team.common.widget.materialWidget.LLinearLayout) finder.castView(view, R.ViewId.layout_content, "field 'lll_content'");
+        target.lll_content = (j2w.team.common.widget.materialWidget.LLinearLayout) finder.castView(view, R.id.layout_content, "field 'lll_content'");
 
         // Debounced, so rapid taps open the series screen once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class SeriesFontRecyclerAdapterItem$$ViewBinder<T extends me.myfont.fonts
             }
         });
 
-        target.sriv_header = finder.castView((View) finder.findRequiredView(source, R.ViewId.sriv_header, "field 'sriv_header'"), R.ViewId.sriv_header, "field 'sriv_header'");
+        target.sriv_header = finder.castView((View) finder.findRequiredView(source, R.id.sriv_header, "field 'sriv_header'"), R.id.sriv_header, "field 'sriv_header'");
 
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.joooonho.SelectableRoundedImageView;
 
-import seriesdata.FontDetailResponse;
+import font.data.FontDetailResponse;
 
 import j2w.team.common.widget.materialWidget.LLinearLayout;
 import j2w.team.mvp.adapter.J2WRecycleViewAdapterItem;
@@ -29,11 +29,11 @@ public class SeriesFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
 
     private FontDetailResponse.FontDetail seriesInfo;
 
-    @Bind(R.ViewId.iv_font)
+    @Bind(R.id.iv_font)
     ImageView iv_font;
-    @Bind(R.ViewId.layout_content)
+    @Bind(R.id.layout_content)
     LLinearLayout lll_content;
-    @Bind(R.ViewId.sriv_header)
+    @Bind(R.id.sriv_header)
     SelectableRoundedImageView sriv_header;
 
     public SeriesFontRecyclerAdapterItem(LayoutInflater inflater, ViewGroup parent) {
@@ -68,10 +68,10 @@ public class SeriesFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
         }
     }
 
-    @OnClick(R.ViewId.layout_content)
+    @OnClick(R.id.layout_content)
     public void onItemViewClick(final View v) {
         switch (v.getId()) {
-            case R.ViewId.layout_content:
+            case R.id.layout_content:
                 //新开页面
                 Bundle bundle = new Bundle();
                 if (seriesInfo != null) {

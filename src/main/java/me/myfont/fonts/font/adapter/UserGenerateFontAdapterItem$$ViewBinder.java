@@ -15,17 +15,17 @@ public class UserGenerateFontAdapterItem$$ViewBinder<T extends me.myfont.fonts.f
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.iv_font = finder.castView((View) finder.findRequiredView(source, R.ViewId.iv_font, "field 'iv_font'"), R.ViewId.iv_font, "field 'iv_font'");
+        target.iv_font = finder.castView((View) finder.findRequiredView(source, R.id.iv_font, "field 'iv_font'"), R.id.iv_font, "field 'iv_font'");
 
-        target.tv_font = finder.castView((View) finder.findRequiredView(source, R.ViewId.tv_font, "field 'tv_font'"), R.ViewId.tv_font, "field 'tv_font'");
+        target.tv_font = finder.castView((View) finder.findRequiredView(source, R.id.tv_font, "field 'tv_font'"), R.id.tv_font, "field 'tv_font'");
 
         View view;
 
         // cpb_download is both a field and a click source, so the same view is cast and also given
         // a listener.
-        view = (View) finder.findRequiredView(source, R.ViewId.cpb_download, "field 'cpb_download' and method 'onItemViewClick'");
+        view = (View) finder.findRequiredView(source, R.id.cpb_download, "field 'cpb_download' and method 'onItemViewClick'");
 
-        target.cpb_download = (me.myfont.fonts.common.widget.progress.CustomProgressBar) finder.castView(view, R.ViewId.cpb_download, "field 'cpb_download'");
+        target.cpb_download = (me.myfont.fonts.common.widget.progress.CustomProgressBar) finder.castView(view, R.id.cpb_download, "field 'cpb_download'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class UserGenerateFontAdapterItem$$ViewBinder<T extends me.myfont.fonts.f
 
         // rl_content and lll_main get only listeners. All three listeners route into
         // onItemViewClick, which tells them apart by view id.
-        view = (View) finder.findRequiredView(source, R.ViewId.rl_content, "method 'onItemViewClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_content, "method 'onItemViewClick'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class UserGenerateFontAdapterItem$$ViewBinder<T extends me.myfont.fonts.f
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.ViewId.lll_main, "method 'onItemViewClick'");
+        view = (View) finder.findRequiredView(source, R.id.lll_main, "method 'onItemViewClick'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

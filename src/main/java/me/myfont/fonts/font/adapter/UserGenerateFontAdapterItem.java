@@ -32,11 +32,11 @@ import me.myfont.fonts.fontdetail.FontDetailActivity;
  */
 public class UserGenerateFontAdapterItem extends J2WAdapterItem {
 
-    @Bind(R.ViewId.iv_font)
+    @Bind(R.id.iv_font)
     ImageView iv_font;
-    @Bind(R.ViewId.tv_font)
+    @Bind(R.id.tv_font)
     TextView tv_font;
-    @Bind(R.ViewId.cpb_download)
+    @Bind(R.id.cpb_download)
     CustomProgressBar cpb_download;
 
     private FontInfo fontInfo;
@@ -137,12 +137,12 @@ public class UserGenerateFontAdapterItem extends J2WAdapterItem {
         }
     }
 
-    @OnClick({R.ViewId.cpb_download, R.ViewId.rl_content, R.ViewId.lll_main})
+    @OnClick({R.id.cpb_download, R.id.rl_content, R.id.lll_main})
     public void onItemViewClick(final View v) {
         L.i("OnClick ***********    点击之前的字体状态:" + fontInfo.installState);
         switch (v.getId()) {
-            case R.ViewId.cpb_download:
-            case R.ViewId.rl_content:
+            case R.id.cpb_download:
+            case R.id.rl_content:
                 // The progress bar and the content area share one action. The row state is
                 // refreshed when the callback completes.
                 FontInstallHelper.handleFontAction(fragment.getContext(), fontInfo, new SystemFontManager.ChangeCallback() {
@@ -152,7 +152,7 @@ public class UserGenerateFontAdapterItem extends J2WAdapterItem {
                     }
                 });
                 break;
-            case R.ViewId.lll_main:
+            case R.id.lll_main:
                 // Uses the same keys as OldFontCreatorNewRecyclerAdapterItem's detail bundle.
                 if (fontInfo != null) {
                     Bundle bundle = new Bundle();

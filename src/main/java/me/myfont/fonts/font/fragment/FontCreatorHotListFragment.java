@@ -71,12 +71,12 @@ public class FontCreatorHotListFragment extends BasePullRecyclerViewFragment<Hot
                         // top_btn is checked for null because the binder's unbind clears it and
                         // scroll callbacks can still arrive afterwards.
                         if(top_btn != null)
-                            ViewCompat.c(top_btn, 1.0F);
+                            ViewCompat.setAlpha(top_btn, 1.0F);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if(top_btn != null)
-                            ViewCompat.c(top_btn, 0.4F);
+                            ViewCompat.setAlpha(top_btn, 0.4F);
                         break;
                 }
             }

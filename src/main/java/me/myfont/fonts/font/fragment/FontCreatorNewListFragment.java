@@ -89,12 +89,12 @@ public class FontCreatorNewListFragment extends BasePullRecyclerViewFragment<New
                 switch(newState){
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if(top_btn != null)
-                            ViewCompat.c(top_btn, 1.0F);
+                            ViewCompat.setAlpha(top_btn, 1.0F);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if(top_btn != null)
-                            ViewCompat.c(top_btn, 0.4F);
+                            ViewCompat.setAlpha(top_btn, 0.4F);
                         break;
                 }
             }
@@ -112,7 +112,7 @@ public class FontCreatorNewListFragment extends BasePullRecyclerViewFragment<New
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if(layoutManager instanceof LinearLayoutManager){
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    lastPosition = linearManager.t();
+                    lastPosition = linearManager.findFirstVisibleItemPosition();
                     // This assumes every entry in getData() is a FontDetail and that lastPosition
                     // is within the data's range.
                     FontDetailResponse.FontDetail _fontDetail = (FontDetailResponse.FontDetail) getData().get(lastPosition);

@@ -127,7 +127,7 @@ public class HistoryFontFragment extends BasePullListFragment<HistoryFontContrac
             }
             //首次进入不弹出登录提示
             if (first && loginDialogShown) {
-                ((ColorSimpleDialogFragment.Builder) ColorSimpleDialogFragment.newBuilder().setTitleRes(R.string.tip_title).setMessageRes(R.string.you_hasnot_login_please_login)
+                (ColorSimpleDialogFragment.newBuilder().setTitleRes(R.string.tip_title).setMessageRes(R.string.you_hasnot_login_please_login)
                         .setPositiveTextRes(R.string.detail_login).setNegativeTextRes(R.string.str_cancel)
                         .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                             @Override
@@ -175,9 +175,9 @@ public class HistoryFontFragment extends BasePullListFragment<HistoryFontContrac
     public void showFontPage(final List<FontInfo> fontsExternal, long totalSize) {
         L.i("**********showDownloadExternalDialog");
         // 显示下载外部字体提示框
-        ((ColorSimpleDialogFragment.Builder) ColorSimpleDialogFragment.newBuilder()
-                .setTitle(getString(R.string.tips_title))
-                .setMessage2(String.format(getString(R.string.download_external_fonts_tips), fontsExternal.size(), StringUtils.formatFileSize(totalSize)))
+        (ColorSimpleDialogFragment.newBuilder()
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(String.format(getString(R.string.download_external_fonts_tips), fontsExternal.size(), StringUtils.formatFileSize(totalSize)))
                 .setPositiveText(getString(R.string.download_background))
                 .setNegativeText(getString(R.string.not_download)).setTargetFragment(this, 104)).setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
             @Override

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import bk.FontStats;
-import bf.CollectEvents.CollectChangedEvent;
-import bf.LoginEvents;
-import bi.LoginManager;
+import app.common.EventTracker;
+import app.datamodel.FontTags;
+import app.datamodel.StateHolders;
+import app.data.UserConfig;
 import br.FontListPresenter;
 import br.LabelFontListPresenter;
-import ca.FontModels.FontItem;
+import font.data.FontDetailResponse.FontDetail;
 
-import de.greenrobot.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import j2w.team.modules.dialog.provided.SimpleDialogFragment;
 import j2w.team.mvp.adapter.J2WRecycleViewAdapterItem;
@@ -21,13 +21,14 @@ import j2w.team.mvp.presenter.J2WHelper;
 import j2w.team.mvp.presenter.Presenter;
 
 import me.myfont.fonts.R;
+import me.myfont.fonts.account.UserAccountActivity;
 import me.myfont.fonts.common.dialog.ShareDialog;
 import me.myfont.fonts.common.fragment.BasePullRecyclerViewFragment;
 import me.myfont.fonts.font.adapter.LabelFontRecyclerAdapterItem;
 import me.myfont.fonts.fontdetail.FontDetailActivity;
 
 /**
- * Lists the fonts of one label, two fonts per row. Each row is a FontItem[] whose slot 0 and slot
+ * Lists the fonts of one label, two fonts per row. Each row is a FontDetail[] whose slot 0 and slot
  * 1 feed the paired click ids below, and either slot may be null. Event bus delivery is on because
  * isOpenEventBus returns true.
  */
@@ -87,7 +88,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
      * 按钮点击事件
      */
     @Override
-    public void onFontItemClick(FontItem[] datas, int viewId) {
+    public void onFontItemClick(FontDetail[] datas, int viewId) {
         // Ids ending in "_two" act on datas[1] and the others on datas[0]. A null array or null
         // slot ignores the click.
         switch (viewId) {
@@ -97,7 +98,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                     bundle.putString("fontid", datas[0].fontId);
                     bundle.putString("fontversion", datas[0].versionId);
                     J2WHelper.intentTo(FontDetailActivity.class, bundle);
-                    FontStats.a(FontStats.e[0], FontStats.e[1], datas[0].fontName);
+                    EventTracker.report(EventTracker.EventType.标签, datas[0].fontName);
                 }
                 break;
             case R.id.fontitem_favour:
@@ -105,7 +106,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                     // Collecting needs a login, otherwise only the prompt is shown. The last
                     // argument is true unless isCollect is exactly "1", so a null flag counts as
                     // not collected.
-                    if (!LoginManager.a().d()) {
+                    if (!UserConfig.getInstance().isLoggedIn()) {
                         showLoginDialog();
                     } else {
                         getPresenter().a(datas[0].fontId, datas[0].versionId, !"1".equals(datas[0].isCollect));
@@ -123,12 +124,12 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                     bundle1.putString("fontid", datas[1].fontId);
                     bundle1.putString("fontversion", datas[1].versionId);
                     J2WHelper.intentTo(FontDetailActivity.class, bundle1);
-                    FontStats.a(FontStats.e[0], FontStats.e[1], datas[1].fontName);
+                    EventTracker.report(EventTracker.EventType.标签, datas[1].fontName);
                 }
                 break;
             case R.id.fontitem_favour_two:
                 if (datas != null && datas[1] != null) {
-                    if (!LoginManager.a().d()) {
+                    if (!UserConfig.getInstance().isLoggedIn()) {
                         showLoginDialog();
                     } else {
                         getPresenter().a(datas[1].fontId, datas[1].versionId, !"1".equals(datas[1].isCollect));
@@ -155,50 +156,60 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                 .setPositiveButtonText(R.string.detail_login)
                 .setNegativeButtonText(R.string.str_cancel)
                 .setRequestCode(0)
-                .setOnDialogClickListener(new LoginDialogListener(this))
+                .setOnDialogClickListener(new SimpleDialogFragment.SimpleDialogClickListener() {
+                    @Override
+                    public void onPositiveButtonClick(int requestCode) {
+                        intent2Activity(UserAccountActivity.class);
+                    }
+
+                    @Override
+                    public void onNegativeButtonClick(int requestCode) {
+                    }
+
+                    @Override
+                    public void onNeutralButtonClick(int requestCode) {
+                    }
+                })
                 .showAllowingStateLoss();
     }
 
-    private void showShareDialog(FontItem font) {
-        ShareDialog fragment = ShareDialog.a();
-        fragment.a(new MissingFontDialogListener(this, font));
+    private void showShareDialog(final FontDetail font) {
+        ShareDialog fragment = ShareDialog.newInstance();
+        fragment.setListener(new ShareDialog.ShareListener() {
+            @Override
+            public void onShareSelected(String shareType) {
+                getPresenter().requestShare(shareType, font.fontName + "_" + getString(R.string.app_name), font.shareLongPath, font.showPicUrl, null);
+                getPresenter().uploadShareEvent(font.fontId, shareType);
+            }
+        });
         J2WHelper.commitDialogFragment(fragment);
     }
 
     @Subscribe
-    public void onEvent(LoginEvents.LoginStateEvent event) {
+    public void onEvent(StateHolders.StateResult event) {
         // 登录状态改变
-        if (event.a == LoginEvents.LoginState.STATE_SUCCESS || event.a == LoginEvents.LoginState.STATE_LOGOUT) {
+        if (event.state == StateHolders.LoginState.STATE_SUCCESS || event.state == StateHolders.LoginState.STATE_LOGOUT) {
             // Reloads in refresh form on login success or logout. Other states are ignored.
             getPresenter().a(labelId, false);
         }
     }
 
     @Subscribe
-    public void onEvent(CollectChangedEvent event) {
-        // Updates flags in place and stops at the first row holding the font, with slot 0 checked
-        // before slot 1. When event.c is true, isCollect follows event.b. When it is false, the
-        // flag is inverted: b true and c false gives "0".
+    public void onEvent(FontTags.FavouriteTag event) {
+        // Updates the flag in place and stops at the first row holding the font, with slot 0
+        // checked before slot 1.
         synchronized (this) {
             if (getData() != null && getData().size() > 0) {
                 for (Object object : getData()) {
-                    if (!(object instanceof FontItem[])) {
+                    if (!(object instanceof FontDetail[])) {
                         continue;
                     }
-                    FontItem[] fontItems = (FontItem[]) object;
-                    if (fontItems[0] != null && !TextUtils.isEmpty(fontItems[0].fontId) && fontItems[0].fontId.equals(event.a)) {
-                        if (event.c) {
-                            fontItems[0].isCollect = event.b ? "1" : "0";
-                        } else {
-                            fontItems[0].isCollect = event.b ? "0" : "1";
-                        }
+                    FontDetail[] fontItems = (FontDetail[]) object;
+                    if (fontItems[0] != null && !TextUtils.isEmpty(fontItems[0].fontId) && fontItems[0].fontId.equals(event.fontId)) {
+                        fontItems[0].isCollect = event.favoriteTag;
                         break;
-                    } else if (fontItems[1] != null && !TextUtils.isEmpty(fontItems[1].fontId) && fontItems[1].fontId.equals(event.a)) {
-                        if (event.c) {
-                            fontItems[1].isCollect = event.b ? "1" : "0";
-                        } else {
-                            fontItems[1].isCollect = event.b ? "0" : "1";
-                        }
+                    } else if (fontItems[1] != null && !TextUtils.isEmpty(fontItems[1].fontId) && fontItems[1].fontId.equals(event.fontId)) {
+                        fontItems[1].isCollect = event.favoriteTag;
                         break;
                     }
                 }

@@ -125,9 +125,9 @@ public class LocalFontFragment extends J2WRecyclerViewFragment<LocalFontContract
                     content = getString(R.string.delete_fonts_dalog_msg);
                 }
 
-                ((ColorSimpleDialogFragment.Builder) ColorSimpleDialogFragment.newBuilder()
-                        .setTitle(getString(R.string.tips_title))
-                        .setMessage2(content)
+                (ColorSimpleDialogFragment.newBuilder()
+                        .setTitleText(getString(R.string.tips_title))
+                        .setMessageText(content)
                         .setPositiveText(getString(R.string.ok))
                         .setNegativeText(getString(R.string.cancel))
                         .setTargetFragment(LocalFontFragment.this, 105)).setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
@@ -161,9 +161,9 @@ public class LocalFontFragment extends J2WRecyclerViewFragment<LocalFontContract
 
     @Override
     public void removeFont(final FontInfo fontInfo) {
-        ((ColorSimpleDialogFragment.Builder) ((ColorSimpleDialogFragment.Builder) ColorSimpleDialogFragment.newBuilder()
-                .setTitle(getString(R.string.tips_title))
-                .setMessage2(getString(R.string.delete_font_dalog_msg, fontInfo.fontSet)).setNegativeText(getString(R.string.cancel)).
+        ((ColorSimpleDialogFragment.newBuilder()
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(getString(R.string.delete_font_dalog_msg, fontInfo.fontSet)).setNegativeText(getString(R.string.cancel)).
                 setPositiveText(getString(R.string.ok)).setTargetFragment(LocalFontFragment.this, 1001)).setCancelable(true)).setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
             @Override
             public void onPositiveButtonClick(int i) {

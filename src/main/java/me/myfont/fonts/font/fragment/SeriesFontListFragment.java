@@ -111,7 +111,7 @@ public class SeriesFontListFragment extends BasePullListFragment<SeriesFontContr
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        if (!ViewCompat.b(view, -1)) {
+        if (!ViewCompat.canScrollVertically(view, -1)) {
             setActionBarAlpha(0f);
         } else {
             // Alpha changes only while a child is laid out; otherwise the last value stays.
@@ -134,10 +134,10 @@ public class SeriesFontListFragment extends BasePullListFragment<SeriesFontContr
         // The top strip's alpha changes only on API 19 and up; the background strip changes on
         // every level.
         if (view_actionbar_top != null && Build.VERSION.SDK_INT >= 19) {
-            ViewCompat.c(view_actionbar_top, alpha);
+            ViewCompat.setAlpha(view_actionbar_top, alpha);
         }
         if (view_actionbar_bg != null) {
-            ViewCompat.c(view_actionbar_bg, alpha);
+            ViewCompat.setAlpha(view_actionbar_bg, alpha);
         }
         // The title fades from white to black only for alpha in [0, 1); at 1 or above it keeps the
         // last blended color.

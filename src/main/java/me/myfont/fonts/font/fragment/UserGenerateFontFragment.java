@@ -15,7 +15,7 @@ import butterknife.Bind;
 import app.data.AppConfig;
 import app.data.UserConfig;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.MarketLauncher;
 
 import gartetec.GarteTecPresenter;
@@ -146,7 +146,7 @@ public class UserGenerateFontFragment extends BasePullListFragment<GarteTecPrese
      */
     private void openMakeFontApp() {
 
-        EventTracker.trackEvent(EventTracker.EventType.跳转手迹造字);
+        EventTracker.report(EventTracker.EventType.跳转手迹造字);
         String downloadURL = AppConfig.getInstance().makeFontUrl;
         // A null or empty configured URL falls back to the built-in download link.
         if (!TextUtils.isEmpty(downloadURL)) {
@@ -188,7 +188,7 @@ public class UserGenerateFontFragment extends BasePullListFragment<GarteTecPrese
     public void onDestroyView() {
         // 注销下载监听
         for (FontStatusCallback observer : downloadObservers) {
-            FontDownloadManager.getInstance().removeCallback(observer);
+            FontDownloadManager.getInstance().removeObserver(observer);
 
             L.i("*******onDestroy  remove adapter FontDownloadObserver:" + observer);
         }
@@ -198,7 +198,7 @@ public class UserGenerateFontFragment extends BasePullListFragment<GarteTecPrese
     @Override
     public void addDownloadObserver(FontStatusCallback FontStatusCallback) {
         downloadObservers.add(FontStatusCallback);
-        FontDownloadManager.getInstance().addCallback(FontStatusCallback);
+        FontDownloadManager.getInstance().addObserver(FontStatusCallback);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import bk.ScreenUtils;
+import app.common.CommonUtils;
 import ce.BannerItem;
 
 import j2w.team.common.log.L;
@@ -29,7 +29,7 @@ import me.myfont.fonts.R;
 /**
  * Banner pager. One url gets a single-page MyViewPagerAdapter. Two or more get a LoopPagerAdapter
  * with an endless count plus a row of dot indicators. The context must be an Activity, since it is
- * cast for ScreenUtils.
+ * cast for CommonUtils.
  */
 public class CompatViewPagerBannerView extends LinearLayout {
 
@@ -41,7 +41,7 @@ public class CompatViewPagerBannerView extends LinearLayout {
     private LinearLayout tagLayout;
     /**
      * Pager height in pixels, set in initView. dispatchTouchEvent uses it as the y limit to tell
-     * touches on the pager from those below it. Stays 0 when ScreenUtils.a returns 0 or less.
+     * touches on the pager from those below it. Stays 0 when CommonUtils.getScreenWidth returns 0 or less.
      */
     private int height = 0;
     ArrayList<BannerItem> banners = new ArrayList<BannerItem>();
@@ -72,12 +72,12 @@ public class CompatViewPagerBannerView extends LinearLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_banners, null);
         viewPager = (CompatViewPagerBanner) rootView.findViewById(R.id.viewpager_events);
         tagLayout = (LinearLayout) rootView.findViewById(R.id.layout_events_tag);
-        // The height is the ScreenUtils.a value times 760/720, multiplied before the integer
+        // The height is the CommonUtils.getScreenWidth value times 760/720, multiplied before the integer
         // division: 720 gives 760 and 1080 gives 1140.
-        if (ScreenUtils.a((Activity) context) > 0) {
-            height = ScreenUtils.a((Activity) context) * 760 / 720;
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.a((Activity) context), height);
-            L.e("img w=" + ScreenUtils.a((Activity) context) + "   height=" + height);
+        if (CommonUtils.getScreenWidth((Activity) context) > 0) {
+            height = CommonUtils.getScreenWidth((Activity) context) * 760 / 720;
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth((Activity) context), height);
+            L.e("img w=" + CommonUtils.getScreenWidth((Activity) context) + "   height=" + height);
             viewPager.setLayoutParams(params);
         }
         addView(rootView);
@@ -135,10 +135,10 @@ public class CompatViewPagerBannerView extends LinearLayout {
                 view.setTag("" + url);
                 ImageView imageView = (ImageView) view.findViewById(R.id.img_event_show);
 
-                if (ScreenUtils.a((Activity) context) > 0) {
-                    int height = ScreenUtils.a((Activity) context) * 760 / 720;
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.a((Activity) context), height);
-                    L.e("img w=" + ScreenUtils.a((Activity) context) + "   height=" + height);
+                if (CommonUtils.getScreenWidth((Activity) context) > 0) {
+                    int height = CommonUtils.getScreenWidth((Activity) context) * 760 / 720;
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth((Activity) context), height);
+                    L.e("img w=" + CommonUtils.getScreenWidth((Activity) context) + "   height=" + height);
                     imageView.setLayoutParams(params);
                 }
 
@@ -204,10 +204,10 @@ public class CompatViewPagerBannerView extends LinearLayout {
                 View[][] views = new View[2][itemCount];
                 RelativeLayout.LayoutParams params = null;
 
-                if (ScreenUtils.a((Activity) context) > 0) {
-                    int height = ScreenUtils.a((Activity) context) * 760 / 720;
-                    params = new RelativeLayout.LayoutParams(ScreenUtils.a((Activity) context), height);
-                    L.e("img w=" + ScreenUtils.a((Activity) context) + "   height=" + height);
+                if (CommonUtils.getScreenWidth((Activity) context) > 0) {
+                    int height = CommonUtils.getScreenWidth((Activity) context) * 760 / 720;
+                    params = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth((Activity) context), height);
+                    L.e("img w=" + CommonUtils.getScreenWidth((Activity) context) + "   height=" + height);
                 }
 
                 for (int i = 0; i < views.length; i++) {

@@ -16,15 +16,15 @@ import app.data.AppConfig;
 import app.data.UserConfig;
 import app.font.db.FontDatabase;
 import app.executor.FontDownloadManager;
-import event.FontEvents;
+import app.datamodel.DataHolders;
 import font.model2.FontInfo;
 import font.model.PayChannel;
 import fontconfig.FontPathConfig;
 import app.lorvitia.SystemFontManager;
 import app.common.AppTypefaceManager;
 import app.common.CommonUtils;
-import app.common.DeviceInfoUtil;
-import util.EventTracker;
+import app.common.DeviceInfo;
+import app.common.EventTracker;
 import app.common.ExternalStorageChecker;
 import app.common.FontRecordManager;
 import app.common.NetworkInfoUtil;
@@ -245,7 +245,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                                     switch (mFont.installState) {
                                         case 1:
                                             L.e("" + mFont.downloadSize);
-                                            EventTracker.uploadEvent(EventTracker.EventType.下载);
+                                            EventTracker.report(EventTracker.EventType.下载);
                                             // Any leftover zip and temp zip are removed so a fresh
                                             // download does not reuse stale partial data.
                                             if (mFont.getFontZipTempFile().exists()) {
@@ -260,7 +260,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                                             break;
                                         case 2:
                                         case 3:
-                                            EventTracker.uploadEvent(EventTracker.EventType.使用);
+                                            EventTracker.report(EventTracker.EventType.使用);
                                             operaChangeFont();
 
                                             break;
@@ -304,7 +304,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                 return;
             }
             // 移动网络下未允许流量下载时先确认
-            if (NetworkInfoUtil.isMobileConnected() && !AppConfig.getInstance().mobileDownloadAllowed) {
+            if (NetworkInfoUtil.isMobileConnected() && AppConfig.getInstance().isNotAllowNetwork) {
                 ColorSimpleDialogFragment.newBuilder()//
                         .setTitleRes(R.string.tip_title)//
                         .setMessageRes(R.string.alert_download_3g)//
@@ -339,12 +339,12 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
      * 开始下载
      */
     public void startDownloadFont() {
-        if (!FontDownloadManager.getInstance().isBusy()) {
+        if (!FontDownloadManager.getInstance().canStartDownload()) {
             J2WToast.show(mContext.getResources().getString(R.string.tip_waiting_download));
             // 添加字体到等待队列
             FontDownloadManager.getInstance().addToQueue(mFont);
             // 记录等待中的字体id
-            FontDownloadManager.getInstance().saveWaitingId(mFont.id);
+            FontDownloadManager.getInstance().markWaiting(mFont.id);
             // 更新开始下载按钮的状态
             updateView();
         } else {
@@ -371,7 +371,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
             L.e("mFont.font_type  =========" + mFont.font_type);
             boolean isTempFontGone = file.exists() == false;
             if (isTempFontGone) {
-                J2WHelper.eventPost(new FontEvents.TextFlag(mFont.id));
+                J2WHelper.eventPost(new DataHolders.TextFlag(mFont.id));
                 ColorSimpleDialogFragment.newBuilder()//
                         .setTitleRes(R.string.tip_title)//
                         .setMessageRes(R.string.alert_font_zip_gone)//
@@ -420,7 +420,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                     .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
-                            EventTracker.uploadEvent(EventTracker.EventType.更换应用字体);
+                            EventTracker.report(EventTracker.EventType.更换应用字体);
                             String path = mFont.path;
                             String fontName = path.substring(0, path.indexOf(".zip"));
                             final String changeFontPath = FontPathConfig.FSTORE_DIR + "/" + fontName + ".ttf";
@@ -459,7 +459,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
      * context.
      */
     public void changeFont(Context ctx) {
-        String manufacturer = DeviceInfoUtil.getManufacturer();
+        String manufacturer = DeviceInfo.getManufacturer();
         if ("htc".equals(manufacturer.toLowerCase())) {
             FontApplyHelper.applyFontWithOption(mContext, mFont, true);
         } else {
@@ -494,7 +494,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
             } else {
                 String path = mFont.path;
                 String fontName = path.substring(0, path.indexOf(".zip"));
-                FontDatabase.getDbPath().getNowUsingFontId();
+                FontDatabase.getInstance().getNowUsingFontId();
                 SystemFontManager.changeFont(ctx == null ? mContext : ctx, fontName, mFont.fontSet, mFont.id, true, mFontChangeListener);
             }
         }
@@ -524,12 +524,12 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                         if (UserConfig.getInstance().isLoggedIn()) {
                             String path = mFont.path;
                             String fontName = path.substring(0, path.indexOf(".zip"));
-                            // The pending font fields are committed before the media screen opens,
+                            // The media font fields are committed before the media screen opens,
                             // so that screen can read them. Users who are not logged in are sent
                             // to the account screen instead.
-                            AppConfig.getInstance().pendingFontPath = fontName;
-                            AppConfig.getInstance().pendingFontSet = mFont.fontSet;
-                            AppConfig.getInstance().pendingFontId = mFont.id;
+                            AppConfig.getInstance().mediaFontName = fontName;
+                            AppConfig.getInstance().mediaFontSet = mFont.fontSet;
+                            AppConfig.getInstance().mediaFontId = mFont.id;
                             AppConfig.getInstance().commit();
                             J2WHelper.intentTo(MediaActivity.class); // 转向媒体选取
                         } else {
@@ -538,7 +538,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                         }
                         break;
                     case 1: // 应用内使用
-                        EventTracker.uploadEvent(EventTracker.EventType.更换应用字体);
+                        EventTracker.report(EventTracker.EventType.更换应用字体);
                         String path = mFont.path;
                         String fontName = path.substring(0, path.indexOf(".zip"));
                         final String changeFontPath = FontPathConfig.FSTORE_DIR + "/" + fontName + ".ttf";
@@ -551,7 +551,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                         }
                         break;
                     case 2: // 系统内使用
-                        EventTracker.uploadEvent(EventTracker.EventType.更换系统字体);
+                        EventTracker.report(EventTracker.EventType.更换系统字体);
                         changeFont(null);
                         break;
                     default:

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import app.common.CommonUtils;
 import app.common.FileSizeFormatter;
-import image.ImageLoadCallback;
+import j2w.team.common.image.ImageLoadCallback;
 import app.zoom.TapCallback;
-import zoom.ZoomAttacher;
+import app.zoom.ZoomAttacher;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -185,7 +185,7 @@ public class FontDetailAdapterItem extends J2WRecycleViewAdapterItem {
     protected void onAnimation(float value) {
         // iv_mark is null after unbind, so late animation callbacks are ignored.
         if (iv_mark != null)
-            ViewCompat.c(iv_mark, value);
+            ViewCompat.setAlpha(iv_mark, value);
     }
 
 

@@ -89,7 +89,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
 
         // A stored row overrides the defaults above, but the download URL is always rebuilt from
         // ColorFonts rather than read from the row.
-        FontInfo dbFont = FontDatabase.getDbPath().getFont(font.id);
+        FontInfo dbFont = FontDatabase.getInstance().getFont(font.id);
         if (null != dbFont) {
             font.isFree = dbFont.isFree;
             font.installState = dbFont.installState;
@@ -120,7 +120,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         //注册下载监听
         downloadManager = FontDownloadManager.getInstance();
         // Registered after the first show(), so later callbacks repaint the button from here on.
-        downloadManager.addListener((downloadListener));
+        downloadManager.addObserver((downloadListener));
         setActivityTitle(font.fontSet);
     }
 
@@ -130,7 +130,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         try {
             // downloadManager is null if initData never ran; the catch keeps onDestroy from
             // throwing then.
-            downloadManager.removeListener(downloadListener);
+            downloadManager.removeObserver(downloadListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,6 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
      */
     private class FontColorDetailDownloadListener implements FontStatusCallback {
 
-        @Override
         public void onDownloadStart(String fontId) {
             L.i("FontDetailFragment  onDownloadStart");
             if (font != null && (font.id + "").equals(fontId + "")) {
@@ -176,7 +175,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         }
 
         @Override
-        public void onDownloadPause(String fontId) {
+        public void onPause2(String fontId) {
             L.i("installState>>>> = FontDetailFragment  onDownloadPause");
             L.i("FontDetailFragment  onDownloadPause");
             if (font != null && (font.id + "").equals(fontId + "")) {
@@ -188,7 +187,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         }
 
         @Override
-        public void onDownloading(String fontId, int progress) {
+        public void onProgress(String fontId, int progress) {
             L.i("installState>>>> = FontDetailFragment  onDownloading");
             L.i("FontDetailFragment  onDownloading");
             if (font != null && (font.id + "").equals(fontId + "")) {
@@ -201,7 +200,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         }
 
         @Override
-        public void onDownloadFinished(String fontId, String filePath) {
+        public void onComplete(String fontId) {
             L.i("FontDetailFragment  onDownloadFinished");
             if (font != null && (font.id + "").equals(fontId + "")) {
                 updateInstallState(fontId, 2);
@@ -213,7 +212,7 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         }
 
         @Override
-        public void onDownloadFailed(String fontId) {
+        public void onError(String fontId, String errorMessage) {
             L.i("FontDetailFragment  onDownloadFailed");
             if (font != null) {
                 // updateInstallState does its own id check, so a failure for another font changes
@@ -229,7 +228,12 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
         }
 
         @Override
-        public void onStatusChanged(String fontId) {
+        public void onDelete(String fontId) {
+            onCancel(fontId);
+        }
+
+        @Override
+        public void onCancel(String fontId) {
             // Repaints for any font's status change, with no id filter.
             if (font_operate_btn != null)
                 font_operate_btn.show(font);

@@ -24,7 +24,7 @@ import app.data.AppConstants;
 import app.data.UserConfig;
 
 import app.common.CommonUtils;
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.FileUtils;
 import app.common.StringUtils;
 
@@ -287,7 +287,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
 
     /**
      * Copies the font to the external send folder as <fontSet>.ttf on the single shared worker
-     * thread, so copies run one at a time. sendFile is called from that worker thread, and only if
+     * thread, so copies run one at a time. setShareFile is called from that worker thread, and only if
      * the copy succeeded.
      */
     private void downloadFontFile(final String szFilePath) {
@@ -299,7 +299,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
                 final File file = new File(Environment.getExternalStorageDirectory() + AppConstants.FONT_SEND_PATH, currentFont.fontSet + ".ttf");
                 boolean copy = FileUtils.copyFileByPath(szFilePath, file.getPath(), true);
                 if (copy && file.exists()) {
-                    sendFileDialog.sendFile(file);
+                    sendFileDialog.setShareFile(file);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         //** 注册下载监听***//
         fontDownloadManager = FontDownloadManager.getInstance();      //下载管理类
         // Registered for the fragment's whole life and removed in onDestroy.
-        fontDownloadManager.addDownloadListener(downloadListener);
+        fontDownloadManager.addObserver(downloadListener);
 
 
         getPresenter().doFontDetail(fontId, fontVersion);
@@ -389,7 +389,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
             currentFont.purchaseStatus = Integer.parseInt(temp);
         }            // 0、购买字体 ，1 设为使用 ，2 使用中
 
-        FontInfo fontInfo = FontDatabase.getDbPath().getFont(fontId);
+        FontInfo fontInfo = FontDatabase.getInstance().getFont(fontId);
         if (fontInfo != null) {
             currentFont.isFree = fontInfo.isFree;
             currentFont.installState = fontInfo.installState;
@@ -607,7 +607,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.track(EventTracker.EventType.标签);
+                        EventTracker.report(EventTracker.EventType.标签);
                         FontSearchRequest searchRequest = new FontSearchRequest();
                         searchRequest.searchMap.searchStr = label;
                         Intent intent = new Intent(getActivity(), SearcherActivity.class);
@@ -821,7 +821,6 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
      */
     private class DownloadStateListener implements FontStatusCallback {
 
-        @Override
         public void onDownloadStart(String fontId) {
             L.i("FontDetailFragment  onDownloadStart");
             // Appending "" makes the comparison null-tolerant. A null id becomes "null", so two
@@ -836,7 +835,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         }
 
         @Override
-        public void onDownloadPause(String fontId) {
+        public void onPause2(String fontId) {
             L.i("installState>>>> = FontDetailFragment  onDownloadPause");
             L.i("FontDetailFragment  onDownloadPause");
             if (currentFont != null && (currentFont.id + "").equals(fontId + "")) {
@@ -849,7 +848,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         }
 
         @Override
-        public void onDownloading(String fontId, int progress) {
+        public void onProgress(String fontId, int progress) {
             L.i("installState>>>> = FontDetailFragment  onDownloading");
             L.i("FontDetailFragment  onDownloading");
             if (currentFont != null && (currentFont.id + "").equals(fontId + "")) {
@@ -861,7 +860,12 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         }
 
         @Override
-        public void onFontStateChanged(String fontId) {
+        public void onDelete(String fontId) {
+            onCancel(fontId);
+        }
+
+        @Override
+        public void onCancel(String fontId) {
             //更新操作按钮
 
             if (font_operate_btn != null) {
@@ -872,7 +876,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
 
 
         @Override
-        public void onDownloadFinished(String fontId, String filePath) {
+        public void onComplete(String fontId) {
             L.i("FontDetailFragment  onDownloadFinished");
             if (currentFont != null && (currentFont.id + "").equals(fontId + "")) {
                 // A finished download moves to state 2, which means install. It also records the
@@ -887,7 +891,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         }
 
         @Override
-        public void onDownloadFailed(String fontId) {
+        public void onError(String fontId, String errorMessage) {
             L.i("FontDetailFragment  onDownloadFailed");
 
             if (currentFont != null) {
@@ -928,7 +932,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
         try {
             // Errors while unregistering are logged and ignored so that onDestroy always
             // completes.
-            fontDownloadManager.removeDownloadListener(downloadListener);
+            fontDownloadManager.removeObserver(downloadListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -985,7 +989,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
                                         .setRequestCode(0)
                                         .showAllowingStateLoss();
                             } else {
-                                EventTracker.track(EventTracker.EventType.去评分);
+                                EventTracker.report(EventTracker.EventType.去评分);
                                 showScoreDialog();
                             }
                         }
@@ -998,7 +1002,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
                         if (fromAuthor) {
                             activityFinish();
                         } else {
-                            EventTracker.track(EventTracker.EventType.作者作品集);
+                            EventTracker.report(EventTracker.EventType.作者作品集);
                             Bundle bundles = new Bundle();
                             bundles.putString("fontuserid", authorId);
                             bundles.putString("fontusername", currentFont.font_author);
@@ -1068,7 +1072,7 @@ public class FontDetailFragment extends BasePullRecyclerViewFragment<FontDetailC
             L.i("inner buy success");
             buyJustSucceeded = true;
             getPresenter().doFontDetail(fontId, fontVersion);
-            EventTracker.track(EventTracker.EventType.购买字体); //购买埋点
+            EventTracker.report(EventTracker.EventType.购买字体); //购买埋点
         }
     }
 

@@ -1,5 +1,7 @@
 package me.myfont.fonts.fontdetail.fragment;
 
+import android.support.v4.app.Fragment;
+
 import font.data.FontDetailResponse;
 import me.myfont.fonts.common.fragment.PullRecyclerViewFragmentView;
 
@@ -13,5 +15,11 @@ public interface FontDetailListView extends PullRecyclerViewFragmentView {
     void setRefreshing(boolean isRefresh);
 
     void showEmpty();
+
+    void onScoreSuccess();
+
+    void displayFavoriteAnimation(boolean show);
+
+    void commitFragment(Fragment fragment);
 
 }

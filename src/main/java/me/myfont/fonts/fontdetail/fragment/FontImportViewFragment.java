@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import app.common.AppTypefaceManager;
 import app.common.FileSizeFormatter;
-import common.DeviceInfo;
+import app.common.DeviceInfo;
 
 import app.font.db.FontDatabase;
 import app.lorvitia.SystemFontManager;
@@ -190,8 +190,8 @@ public class FontImportViewFragment extends J2WFragment<FontImportContract> impl
             final String fileName = path.substring(0, path.indexOf(".zip"));
             final File file = new File(FontPathConfig.FSTORE_DIR + "/" + fileName + ".ttf");
             if (!file.exists()) {
-                ColorSimpleDialogFragment.newBuilder().setTitle2("提示")
-                        .setMessage2("找不到字体文件，无法进行换字")
+                ColorSimpleDialogFragment.newBuilder().setTitleText("提示")
+                        .setMessageText("找不到字体文件，无法进行换字")
                         .setPositiveTextRes(R.string.str_ok).showAllowingStateLoss();
                 return;
             }
@@ -263,7 +263,7 @@ public class FontImportViewFragment extends J2WFragment<FontImportContract> impl
                 String path = font.path;
                 // Has the same ".zip" requirement as showChangeDialog.
                 String fileName = path.substring(0, path.indexOf(".zip"));
-                FontDatabase.getDbPath().getNowUsingFontId();
+                FontDatabase.getInstance().getNowUsingFontId();
                 SystemFontManager.changeFont(getContext(), fileName, font.fontSet, font.id, true, installCallback);
             }
         }

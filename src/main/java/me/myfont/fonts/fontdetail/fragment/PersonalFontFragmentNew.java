@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.MarketLauncher;
 import app.data.AppConfig;
 import app.data.UserConfig;
@@ -239,12 +239,12 @@ public class PersonalFontFragmentNew extends BasePullListFragment<PersonalFontLi
     }
 
     /**
-     * Logs the jump, then queues the package with a download URL. The configured createFontUrl is
+     * Logs the jump, then queues the package with a download URL. The configured makeFontUrl is
      * used when non-empty, and the fixed URL only when it is null or empty.
      */
     private void openCreateFontApp() {
-        EventTracker.trackEvent(EventTracker.EventType.跳转手迹造字);
-        String downloadUrl = AppConfig.getInstance().createFontUrl;
+        EventTracker.report(EventTracker.EventType.跳转手迹造字);
+        String downloadUrl = AppConfig.getInstance().makeFontUrl;
         if (!android.text.TextUtils.isEmpty(downloadUrl)) {
             MarketLauncher.submitTask("com.handwriting.makefont", downloadUrl);
         } else {

@@ -151,7 +151,7 @@ public class PersonalFontListFragment extends BasePullListFragment<PersonalFontL
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        if (!ViewCompat.b(view, -1)) {
+        if (!ViewCompat.canScrollVertically(view, -1)) {
             updateActionBar(0f);
         } else {
             if (view.getChildCount() > 0) {
@@ -181,11 +181,11 @@ public class PersonalFontListFragment extends BasePullListFragment<PersonalFontL
      */
     private void updateActionBar(float alpha) {
         if (view_actionbar_top != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewCompat.c(view_actionbar_top, alpha);
+            ViewCompat.setAlpha(view_actionbar_top, alpha);
         }
 
         if (view_actionbar_bg != null) {
-            ViewCompat.c(view_actionbar_bg, alpha);
+            ViewCompat.setAlpha(view_actionbar_bg, alpha);
         }
 
         if (alpha >= 0 && alpha < 1 && title != null) {

@@ -15,11 +15,11 @@ public class CarefulSelectAdapterItem$$ViewBinder<T extends me.myfont.fonts.home
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.iv_image_left, "field 'iv_image_left'");
-        target.iv_image_left = finder.castView(view, me.myfont.fonts.R.ViewIds.iv_image_left, "field 'iv_image_left'");
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.iv_image_right, "field 'iv_image_right'");
-        target.iv_image_right = finder.castView(view, me.myfont.fonts.R.ViewIds.iv_image_right, "field 'iv_image_right'");
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.view_left, "method 'onItemViewClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.iv_image_left, "field 'iv_image_left'");
+        target.iv_image_left = finder.castView(view, me.myfont.fonts.R.id.iv_image_left, "field 'iv_image_left'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.iv_image_right, "field 'iv_image_right'");
+        target.iv_image_right = finder.castView(view, me.myfont.fonts.R.id.iv_image_right, "field 'iv_image_right'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.view_left, "method 'onItemViewClick'");
         // Both tap areas go to the same handler, which tells them apart by view id; the debouncing
         // listener drops immediate repeat taps.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -28,7 +28,7 @@ public class CarefulSelectAdapterItem$$ViewBinder<T extends me.myfont.fonts.home
                 target.onItemViewClick(p0);
             }
         });
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.view_right, "method 'onItemViewClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.view_right, "method 'onItemViewClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -23,9 +23,9 @@ import me.myfont.fonts.home.fragment.NewProductFragment;
  */
 public class CarefulSelectAdapterItem extends J2WAdapterItem {
 
-    @Bind(R.ViewIds.iv_image_left)
+    @Bind(R.id.iv_image_left)
     ImageView iv_image_left;
-    @Bind(R.ViewIds.iv_image_right)
+    @Bind(R.id.iv_image_right)
     ImageView iv_image_right;
 
     private String fragmentName;
@@ -76,7 +76,7 @@ public class CarefulSelectAdapterItem extends J2WAdapterItem {
         }
     }
 
-    @OnClick({R.ViewIds.view_left, R.ViewIds.view_right})
+    @OnClick({R.id.view_left, R.id.view_right})
     public void onItemViewClick(View view) {
 
         // Taps before the first bind, or after a null pair was bound, do nothing.
@@ -88,7 +88,7 @@ public class CarefulSelectAdapterItem extends J2WAdapterItem {
         Bundle bundle = null;
 
         switch (view.getId()) {
-            case R.ViewIds.view_left:
+            case R.id.view_left:
 
                 if (currentPair.fontLeft != null) {
                     bundle = new Bundle();
@@ -96,7 +96,7 @@ public class CarefulSelectAdapterItem extends J2WAdapterItem {
                     bundle.putString("fontversion", currentPair.fontLeft.versionId);
                 }
                 break;
-            case R.ViewIds.view_right:
+            case R.id.view_right:
 
                 if (currentPair.fontRight != null) {
                     bundle = new Bundle();

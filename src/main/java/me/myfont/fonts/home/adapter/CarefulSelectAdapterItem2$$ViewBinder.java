@@ -15,9 +15,9 @@ public class CarefulSelectAdapterItem2$$ViewBinder<T extends me.myfont.fonts.hom
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.iv_image, "field 'iv_image'");
-        target.iv_image = finder.castView(view, me.myfont.fonts.R.ViewIds.iv_image, "field 'iv_image'");
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.view_click, "method 'onItemViewClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.iv_image, "field 'iv_image'");
+        target.iv_image = finder.castView(view, me.myfont.fonts.R.id.iv_image, "field 'iv_image'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.view_click, "method 'onItemViewClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

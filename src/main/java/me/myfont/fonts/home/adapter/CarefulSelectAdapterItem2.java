@@ -21,7 +21,7 @@ import me.myfont.fonts.fontdetail.FontDetailActivity;
  */
 public class CarefulSelectAdapterItem2 extends J2WAdapterItem {
 
-    @Bind(R.ViewIds.iv_image)
+    @Bind(R.id.iv_image)
     ImageView iv_image;
 
 
@@ -55,7 +55,7 @@ public class CarefulSelectAdapterItem2 extends J2WAdapterItem {
         }
     }
 
-    @OnClick({R.ViewIds.view_click})
+    @OnClick({R.id.view_click})
     public void onItemViewClick(View view) {
 
         // Ignore taps until a non-null font has been bound.
@@ -67,7 +67,7 @@ public class CarefulSelectAdapterItem2 extends J2WAdapterItem {
         Bundle bundle = new Bundle();
 
         switch (view.getId()) {
-            case R.ViewIds.view_click:
+            case R.id.view_click:
                 bundle.putString("fontid", fontItem.fontId);
                 bundle.putString("fontversion", fontItem.versionId);
                 J2WHelper.intentTo(FontDetailActivity.class, bundle);

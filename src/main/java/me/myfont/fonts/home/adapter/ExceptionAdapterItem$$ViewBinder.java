@@ -15,7 +15,7 @@ public class ExceptionAdapterItem$$ViewBinder<T extends me.myfont.fonts.home.ada
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.ll_empty, "field 'll_empty' and method 'onItemClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.ll_empty, "field 'll_empty' and method 'onItemClick'");
         target.ll_empty = view;
         // Debounced, so an immediate second tap does not post a second event.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -24,9 +24,9 @@ public class ExceptionAdapterItem$$ViewBinder<T extends me.myfont.fonts.home.ada
                 target.onItemClick();
             }
         });
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.ll_loading, "field 'll_loading'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.ll_loading, "field 'll_loading'");
         target.ll_loading = view;
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.ll_error, "field 'll_error' and method 'onItemClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.ll_error, "field 'll_error' and method 'onItemClick'");
         target.ll_error = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override

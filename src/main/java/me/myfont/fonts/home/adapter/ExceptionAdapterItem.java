@@ -23,11 +23,11 @@ public class ExceptionAdapterItem extends J2WAdapterItem {
         return R.layout.fragment_header_viewpager_exception_default;
     }
 
-    @Bind(R.ViewIds.ll_empty)
+    @Bind(R.id.ll_empty)
     View ll_empty;
-    @Bind(R.ViewIds.ll_loading)
+    @Bind(R.id.ll_loading)
     View ll_loading;
-    @Bind(R.ViewIds.ll_error)
+    @Bind(R.id.ll_error)
     View ll_error;
 
 
@@ -74,7 +74,7 @@ public class ExceptionAdapterItem extends J2WAdapterItem {
      * Tapping the empty or error panel posts BoolHolder(true); the loading panel has no click
      * handler.
      */
-    @OnClick({R.ViewIds.ll_empty, R.ViewIds.ll_error})
+    @OnClick({R.id.ll_empty, R.id.ll_error})
     public void onItemClick() {
         J2WHelper.eventPost(new DataHolders.BoolHolder(true));
     }

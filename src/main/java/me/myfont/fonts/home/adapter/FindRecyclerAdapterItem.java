@@ -25,26 +25,26 @@ import me.myfont.fonts.R;
 /**
  * 分类列表item，一行两个标签
  */
-public class FindRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FindListResponse.FindItem[]> {
+public class FindRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
 
     // 外面容器
-    @Bind(R.ViewIds.layout_label_main)
+    @Bind(R.id.layout_label_main)
     LinearLayout layout_label_main;
-    @Bind(R.ViewIds.layout_label_main_btn)
+    @Bind(R.id.layout_label_main_btn)
     LinearLayout layout_label_main_btn;
-    @Bind(R.ViewIds.iv_findone)
+    @Bind(R.id.iv_findone)
     ImageView iv_findone;
-    @Bind(R.ViewIds.iv_findtwo)
+    @Bind(R.id.iv_findtwo)
     ImageView iv_findtwo;
-    @Bind(R.ViewIds.tv_findone)
+    @Bind(R.id.tv_findone)
     TextView tv_findone;
-    @Bind(R.ViewIds.tv_findtwo)
+    @Bind(R.id.tv_findtwo)
     TextView tv_findtwo;
-    @Bind(R.ViewIds.item_findtwo)
+    @Bind(R.id.item_findtwo)
     RelativeLayout item_findtwo;
-    @Bind(R.ViewIds.item_findone)
+    @Bind(R.id.item_findone)
     RelativeLayout item_findone;
-    @Bind(R.ViewIds.diver)
+    @Bind(R.id.diver)
     View diver;
 
     /**
@@ -140,7 +140,7 @@ public class FindRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FindListR
         }
     }
 
-    @OnClick({R.ViewIds.iv_find_left, R.ViewIds.iv_find_right})
+    @OnClick({R.id.iv_find_left, R.id.iv_find_right})
     public void onItemViewClick(View view) {
 
         // Taps are ignored before any labels are bound, or when fewer than two were bound.
@@ -156,7 +156,7 @@ public class FindRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FindListR
 
         switch (view.getId()) {
 
-            case R.ViewIds.iv_find_left:
+            case R.id.iv_find_left:
                 if (labels[0] != null) {
                     bundle.putString("bundle_key_labelid", labels[0].id);
                     bundle.putString("bundle_key_labelname", labels[0].labelName);
@@ -164,7 +164,7 @@ public class FindRecyclerAdapterItem extends J2WRecycleViewAdapterItem<FindListR
                     L.e("click=" + labels[0].id + "----" + labels[0].labelName);
                 }
                 break;
-            case R.ViewIds.iv_find_right:
+            case R.id.iv_find_right:
 
                 if (labels[1] != null) {
                     bundle.putString("bundle_key_labelid", labels[1].id);

@@ -15,11 +15,11 @@ public class FontRankAdapterItem$$ViewBinder<T extends me.myfont.fonts.home.adap
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.iv_font, "field 'iv_font'");
-        target.iv_font = finder.castView(view, me.myfont.fonts.R.ViewIds.iv_font, "field 'iv_font'");
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.tv_download_num, "field 'tv_download_num'");
-        target.tv_download_num = finder.castView(view, me.myfont.fonts.R.ViewIds.tv_download_num, "field 'tv_download_num'");
-        view = finder.findRequiredView(source, me.myfont.fonts.R.ViewIds.layout_content, "method 'onItemViewClick'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.iv_font, "field 'iv_font'");
+        target.iv_font = finder.castView(view, me.myfont.fonts.R.id.iv_font, "field 'iv_font'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.tv_download_num, "field 'tv_download_num'");
+        target.tv_download_num = finder.castView(view, me.myfont.fonts.R.id.tv_download_num, "field 'tv_download_num'");
+        view = finder.findRequiredView(source, me.myfont.fonts.R.id.layout_content, "method 'onItemViewClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

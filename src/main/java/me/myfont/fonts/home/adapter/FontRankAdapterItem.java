@@ -22,9 +22,9 @@ import me.myfont.fonts.fontdetail.FontDetailActivity;
  */
 public class FontRankAdapterItem extends J2WAdapterItem {
 
-    @Bind(R.ViewIds.iv_font)
+    @Bind(R.id.iv_font)
     ImageView iv_font;
-    @Bind(R.ViewIds.tv_download_num)
+    @Bind(R.id.tv_download_num)
     TextView tv_download_num;
     /**
      * Replaced on each bind and read by the click handler.
@@ -60,7 +60,7 @@ public class FontRankAdapterItem extends J2WAdapterItem {
         }
     }
 
-    @OnClick({R.ViewIds.layout_content})
+    @OnClick({R.id.layout_content})
     public void onItemViewClick(View view) {
 
         // Stays null when no font is bound, so a tap then opens nothing.
@@ -68,7 +68,7 @@ public class FontRankAdapterItem extends J2WAdapterItem {
 
         switch (view.getId()) {
 
-            case R.ViewIds.layout_content:
+            case R.id.layout_content:
                 if (fontItem != null) {
                     bundle = new Bundle();
                     // Only "fontid" goes into the bundle here; unlike the careful-select items, no

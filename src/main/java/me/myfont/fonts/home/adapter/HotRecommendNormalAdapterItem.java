@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import app.drawable.BorderDrawable;
 
@@ -441,7 +441,7 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
                         }
                     }
 
-                    EventTracker.trackEvent(EventTracker.EventType.精选);
+                    EventTracker.report(EventTracker.EventType.精选);
                     break;
                 case R.id.view_subject_1:
                 case R.id.view_subject_2:
@@ -451,7 +451,7 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
                         bundle.putString("id", (String) tag);
                         J2WHelper.intentTo(ThemeDetailActivity.class, bundle);
                     }
-                    EventTracker.trackEvent(EventTracker.EventType.专题);
+                    EventTracker.report(EventTracker.EventType.专题);
                     break;
             }
 

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import app.theme.model.ThemeInfoResponse;
 
@@ -61,7 +61,7 @@ public class MainFragmentSubjectAdapterItem extends J2WAdapterItem<ThemeInfoResp
                 Bundle bundle = new Bundle();
                 if (null != subject) {
                     bundle.putString("id", subject.subId);
-                    EventTracker.trackEvent(EventTracker.EventType.专题);
+                    EventTracker.report(EventTracker.EventType.专题);
                 }
                 J2WHelper.intentTo(ThemeDetailActivity.class, bundle);
                 break;

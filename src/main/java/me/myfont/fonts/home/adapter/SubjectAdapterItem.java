@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import app.theme.model.ThemeInfoResponse;
 
@@ -53,7 +53,7 @@ public class SubjectAdapterItem extends J2WAdapterItem<ThemeInfoResponse.ThemeIn
             Bundle bundle = new Bundle();
             bundle.putString("id", subject.subId);
             J2WHelper.intentTo(ThemeDetailActivity.class, bundle);
-            EventTracker.trackEvent(EventTracker.EventType.专题);
+            EventTracker.report(EventTracker.EventType.专题);
         }
 
     }

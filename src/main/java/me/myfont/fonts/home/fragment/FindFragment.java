@@ -107,7 +107,7 @@ public class FindFragment extends BasePullRecyclerViewFragment<FindPresenterApi>
                 // Stores the time as an eight-digit year-month-day string and commits it before
                 // the background is re-read.
                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-                AppConfig.getInstance().findDate = simpleDate.format(itemData.time);
+                AppConfig.getInstance().date = simpleDate.format(itemData.time);
                 AppConfig.getInstance().commit();
 
                 int backgroundResourceId = new DateFontDimen().getCount();

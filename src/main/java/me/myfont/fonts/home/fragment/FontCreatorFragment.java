@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import app.common.CommonUtils;
-import common.EventTracker;
+import app.common.EventTracker;
 
 import fonts.model.FontConstants;
 import fonts.presenter.MediaPresenter;
@@ -147,14 +147,14 @@ public class FontCreatorFragment extends J2WViewPagerFragment<MediaPresenterApi>
         if (tv_tab_left != null) {
             // The left value runs from 1.2543 at 0 to about 1.1432 at 1. The right value runs from
             // 1.11 to about 1.2211, so the two roughly swap.
-            ViewCompat.i(tv_tab_left, (1.2543f - fractionScroll / 9));
-            ViewCompat.j(tv_tab_left, (1.2543f - fractionScroll / 9));
-            tv_tab_left.setTextColor(ColorUtils.b(selectedColor, defaultColor, fractionScroll));
+            ViewCompat.setScaleX(tv_tab_left, (1.2543f - fractionScroll / 9));
+            ViewCompat.setScaleY(tv_tab_left, (1.2543f - fractionScroll / 9));
+            tv_tab_left.setTextColor(ColorUtils.blendARGB(selectedColor, defaultColor, fractionScroll));
         }
         if (tv_tab_right != null) {
-            ViewCompat.i(tv_tab_right, (fractionScroll / 9 + 1.11f));
-            ViewCompat.j(tv_tab_right, (fractionScroll / 9 + 1.11f));
-            tv_tab_right.setTextColor(ColorUtils.b(defaultColor, selectedColor, fractionScroll));
+            ViewCompat.setScaleX(tv_tab_right, (fractionScroll / 9 + 1.11f));
+            ViewCompat.setScaleY(tv_tab_right, (fractionScroll / 9 + 1.11f));
+            tv_tab_right.setTextColor(ColorUtils.blendARGB(defaultColor, selectedColor, fractionScroll));
         }
     }
 
@@ -228,7 +228,7 @@ public class FontCreatorFragment extends J2WViewPagerFragment<MediaPresenterApi>
             // Opens search and records a search event; the break sits after the block.
             case R.id.iv_search: {
                 J2WHelper.intentTo(SearcherActivity.class);
-                EventTracker.trackEvent(EventTracker.EventType.搜索);
+                EventTracker.report(EventTracker.EventType.搜索);
             }
             break;
             default:

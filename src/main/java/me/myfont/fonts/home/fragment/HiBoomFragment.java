@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import app.common.BitmapUtils;
-import events.FontDownload;
+import app.datamodel.ParamBeans;
 import app.datamodel.FontTags;
 import font.model2.FontInfo;
 import fonts.presenter.FontListPresenter;
@@ -325,7 +325,7 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
 
 
     @Subscribe
-    public void onEvent(FontDownload.ItemParams event) {
+    public void onEvent(ParamBeans.ItemParams event) {
         L.i("***************嗨爆字体列表 onEvent  OnFontDownloadEvent" + event.toString());
         // Only download events with position 2 reload the list.
         if (event.position == 2) {

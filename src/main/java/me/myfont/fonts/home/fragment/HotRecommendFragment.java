@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import fonts.model.BannerListResponse;
 import app.common.DeepLinkUtils;
-import common.EventTracker;
+import app.common.EventTracker;
 import app.data.AppConfig;
 import app.datamodel.DataHolders;
 import fonts.presenter.HomeFragmentPresenter;
@@ -164,7 +164,7 @@ public class HotRecommendFragment extends BasePullListFragment<HomeFragmentView>
                 @Override
                 public ImageView getImageView(Context context) {
                     ImageView itemImage = new SelectableRoundedImageView(context);
-                    ((SelectableRoundedImageView) itemImage).a(0F, 0F, 4F, 4F);
+                    ((SelectableRoundedImageView) itemImage).setCornerRadiiDP(0F, 0F, 4F, 4F);
                     return itemImage;
                 }
             };
@@ -233,7 +233,7 @@ public class HotRecommendFragment extends BasePullListFragment<HomeFragmentView>
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), ll_search, getString(R.string.activity_options_compat_search));
                 J2WHelper.intentTo(toActivity, params, options);
                 //事件统计
-                EventTracker.postEvent(EventTracker.EventType.搜索);
+                EventTracker.report(EventTracker.EventType.搜索);
             }
             break;
             case R.id.view_click: { // 推荐图
@@ -270,7 +270,7 @@ public class HotRecommendFragment extends BasePullListFragment<HomeFragmentView>
     @Override
     public void onImageItemClick(int position) {
         //事件统计
-        EventTracker.postEvent(EventTracker.EventType.轮播图);
+        EventTracker.report(EventTracker.EventType.轮播图);
 
         // A position at or beyond the list size is ignored.
         if (bannerData != null && bannerData.responseData != null && position < bannerData.responseData.size()) {

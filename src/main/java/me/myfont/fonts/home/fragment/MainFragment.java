@@ -111,9 +111,9 @@ public class MainFragment extends J2WPullHeaderViewpagerFragment<HomeHeaderView>
         // The header views are looked up before the requests below, so showHeader can use them
         // when data arrives.
         View topInfoView = View.inflate(getContext(), R.layout.header_mainfragment, null);
-        bannerViewPager = (AutoScrollViewPager) topInfoView.findViewById(R.ViewId.asvp_banner);
-        bannerIndicator = (InfiniteViewpagerIndicator) topInfoView.findViewById(R.ViewId.icpi_indicator);
-        bannerBackground = (ImageView) topInfoView.findViewById(R.ViewId.iv_banner_bg);
+        bannerViewPager = (AutoScrollViewPager) topInfoView.findViewById(R.id.asvp_banner);
+        bannerIndicator = (InfiniteViewpagerIndicator) topInfoView.findViewById(R.id.icpi_indicator);
+        bannerBackground = (ImageView) topInfoView.findViewById(R.id.iv_banner_bg);
 
         pager.addHeaderView(topInfoView);
         pager.getPagerSlidingTabStrip().setIsCurrentItemAnimation(true);

@@ -17,14 +17,14 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
 
 		// Every view here is required, so a layout missing any of these ids fails when bind runs.
 		target.layout_title_back = finder.findRequiredView(source,
-				R.ViewId.layout_title_back, "field 'layout_title_back'");
+				R.id.layout_title_back, "field 'layout_title_back'");
 
 		target.title = finder.castView(finder.findRequiredView(source,
 				android.R.id.title, "field 'title'"), android.R.id.title,
 				"field 'title'");
 
 		target.tv_empty = finder.castView(finder.findRequiredView(source,
-				R.ViewId.tv_empty, "field 'tv_empty'"), R.ViewId.tv_empty,
+				R.id.tv_empty, "field 'tv_empty'"), R.id.tv_empty,
 				"field 'tv_empty'");
 
 	}

@@ -26,12 +26,12 @@ import me.myfont.fonts.home.adapter.MessageAdapterItem;
 @Presenter(MessageListPresenter.class)
 public class MessageFragment extends BasePullListFragment<MessageListView> implements HomeBaseView {
 
-    @Bind(R.ViewId.layout_title_back)
+    @Bind(R.id.layout_title_back)
     View layout_title_back;
 
     @Bind(android.R.id.title)
     TextView title;
-    @Bind(R.ViewId.tv_empty)
+    @Bind(R.id.tv_empty)
     TextView tv_empty;
 
     /**

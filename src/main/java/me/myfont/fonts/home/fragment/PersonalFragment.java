@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import app.common.AppPackageUtil;
 import app.common.CommonUtils;
-import common.EventTracker;
+import app.common.EventTracker;
 import app.data.AppConfig;
 import app.data.UserConfig;
 import app.datamodel.ByteHolders;
@@ -68,7 +68,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
     private Runnable channelToastRunnable;
 
     //联网/离线切换按钮
-    @Bind(R.ViewId.tv_exchange_network)
+    @Bind(R.id.tv_exchange_network)
     View tv_exchange_network;
 
     @Override
@@ -107,40 +107,40 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
         }
     }
 
-    @Bind(R.ViewId.layout_title_back)
+    @Bind(R.id.layout_title_back)
     View layout_title_back;
     @Bind(android.R.id.title)
     TextView title;
-    @Bind(R.ViewId.iv_userheader)
+    @Bind(R.id.iv_userheader)
     ImageView iv_userheader;
-    @Bind(R.ViewId.tv_username)
+    @Bind(R.id.tv_username)
     ColorTextView tv_username;
-    @Bind(R.ViewId.img_edit_header)
+    @Bind(R.id.img_edit_header)
     ImageView img_edit_header;
-    @Bind(R.ViewId.text_settings_version)
+    @Bind(R.id.text_settings_version)
     TextView tv_version;
-    @Bind(R.ViewId.ic_settings_checkupdate)
+    @Bind(R.id.ic_settings_checkupdate)
     ImageView img_new_version;
 
 
-    @Bind(R.ViewId.layout_settings_about_version)
+    @Bind(R.id.layout_settings_about_version)
     RelativeLayout layout_settings_about_version;
 
-    @Bind(R.ViewId.ll_more_app)
+    @Bind(R.id.ll_more_app)
     RelativeLayout ll_more_app;
 
 
-    @Bind(R.ViewId.ctv_font_media)
+    @Bind(R.id.ctv_font_media)
     ColorTextView ctv_font_media;
 
 
-    @Bind(R.ViewId.ctv_attention)
+    @Bind(R.id.ctv_attention)
     ColorTextView ctv_follow;
-    @Bind(R.ViewId.ctv_fans)
+    @Bind(R.id.ctv_fans)
     ColorTextView ctv_fans;
-    @Bind(R.ViewId.line_media_info)
+    @Bind(R.id.line_media_info)
     View line_media_info;
-    @Bind(R.ViewId.vg_media_info)
+    @Bind(R.id.vg_media_info)
     View vg_media_info;
 
     private void refreshView() {
@@ -191,34 +191,34 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
         ctv_follow.setText(getString(R.string.attention_rep, UserConfig.getInstance().downloadCount));
     }
 
-    @OnClick({R.ViewId.ctv_font_media, R.ViewId.ctv_attention, R.ViewId.ctv_fans, R.ViewId.vg_header, R.ViewId.ll_my_favorite, R.ViewId.ll_my_typeface, R.ViewId.ll_setting, R.ViewId.layout_settings_about, R.ViewId.layout_settings_about_version, R.ViewId.ll_more_app,R.ViewId.ll_my_download})
+    @OnClick({R.id.ctv_font_media, R.id.ctv_attention, R.id.ctv_fans, R.id.vg_header, R.id.ll_my_favorite, R.id.ll_my_typeface, R.id.ll_setting, R.id.layout_settings_about, R.id.layout_settings_about_version, R.id.ll_more_app,R.id.ll_my_download})
     public void onItemViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.ll_setting: {
+            case R.id.ll_setting: {
                 J2WHelper.intentTo(SettingMainActivity.class);
             }
             break;
-            case R.ViewId.ll_more_app: {
+            case R.id.ll_more_app: {
                 //更多应用
-                EventTracker.track(EventTracker.EventType.更多应用);
+                EventTracker.report(EventTracker.EventType.更多应用);
                 intent2Activity(SettingMoreActivity.class);
             }
             break;
-            case R.ViewId.layout_settings_about: {
+            case R.id.layout_settings_about: {
                 //关于我们
-                EventTracker.track(EventTracker.EventType.关于我们);
+                EventTracker.report(EventTracker.EventType.关于我们);
                 intent2Activity(SettingAboutUsActivity.class);
             }
             break;
-            case R.ViewId.layout_settings_about_version: {
+            case R.id.layout_settings_about_version: {
                 //检查更新
-                EventTracker.track(EventTracker.EventType.当前版本);
+                EventTracker.report(EventTracker.EventType.当前版本);
                 getPresenter().checkUpdate(true);
             }
             break;
-            case R.ViewId.ll_my_download: {
+            case R.id.ll_my_download: {
                 //已下载
-                EventTracker.track(EventTracker.EventType.下载的字体);
+                EventTracker.report(EventTracker.EventType.下载的字体);
                 Bundle data = new Bundle();
                 // Value 2 is what this downloaded-fonts entry passes as bundle_state.
                 data.putInt("bundle_state", 2);
@@ -227,9 +227,9 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
             break;
 
 
-            case R.ViewId.ll_my_favorite: {
+            case R.id.ll_my_favorite: {
                 //我的收藏
-                EventTracker.track(EventTracker.EventType.我的收藏);
+                EventTracker.report(EventTracker.EventType.我的收藏);
                 // Code 16 is the only code onEvent acts on after a successful login, where it
                 // opens favorites. Keep both in step.
                 if (!checkLoggedIn(16))
@@ -238,18 +238,18 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
                 openFavorites();
             }
             break;
-            case R.ViewId.ll_my_typeface: {
+            case R.id.ll_my_typeface: {
                 // Code 24 has no case in onEvent, so nothing opens by itself after login. The
                 // event is tracked only once logged in.
                 if (!checkLoggedIn(24)) {
                     return;
                 }
-                EventTracker.track(EventTracker.EventType.我的字体);
+                EventTracker.report(EventTracker.EventType.我的字体);
 
                 openPersonalFontList(4);
             }
             break;
-            case R.ViewId.vg_header: {
+            case R.id.vg_header: {
                 if (!checkLoggedIn(24))
                     return;
 
@@ -257,7 +257,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
             }
             break;
 
-            case R.ViewId.ctv_font_media: {
+            case R.id.ctv_font_media: {
                 //字体媒体
                 if (!checkLoggedIn(24))
                     return;
@@ -265,7 +265,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
                 J2WHelper.intentTo(PersonalFontMediaActivity.class);
             }
             break;
-            case R.ViewId.ctv_fans: {
+            case R.id.ctv_fans: {
                 //我的粉丝
                 //跳转进入我的粉丝列表页面
                 if (!checkLoggedIn(24))
@@ -277,7 +277,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
                 J2WHelper.intentTo(FansActivity.class, bundle);
             }
             break;
-            case R.ViewId.ctv_attention: {
+            case R.id.ctv_attention: {
                 //我关注的
                 if (!checkLoggedIn(24))
                     return;
@@ -334,7 +334,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
         // state.
         refreshView();
         if (result.state == StateHolders.LoginState.STATE_SUCCESS) {
-            EventTracker.track(EventTracker.EventType.登录成功);
+            EventTracker.report(EventTracker.EventType.登录成功);
             switch (result.code) {
                 // 16 is the login code sent by the favorites entry.
                 case 16: {
@@ -345,7 +345,7 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
                     break;
             }
         } else if (result.state == StateHolders.LoginState.STATE_FAIL) {
-            EventTracker.track(EventTracker.EventType.登录失败);
+            EventTracker.report(EventTracker.EventType.登录失败);
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import drawable.GradientColors;
 
 import model.MediaContract;
-import model.MediaItem;
+import app.media.model.MediaItem;
 
 import j2w.team.mvp.adapter.J2WRecycleViewAdapterItem;
 import j2w.team.mvp.presenter.J2WHelper;

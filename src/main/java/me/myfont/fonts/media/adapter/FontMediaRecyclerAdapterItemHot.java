@@ -31,27 +31,27 @@ import me.myfont.fonts.mediadetail.MediaDetailActivity;
  * List row for one MediaItem. A click opens MediaDetailActivity for the last item bound.
  */
 public class FontMediaRecyclerAdapterItemHot extends J2WRecycleViewAdapterItem {
-    @Bind(R.ViewId.iv_pic)
+    @Bind(R.id.iv_pic)
     ImageView iv_pic;
 
-    @Bind(R.ViewId.tv_title)
+    @Bind(R.id.tv_title)
     ColorTextView tv_title;
 
 
-    @Bind(R.ViewId.tv_name)
+    @Bind(R.id.tv_name)
     ColorTextView tv_name;
 
-    @Bind(R.ViewId.tv_time)
+    @Bind(R.id.tv_time)
     ColorTextView tv_time;
 
-    @Bind(R.ViewId.include_line)
+    @Bind(R.id.include_line)
     View include_line;
 
-    @Bind(R.ViewId.tv_media_info)
+    @Bind(R.id.tv_media_info)
     View tv_media_info;
-    @Bind(R.ViewId.view_top)
+    @Bind(R.id.view_top)
     View view_top;
-    @Bind(R.ViewId.view_bottom)
+    @Bind(R.id.view_bottom)
     View view_bottom;
 
 
@@ -214,7 +214,7 @@ public class FontMediaRecyclerAdapterItemHot extends J2WRecycleViewAdapterItem {
 
 
 
-    @OnClick(R.ViewId.view_click)
+    @OnClick(R.id.view_click)
     public void onItemViewClick(View view) {
         if (null != itemData) {
 

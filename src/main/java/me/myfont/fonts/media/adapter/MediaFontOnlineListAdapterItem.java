@@ -45,7 +45,7 @@ public class MediaFontOnlineListAdapterItem extends J2WAdapterItem<FontInfo[]> i
     CustomHalfTransparentProgressBar chtpb_right;
 
     /**
-     * Must not be null, because init calls bindProgressBar on it without a check.
+     * Must not be null, because init calls showMediaData on it without a check.
      */
     private final MediaListView listener;
     private FontInfo[] fontSets;
@@ -63,8 +63,8 @@ public class MediaFontOnlineListAdapterItem extends J2WAdapterItem<FontInfo[]> i
     public void init(View root) {
         // Views must be bound first, since the next calls use the progress bar fields.
         ButterKnife.bind(this, root);
-        listener.bindProgressBar(chtpb_left);
-        listener.bindProgressBar(chtpb_right);
+        listener.showMediaData(chtpb_left);
+        listener.showMediaData(chtpb_right);
         // Listeners are attached once per view, not on every bind. The handler reads fontSets to
         // know which font to act on.
         chtpb_left.setOnClickListener(this);

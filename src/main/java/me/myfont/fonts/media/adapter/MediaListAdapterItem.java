@@ -30,23 +30,23 @@ import me.myfont.fonts.mediadetail.MediaDetailActivity;
  * ButterKnife in init, so they are null until init has run.
  */
 public class MediaListAdapterItem extends J2WAdapterItem {
-    @Bind(R.ViewId.iv_pic)
+    @Bind(R.id.iv_pic)
     ImageView iv_pic;
 
-    @Bind(R.ViewId.tv_title)
+    @Bind(R.id.tv_title)
     ColorTextView tv_title;
-    @Bind(R.ViewId.tv_time)
+    @Bind(R.id.tv_time)
     ColorTextView tv_time;
-    @Bind(R.ViewId.tv_name)
+    @Bind(R.id.tv_name)
     ColorTextView tv_name;
-    @Bind(R.ViewId.include_line)
+    @Bind(R.id.include_line)
     View include_line;
 
-    @Bind(R.ViewId.tv_media_info)
+    @Bind(R.id.tv_media_info)
     View  tv_media_info;
-    @Bind(R.ViewId.view_top)
+    @Bind(R.id.view_top)
     View  view_top;
-    @Bind(R.ViewId.view_bottom)
+    @Bind(R.id.view_bottom)
     View  view_bottom;
     private MediaItem media;
 
@@ -171,7 +171,7 @@ public class MediaListAdapterItem extends J2WAdapterItem {
 
     }
 
-    @OnClick({R.ViewId.view_click})
+    @OnClick({R.id.view_click})
     public void onItemViewClick(View v) {
         // Before the first bind there is no media, so the click does nothing.
         if (media != null) {

@@ -7,12 +7,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import utils.ScreenUtils;
+import app.common.CommonUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import color.ColorBlender;
+import android.support.v4.graphics.ColorUtils;
 
 import presenter.FontMediaPresenter;
 import presenter.FontMediaView;
@@ -63,13 +63,13 @@ public class FontMediaListFragment extends J2WViewPagerFragment<FontMediaView> i
         initViewPager(createPagers(), 1);
         // Indicator width is half of the screen width minus 140dp. Example: 1080px at 3x density
         // gives (1080-420)/2 = 330px. Every leftMargin below moves in multiples of this width.
-        tabWidth = (ScreenUtils.getScreenWidth()-ScreenUtils.dp2px(140f))/2;
+        tabWidth = (CommonUtils.getScreenWidth()-CommonUtils.dipToPx(140f))/2;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_tab_line.getLayoutParams();
         layoutParams.width=tabWidth;
         ll_tab_line.setLayoutParams(layoutParams);
         // Starts with the left tab highlighted.
         updateTabIndicator(0);
-        pager.addOnPageChangeListener(new ViewPager.e_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -166,14 +166,14 @@ public class FontMediaListFragment extends J2WViewPagerFragment<FontMediaView> i
         if (tv_tab_left != null) {
             // The left factor falls from 1.2543 at offset 0 to about 1.1432 at 1. The right one
             // rises from 1.11 to about 1.2211, so the two sizes roughly swap.
-            ViewCompat.i(tv_tab_left, 1.2543f - realOffset / 9);
-            ViewCompat.j(tv_tab_left, 1.2543f - realOffset / 9);
-            tv_tab_left.setTextColor(ColorBlender.blend(selectedTextColor, normalTextColor, realOffset));
+            ViewCompat.setScaleX(tv_tab_left, 1.2543f - realOffset / 9);
+            ViewCompat.setScaleY(tv_tab_left, 1.2543f - realOffset / 9);
+            tv_tab_left.setTextColor(ColorUtils.blendARGB(selectedTextColor, normalTextColor, realOffset));
         }
         if (tv_tab_right != null) {
-            ViewCompat.i(tv_tab_right, 1.11f + realOffset / 9);
-            ViewCompat.j(tv_tab_right, 1.11f + realOffset / 9);
-            tv_tab_right.setTextColor(ColorBlender.blend(normalTextColor, selectedTextColor, realOffset));
+            ViewCompat.setScaleX(tv_tab_right, 1.11f + realOffset / 9);
+            ViewCompat.setScaleY(tv_tab_right, 1.11f + realOffset / 9);
+            tv_tab_right.setTextColor(ColorUtils.blendARGB(normalTextColor, selectedTextColor, realOffset));
         }
     }
 

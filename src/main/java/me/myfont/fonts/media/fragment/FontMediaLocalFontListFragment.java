@@ -33,7 +33,7 @@ public class FontMediaLocalFontListFragment extends J2WListFragment<FontListPres
     }
 
     /**
-     * The listener lives in a field, not in arguments. onFontChecked and showList call it without
+     * The listener lives in a field, not in arguments. showMediaList and showList call it without
      * a null check.
      */
     public static Fragment newInstance(MediaViewpagerView listener) {
@@ -56,11 +56,11 @@ public class FontMediaLocalFontListFragment extends J2WListFragment<FontListPres
     }
 
     @Override
-    public void onFontChecked(FontInfo font) {
+    public void showMediaList(FontInfo font) {
         // Fonts without a path are ignored. The listener hears about the choice before the
         // presenter updates the check state.
         if (font != null && font.path != null) {
-            listener.onFontChecked(font);
+            listener.showMediaPage(font);
             getPresenter().refreshCheck(font);
         }
 

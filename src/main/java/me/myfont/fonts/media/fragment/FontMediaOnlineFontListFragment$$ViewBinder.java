@@ -13,8 +13,8 @@ public class FontMediaOnlineFontListFragment$$ViewBinder<T extends FontMediaOnli
     View view;
     // findOptionalView yields null when the layout has no tv_empty, which is why the field is
     // @Nullable.
-    view = finder.findOptionalView(source, R.ViewId.tv_empty, null);
-    target.tv_empty = (TextView) finder.castView(view, R.ViewId.tv_empty, "field 'tv_empty'");
+    view = finder.findOptionalView(source, R.id.tv_empty, null);
+    target.tv_empty = (TextView) finder.castView(view, R.id.tv_empty, "field 'tv_empty'");
   }
 
   @Override

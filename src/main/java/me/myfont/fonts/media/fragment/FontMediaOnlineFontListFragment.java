@@ -33,12 +33,12 @@ public class FontMediaOnlineFontListFragment extends J2WListFragment<OnlineFontP
     /**
      * Optional binding: the layout may lack tv_empty, so every use checks for null.
      */
-    @Bind(R.ViewId.tv_empty)
+    @Bind(R.id.tv_empty)
     @Nullable
     TextView tv_empty;
 
     /**
-     * Holds every observer passed to addObserver so each can be removed from the shared
+     * Holds every observer passed to showMediaData so each can be removed from the shared
      * FontDownloadManager.
      */
     private ArrayList<FontStatusCallback> downloadObservers = new ArrayList<FontStatusCallback>();
@@ -83,7 +83,7 @@ public class FontMediaOnlineFontListFragment extends J2WListFragment<OnlineFontP
     }
 
     @Override
-    public void addObserver(FontStatusCallback fontObserver) {
+    public void showMediaData(FontStatusCallback fontObserver) {
         // Recorded before registering, so anything registered here is also removed in
         // onDestroyView.
         downloadObservers.add(fontObserver);

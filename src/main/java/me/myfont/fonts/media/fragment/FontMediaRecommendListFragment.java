@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import app.data.UserConfig;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import app.datamodel.KeyValueHolders;
 import app.datamodel.StateHolders;
@@ -251,7 +251,7 @@ public class FontMediaRecommendListFragment extends BasePullListFragment<MediaPr
                 @Override
                 public ImageView getImageView(Context context) {
                     SelectableRoundedImageView iv = new SelectableRoundedImageView(context);
-                    iv.a(0, 0, 4, 4);
+                    iv.setCornerRadiiDP(0, 0, 4, 4);
                     return iv;
                 }
             };
@@ -333,7 +333,7 @@ public class FontMediaRecommendListFragment extends BasePullListFragment<MediaPr
     public void onImageItemClick(int position) {
         // The tap is tracked before the position is checked, so taps that get dropped are still
         // counted.
-        EventTracker.track(EventTracker.EventType.字媒体轮播图);
+        EventTracker.report(EventTracker.EventType.字媒体轮播图);
         if (bannerList != null && position < bannerList.size()) {
             HomeRecommendResponse.BannerItem item = bannerList.get(position);
             if (item != null) {

@@ -41,12 +41,12 @@ import butterknife.OnClick;
 import app.common.BitmapSaver;
 import app.common.BitmapUtils;
 import app.common.CommonUtils;
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.FileUtils;
 import app.common.KeyboardAdjuster;
 
-import colordialog.ColorDialogBuilder;
-import colordialog.ColorDialogClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import app.data.AppConfig;
 import app.data.UserConfig;
 import app.datamodel.DataHolders;
@@ -266,7 +266,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        EventTracker.track(EventTracker.EventType.字媒体编辑页);
+        EventTracker.report(EventTracker.EventType.字媒体编辑页);
 
         // Title sizes follow a 720-wide design: on a 1080 px wide screen large is 66 px and small
         // is 54 px. Large is used only when a custom font is loaded.
@@ -389,18 +389,18 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
         sdl_layout.setDragListener(new SingleDragLayout.DragListener() {
 
             @Override
-            public void onOpened() {
+            public void onOpen() {
                 view_transparent.setAlpha(1f);
             }
 
             @Override
-            public void onClosed() {
+            public void onClose() {
                 view_transparent.setAlpha(0f);
                 view_transparent.setVisibility(View.GONE);
             }
 
             @Override
-            public void onDragging(float percent) {
+            public void onDrag(float percent) {
                 view_transparent.setVisibility(View.VISIBLE);
                 view_transparent.setAlpha(percent);
             }
@@ -826,19 +826,19 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
             case R.id.action_color:
                 // The dialog is built once and reused, so its initial color stays color_bg.
                 if (colorDialog == null) {
-                    colorDialog = ColorDialogBuilder
+                    colorDialog = ColorPickerDialogBuilder
                             .with(getActivity())
                             .setTitle("选择字体颜色")
                             .setInitialColor(getResources().getColor(R.color.color_bg))
                             .setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                             .setDensity(12)
-                            .setOnColorSelectedListener(new com.flask.colorpicker.e_2() {
+                            .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                                 @Override
-                                public void a(int selectedColor) {
+                                public void onColorSelected(int selectedColor) {
 
                                 }
                             })
-                            .setPositiveButton(getString(R.string.ok), new ColorDialogClickListener() {
+                            .setPositiveButton(getString(R.string.ok), new ColorPickerClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
@@ -945,46 +945,46 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
         switch (index) {
             case "0":
                 getPresenter().requestShare("0", null, null, new File(picPath), null);
-                EventTracker.track(EventTracker.EventType.字媒体分享);
+                EventTracker.report(EventTracker.EventType.字媒体分享);
                 break;
             case "1":
                 getPresenter().requestShare("1", null, null, new File(picPath), null);
-                EventTracker.track(EventTracker.EventType.字媒体分享);
+                EventTracker.report(EventTracker.EventType.字媒体分享);
                 break;
             case "2":
                 getPresenter().requestShare("2", null, null, new File(picPath), null);
-                EventTracker.track(EventTracker.EventType.字媒体分享);
+                EventTracker.report(EventTracker.EventType.字媒体分享);
                 break;
             case "3":
                 getPresenter().requestShare("3", null, null, new File(picPath),null);
-                EventTracker.track(EventTracker.EventType.字媒体分享);
+                EventTracker.report(EventTracker.EventType.字媒体分享);
                 break;
             case "4":
                 getPresenter().requestShare("4", null, null, new File(picPath), null);
-                EventTracker.track(EventTracker.EventType.字媒体分享);
+                EventTracker.report(EventTracker.EventType.字媒体分享);
                 break;
         }
         } else {
             switch (index) {
                 case "0":
                     getPresenter().requestShare("0",et_title.getText().toString().trim(),shareUrl,R.mipmap.ic_launcher_share,MediaConfig.randomSlogan());
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                     break;
                 case "1":
                     getPresenter().requestShare("1",et_title.getText().toString().trim(),shareUrl,R.mipmap.ic_launcher_share,MediaConfig.randomSlogan());
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                     break;
                 case "2":
                     getPresenter().requestShare("2",et_title.getText().toString().trim(),shareUrl,R.mipmap.ic_launcher_share,MediaConfig.randomSlogan());
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                     break;
                 case "3":
                     getPresenter().requestShare("3",et_title.getText().toString().trim(),shareUrl,R.mipmap.ic_launcher_share,MediaConfig.randomSlogan());
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                     break;
                 case "4":
                     getPresenter().requestShare("4",et_title.getText().toString().trim(),shareUrl,R.mipmap.ic_launcher_share,MediaConfig.randomSlogan());
-                    EventTracker.track(EventTracker.EventType.字媒体分享);
+                    EventTracker.report(EventTracker.EventType.字媒体分享);
                     break;
             }
         }
@@ -1090,7 +1090,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
         } else if(!isContentEmpty()){
             ColorSimpleDialogFragment.newBuilder()
                     .setTitleRes(R.string.tip_title)
-                    .setMessage((CharSequence) getString(R.string.content_miss))
+                    .setMessageText((CharSequence) getString(R.string.content_miss))
                     .setPositiveTextRes(R.string.save)
                     .setNeutralTextRes(R.string.no_save)
                     .setNegativeTextRes(R.string.cancel)
@@ -1657,7 +1657,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                 L.e("height = "+editor.getMeasuredHeight() + "     > "+ getResources().getDisplayMetrics().heightPixels * 5);
                                     ColorSimpleDialogFragment.newBuilder()
                                             .setTitleRes(R.string.tip_title)
-                                            .setMessage((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
+                                            .setMessageText((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
                                             .setPositiveText("发布网页")
                                             .setNegativeTextRes(R.string.cancel)
                                             .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
@@ -1712,7 +1712,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                                     et_title.setCursorVisible(true);
                                                         ColorSimpleDialogFragment.newBuilder()
                                                                 .setTitleRes(R.string.tip_title)
-                                                                .setMessage((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
+                                                                .setMessageText((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
                                                                 .setPositiveText("发布网页")
                                                                 .setNegativeTextRes(R.string.cancel)
                                                                 .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
@@ -1788,7 +1788,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
      * folder and zip that are deleted.
      */
     @Override
-    public void onSendFinished(boolean result,boolean onlyCleanup,ShareInfoResponse data,final String draftId) {
+    public void showTabState(boolean result,boolean onlyCleanup,ShareInfoResponse data,final String draftId) {
       L.e("onSendFinished .............");
         if (!onlyCleanup) {
             if (!result) {

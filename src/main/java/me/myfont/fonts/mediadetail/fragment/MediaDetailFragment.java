@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import app.datamodel.StateHolders;
 import app.data.UserConfig;
 import app.common.CommonUtils;
-import util.EventTracker;
+import app.common.EventTracker;
 import app.download.DownloadBuilder;
 import app.download.ShareManager;
 import app.mediadetail.model.MediaDetailResponse;
@@ -103,7 +103,7 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 	@Override
 	public void initData(Bundle savedInstanceState) {
 		super.initData(savedInstanceState);
-		EventTracker.trackEvent(EventTracker.EventType.字媒体详情页);
+		EventTracker.report(EventTracker.EventType.字媒体详情页);
 		Bundle bundle = getArguments();
 		getPresenter().readData(bundle);
 		if (bundle != null) {
@@ -173,7 +173,7 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 				// Only pages under mediaFont/index.html count toward the share event.
 				if (shareUrl != null && shareUrl.contains("mediaFont/index.html")) {
 					L.e("字媒体分享统计一次");
-					EventTracker.trackEvent(EventTracker.EventType.字媒体分享);
+					EventTracker.report(EventTracker.EventType.字媒体分享);
 				}
 				getPresenter().onShare(mediaId);
 				// An empty or null icon falls back to the bundled launcher share image.
@@ -437,7 +437,7 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 		// Only a successful login with code 102, sent from the like button, reloads the detail so
 		// that likeState matches the new user.
 		if (event.state == StateHolders.LoginState.STATE_SUCCESS) {
-			EventTracker.trackEvent(EventTracker.EventType.登录成功);
+			EventTracker.report(EventTracker.EventType.登录成功);
 			switch (event.code) {
 			case 102:
 					getPresenter().getMediaDetail(mediaId);
@@ -446,7 +446,7 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 					break;
 			}
 		} else if (event.state == StateHolders.LoginState.STATE_FAIL) {
-			EventTracker.trackEvent(EventTracker.EventType.登录失败);
+			EventTracker.report(EventTracker.EventType.登录失败);
 		}
 	}
 	

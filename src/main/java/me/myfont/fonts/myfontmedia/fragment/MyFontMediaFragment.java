@@ -168,9 +168,9 @@ public class MyFontMediaFragment extends BasePullListFragment<MyFontMediaActions
         // One item gets the singular message, more than one the plural. The dialog is tied to this
         // fragment with request code 105.
         String message = selectedItems.size() == 1 ? getString(R.string.delete_fontmeida_tips) : getString(R.string.delete_fontmeidas_tips);
-        ((ColorSimpleDialogFragment.Builder) ColorSimpleDialogFragment.newBuilder()
-                .setTitle2(getString(R.string.tips_title))
-                .setMessage2(message)
+        (ColorSimpleDialogFragment.newBuilder()
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(message)
                 .setPositiveText(getString(R.string.ok))
                 .setNegativeText(getString(R.string.cancel))
                 .setTargetFragment(this, 105)).setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {

@@ -537,8 +537,8 @@ public class PersonalFontMediaFragment extends BasePullListFragment<PersonalFont
         // A single item gets the singular message; two or more get the plural one.
         String msg = fonts.size() == 1 ? getString(R.string.delete_fontmeida_tips) : getString(R.string.delete_fontmeidas_tips);
         ColorSimpleDialogFragment.newBuilder()
-                .setTitle2(getString(R.string.tips_title))
-                .setMessage2(msg)
+                .setTitleText(getString(R.string.tips_title))
+                .setMessageText(msg)
                 .setPositiveText(getString(R.string.ok))
                 .setNegativeText(getString(R.string.cancel))
                 .setTargetFragment(PersonalFontMediaFragment.this, 105)

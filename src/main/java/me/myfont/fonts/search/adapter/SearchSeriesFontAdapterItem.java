@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 
 import fontdata.SeriesSearchResponse;
 
@@ -64,7 +64,7 @@ public class SearchSeriesFontAdapterItem extends J2WAdapterItem {
                     // bundle_key_seriesid.
                     bundle.putString("bundle_key_seriesid", item.clientParentId);
                     J2WHelper.intentTo(SeriesFontDetailActivity.class, bundle);
-                    EventTracker.onEvent(EventTracker.EventType.点击搜索结果列表);
+                    EventTracker.report(EventTracker.EventType.点击搜索结果列表);
                 } else {
                     J2WToast.show(J2WHelper.getInstance().getString(R.string.data_error_please_try_again));
                 }

@@ -11,10 +11,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.CommonUtils;
 
-import fontinfo.FontDetailResponse;
+import font.data.FontDetailResponse;
 
 import j2w.team.modules.toast.J2WToast;
 import j2w.team.mvp.adapter.J2WAdapterItem;
@@ -103,7 +103,7 @@ public class SearchSingleFontAdapterItem extends J2WAdapterItem {
                     bundle.putString("fontid", item.fontId);
                     bundle.putString("fontversion", item.versionId);
                     J2WHelper.intentTo(FontDetailActivity.class, bundle);
-                    EventTracker.onEvent(EventTracker.EventType.点击搜索结果列表);
+                    EventTracker.report(EventTracker.EventType.点击搜索结果列表);
                 } else {
                     J2WToast.show(J2WHelper.getInstance().getString(R.string.data_error_please_try_again));
                 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.CommonUtils;
 
 import j2w.team.mvp.fragment.J2WFragment;
@@ -152,7 +152,7 @@ public class SearchDefaultFragment extends J2WFragment<SearchTabContract> implem
                 // SearcherActivity; otherwise the tap is ignored.
                 if (getActivity() instanceof SearcherActivity) {
 
-                    EventTracker.onEvent(EventTracker.EventType.历史搜索);
+                    EventTracker.report(EventTracker.EventType.历史搜索);
                     (((SearcherActivity) getActivity())).search(s);
                 }
             }

@@ -12,11 +12,11 @@ public class SettingMoreAdapterItem$$ViewBinder<T extends me.myfont.fonts.settin
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.iv_more_app, "field 'iv_more_app'");
-    target.iv_more_app = finder.castView(view, R.ViewId.iv_more_app, "field 'iv_more_app'");
+    view = finder.findRequiredView(source, R.id.iv_more_app, "field 'iv_more_app'");
+    target.iv_more_app = finder.castView(view, R.id.iv_more_app, "field 'iv_more_app'");
     // view_click is required in the layout. The listener is debounced, so a second tap before the
     // first is handled is dropped.
-    view = finder.findRequiredView(source, R.ViewId.view_click, "method 'onItemViewClick'");
+    view = finder.findRequiredView(source, R.id.view_click, "method 'onItemViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import analytics.EventTracker;
+import app.common.EventTracker;
 
 import settingsdata.BannerResponse;
 
@@ -24,7 +24,7 @@ import me.myfont.fonts.web.WebViewActivity;
  */
 public class SettingMoreAdapterItem extends J2WRecycleViewAdapterItem {
 
-    @Bind(R.ViewId.iv_more_app)
+    @Bind(R.id.iv_more_app)
     ImageView iv_more_app;
 
     /**
@@ -56,11 +56,11 @@ public class SettingMoreAdapterItem extends J2WRecycleViewAdapterItem {
         }
     }
 
-    @OnClick(R.ViewId.view_click)
+    @OnClick(R.id.view_click)
     public void onItemViewClick(View v) {
         // Taps are ignored until a non-null item has been bound.
         if (item != null) {
-            EventTracker.trackEvent(EventTracker.EventType.更多应用列表点击, item.bannerName);
+            EventTracker.report(EventTracker.EventType.更多应用列表点击, item.bannerName);
             Bundle mBundle = new Bundle();
             mBundle.putString("bundle_title_key", item.bannerName);
             mBundle.putString("bundle_url_key", item.bannerValue);

@@ -29,13 +29,13 @@ import me.myfont.fonts.R;
  */
 @Presenter(FeedbackPresenter.class)
 public class FeedbackFragment extends J2WFragment<FeedbackContract> implements TextWatcher, J2WIViewFragment {
-    @Bind(R.ViewId.edit_feedback_tel)
+    @Bind(R.id.edit_feedback_tel)
     EditText et_tel;
-    @Bind(R.ViewId.edit_feedback_content)
+    @Bind(R.id.edit_feedback_content)
     EditText et_content;
-    @Bind(R.ViewId.text_feedback_left)
+    @Bind(R.id.text_feedback_left)
     TextView tv_left;
-    @Bind(R.ViewId.btn_feedback_commit)
+    @Bind(R.id.btn_feedback_commit)
     Button btn_feedback_commit;
 
     @Override
@@ -52,10 +52,10 @@ public class FeedbackFragment extends J2WFragment<FeedbackContract> implements T
         KeyboardUtils.showSoftInputDelay(getActivity(), et_content);
     }
 
-    @OnClick({R.ViewId.btn_feedback_commit})
+    @OnClick({R.id.btn_feedback_commit})
     public void onItemClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn_feedback_commit:
+            case R.id.btn_feedback_commit:
                 // Empty content stops submission with a toast.
                 if (TextUtils.isEmpty(et_content.getText())) {
                     J2WToast.show("请输入反馈内容");

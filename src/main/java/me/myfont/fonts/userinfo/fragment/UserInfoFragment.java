@@ -20,7 +20,7 @@ import app.datamodel.ByteHolders;
 import app.data.AppConfig;
 import app.data.UserConfig;
 
-import common.EventTracker;
+import app.common.EventTracker;
 import app.common.NetworkInfoUtil;
 
 import app.userinfo.presenter.UserInfoActionsContract;
@@ -42,7 +42,7 @@ import me.myfont.fonts.common.dialog.ColorSimpleDialogFragment;
 import me.myfont.fonts.common.dialog.OfflineExchangeNetworkDialog;
 import me.myfont.fonts.common.dialog.SelectIconDialog;
 import me.myfont.fonts.common.widget.colorview.view.ColorTextView;
-import me.myfont.fonts.photo.PhotoCutActivity;
+import me.myfont.fonts.photo.PhotoCutActivityNew;
 import me.myfont.fonts.photo.PhotoViewLocalActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -169,7 +169,7 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
                 // Only the positive button acts; the listener ignores request code 0.
                 ColorSimpleDialogFragment.ArgumentsBuilder builder = ColorSimpleDialogFragment.newBuilder()
                         .setTitleRes(R.string.tip_title)
-                        .setMessage2(getString(R.string.make_sure_exit))
+                        .setMessageText(getString(R.string.make_sure_exit))
                         .setPositiveTextRes(R.string.str_ok)
                         .setNegativeTextRes(R.string.str_cancel)
                         .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
@@ -194,12 +194,12 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
                 break;
 
             case R.id.avatar_icon:
-                EventTracker.track(EventTracker.EventType.更改头像);
+                EventTracker.report(EventTracker.EventType.更改头像);
                 showAvatarDialog();
                 break;
 
             case R.id.layout_nick:
-                EventTracker.track(EventTracker.EventType.昵称);
+                EventTracker.report(EventTracker.EventType.昵称);
                 commitBackStackFragment(ChangeNicknameFragment.create());
                 break;
             case R.id.layout_settings_bind_phone:
@@ -250,7 +250,7 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
             });
 
             // Runs as soon as setLoginInfo returns, whenever its callback fires.
-            EventTracker.track(EventTracker.EventType.退出登录);
+            EventTracker.report(EventTracker.EventType.退出登录);
         } catch (Exception ex) {
             // Only exceptions thrown while starting the chain land here, not those raised inside
             // the callbacks.
@@ -333,7 +333,7 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
                 if (resultCode == Activity.RESULT_OK
                         && !TextUtils.isEmpty(imageFilePath)) {
                     Intent cropIntent = new Intent(getActivity(),
-                            PhotoCutActivity.class);
+                            PhotoCutActivityNew.class);
                     cropIntent.putExtra("BUNDLE_KEY_PHOTO_PATH",
                             imageFilePath);
                     L.i("onActivityResult************相机 path=" + imageFilePath);

@@ -36,7 +36,7 @@ public class CustomLinearLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (dragLayout != null)
-            return dragLayout.getStatus() != SuperDragLayout.DragStatus.Close;
+            return dragLayout.getStatus() != SuperDragLayout.Status.Close;
         return super.onInterceptTouchEvent(ev);
     }
 
@@ -44,7 +44,7 @@ public class CustomLinearLayout extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Every event is consumed while the layout is not closed, but close() runs only on
         // ACTION_UP, so a release ends the gesture by closing the drag layout.
-        if (dragLayout != null && dragLayout.getStatus() != SuperDragLayout.DragStatus.Close) {
+        if (dragLayout != null && dragLayout.getStatus() != SuperDragLayout.Status.Close) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 dragLayout.close();
             }

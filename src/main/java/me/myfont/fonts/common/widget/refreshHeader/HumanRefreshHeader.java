@@ -138,8 +138,8 @@ public class HumanRefreshHeader extends RelativeLayout implements PtrUIHandler{
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Capped so a long pull stops growing the value, e.g. 1.6 gives 1.05.
         float pos=Math.min(1.05f,ptrIndicator.getCurrentPercent());
-        ViewCompat.i(headerContainer,pos);
-        ViewCompat.j(headerContainer,pos);
+        ViewCompat.setScaleX(headerContainer,pos);
+        ViewCompat.setScaleY(headerContainer,pos);
 
         if (isRefreshing) {
             // textView is not null-checked here; it is always created in the constructor.

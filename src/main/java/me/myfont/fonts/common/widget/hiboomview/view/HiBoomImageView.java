@@ -157,7 +157,7 @@ public class HiBoomImageView extends ImageView {
                                 if (FontManager.getInstance().getFont(style) == null) {
                                     FontManager.getInstance().loadFile(new File(style));
                                 }
-                                bitmap = FontManager.getInstance().getFont(style).createBitmap(fontPath, text, imgWidth);
+                                bitmap = FontManager.getInstance().getFont(style).renderText(fontPath, text, imgWidth);
                                 // A null bitmap sends no completion message, so the view keeps its
                                 // previous image.
                                 if (bitmap != null) {

@@ -1,0 +1,13 @@
+// Stand-in for the j2w.team framework (absent): a parameter sent as a query value.
+package j2w.team.modules.http.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface Query {
+	String value();
+}

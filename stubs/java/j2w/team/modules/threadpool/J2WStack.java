@@ -1,0 +1,11 @@
+// Stand-in for the j2w.team framework (absent): a marker with no behaviour.
+package j2w.team.modules.threadpool;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface J2WStack {}

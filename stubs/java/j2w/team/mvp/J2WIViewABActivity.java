@@ -1,0 +1,4 @@
+// Stand-in for the j2w.team framework (absent): a view contract.
+package j2w.team.mvp;
+
+public interface J2WIViewABActivity extends J2WIViewActivity {}
