@@ -3,6 +3,7 @@ package j2w.team.mvp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,9 @@ public class J2WViewDelegate {
 
 	private View content;
 
-	private View state;
+	private final SparseArray<View> states = new SparseArray<>();
 
-	private int stateLayout;
+	private int shown;
 
 	public void loading(Activity activity, String text, boolean cancelable) {
 		if (activity == null || activity.isFinishing()) return;
@@ -41,26 +42,33 @@ public class J2WViewDelegate {
 		return root;
 	}
 
+	/** Inflates a state layout ahead, hidden, so that its views can be bound with the content's. */
+	public void preload(int layout) {
+		if (root != null && layout != 0) stateView(layout).setVisibility(View.GONE);
+	}
+
+	private View stateView(int layout) {
+		View view = states.get(layout);
+		if (view == null) {
+			view = LayoutInflater.from(root.getContext()).inflate(layout, root, false);
+			states.put(layout, view);
+			root.addView(view);
+		}
+		return view;
+	}
+
 	/** Shows the state layout (0 = the content). */
 	public void showState(int layout) {
 		if (root == null) return;
-		if (state != null && stateLayout != layout) {
-			root.removeView(state);
-			state = null;
+		shown = layout;
+		for (int i = 0; i < states.size(); i++) {
+			states.valueAt(i).setVisibility(states.keyAt(i) == layout ? View.VISIBLE : View.GONE);
 		}
-		if (layout == 0) {
-			content.setVisibility(View.VISIBLE);
-			return;
-		}
-		if (state == null) {
-			state = LayoutInflater.from(root.getContext()).inflate(layout, root, false);
-			stateLayout = layout;
-			root.addView(state);
-		}
-		content.setVisibility(View.INVISIBLE);
+		if (layout != 0) stateView(layout).setVisibility(View.VISIBLE);
+		content.setVisibility(layout == 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public boolean isShowContent() {
-		return root == null || state == null;
+		return root == null || shown == 0;
 	}
 }

@@ -11,21 +11,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import j2w.team.J2WApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FontDatabaseTest.App.class)
 public class FontDatabaseTest {
-
-	/** Until TypefaceApplication is in the build, the j2w application base boots the helper. */
-	public static class App extends J2WApplication {
-		@Override
-		public boolean isLogOpen() {
-			return false;
-		}
-	}
 
 	private static FontInfo downloaded(String id) {
 		FontInfo f = new FontInfo();

@@ -28,14 +28,17 @@ public abstract class J2WFragment<T extends J2WIPresenter> extends Fragment impl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return j2wDelegate.wrap(inflater.inflate(layoutId(), container, false));
+		View root = j2wDelegate.wrap(inflater.inflate(layoutId(), container, false));
+		j2wDelegate.preload(fragmentEmptyLayout());
+		return root;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ButterKnife.bind(this, view);
+		// List headers and footers are added first: the fragment's bound views may live in them.
 		initView(view);
+		ButterKnife.bind(this, view);
 		getPresenter();
 		if (isOpenEventBus()) J2WHelper.eventRegister(this);
 		initData(savedInstanceState);
