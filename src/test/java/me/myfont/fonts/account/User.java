@@ -1,0 +1,141 @@
+package me.myfont.fonts.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.myfont.fonts.R;
+import me.myfont.fonts.home.fragment.PersonalFragment;
+import me.myfont.fonts.launch.Host;
+import me.myfont.fonts.launch.Screens;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What a user does on the account screens: taps, typing, the SMS code, the next screen. */
+public final class User {
+
+	private User() {}
+
+	/** Starts the app and opens the Mine tab; returns its fragment. */
+	public static PersonalFragment openMine(FragmentActivity home) {
+		View tabs = home.findViewById(R.id.tabs);
+		assertTrue("tabs shown", Host.waitFor(() -> find(tabs, "我的") != null, 15000));
+		tap(find(tabs, "我的"));
+		assertTrue("Mine tab", Host.waitFor(() -> {
+			PersonalFragment f = Screens.fragment(home, PersonalFragment.class);
+			return f != null && f.getView() != null;
+		}, 15000));
+		return Screens.fragment(home, PersonalFragment.class);
+	}
+
+	/** The activity the app starts next, created as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> cls) {
+		Intent[] found = new Intent[1];
+		assertTrue("starts " + cls.getSimpleName(), Host.waitFor(() -> {
+			Intent i;
+			while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		}, 15000));
+		return Robolectric.buildActivity(cls, found[0]).setup().get();
+	}
+
+	/** The fragment of the given class once its view is up. */
+	public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
+		assertTrue(cls.getSimpleName() + " shown", Host.waitFor(() -> {
+			T f = Screens.fragment(activity, cls);
+			return f != null && f.getView() != null && f.isResumed();
+		}, 15000));
+		return Screens.fragment(activity, cls);
+	}
+
+	public static void type(View root, int id, String text) {
+		EditText edit = root.findViewById(id);
+		edit.setText(text);
+		Host.settle(50);
+	}
+
+	public static void tap(View root, int id) {
+		tap(root.findViewById(id));
+	}
+
+	/** Taps the view, or the first clickable view that holds it. */
+	public static void tap(View v) {
+		assertNotNull("view to tap", v);
+		View target = v;
+		while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+		assertTrue("enabled: " + target, target.isEnabled());
+		target.performClick();
+		Host.settle(50);
+	}
+
+	/** The shown view whose text equals the given text, or null. */
+	public static View find(View root, String text) {
+		List<View> todo = new ArrayList<>();
+		todo.add(root);
+		while (!todo.isEmpty()) {
+			View v = todo.remove(0);
+			if (v.getVisibility() != View.VISIBLE) continue;
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+			if (v instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a dialog in the activity showing the message, and taps its button with the given text. */
+	public static void answerDialog(FragmentActivity activity, String message, String button) {
+		View[] root = new View[1];
+		assertTrue("dialog \"" + message + "\"", Host.waitFor(() -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				if (!(f instanceof DialogFragment) || ((DialogFragment) f).getDialog() == null) continue;
+				View decor = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+				if (find(decor, message) != null) {
+					root[0] = decor;
+					return true;
+				}
+			}
+			return false;
+		}, 15000));
+		tap(find(root[0], button));
+	}
+
+	/** Waits for a toast with the given text. */
+	public static boolean toasted(String text) {
+		return Host.waitFor(() -> ShadowToast.showedToast(text), 15000);
+	}
+
+	/** The code the SMS stand-in sent to the phone, once sent. */
+	public static String smsCode(String phone) {
+		String[] code = new String[1];
+		assertTrue("SMS code for " + phone, Host.waitFor(() -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+				if (item.msg.contains(" " + phone + ": ")) code[0] = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+			}
+			return code[0] != null;
+		}, 15000));
+		return code[0];
+	}
+}

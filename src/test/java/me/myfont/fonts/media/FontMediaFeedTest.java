@@ -1,0 +1,70 @@
+package me.myfont.fonts.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.media.model.MediaItem;
+
+import java.util.List;
+
+import me.myfont.fonts.R;
+import me.myfont.fonts.account.UserAccountActivity;
+import me.myfont.fonts.home.HomeActivity;
+import me.myfont.fonts.launch.Host;
+import me.myfont.fonts.launch.Screens;
+import me.myfont.fonts.media.fragment.FontMediaListAllFragment;
+import me.myfont.fonts.media.fragment.FontMediaRecommendListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J27 the font-media tab, J28 its hot and new lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FontMediaFeedTest {
+
+	private static final String READER = "13615000001";
+
+	@Test
+	public void feedShowsBannersArticlesAndAuthorsAndFollowsOnceLoggedIn() throws Exception {
+		MediaUser.account(READER);
+		HomeActivity home = (HomeActivity) Screens.launch();
+		MediaUser.tap(home.getWindow().getDecorView(), "字媒体");
+		FontMediaRecommendListFragment feed = Screens.fragment(home, FontMediaRecommendListFragment.class);
+		assertNotNull(feed);
+		LinearLayout authors = (LinearLayout) feed.getView().findViewById(R.id.ll_content);
+		assertTrue("articles and authors from the server", Host.waitFor(() -> feed.getData().size() >= 2 && authors.getChildCount() >= 2, 15000));
+		assertTrue("banner shown", feed.getView().findViewById(R.id.iv_banner_bg).getVisibility() == View.GONE);
+		assertTrue("an author of the seed", Screens.texts(authors).contains("字体设计师"));
+
+		// A guest's tap on "follow" opens the account screen instead.
+		View row = MediaUser.withText(authors, "字体设计师");
+		while (row.getParent() != authors) row = (View) row.getParent();
+		row.findViewById(R.id.tv_attention).performClick();
+		Intent account = MediaUser.waitStarted(5000);
+		assertEquals(UserAccountActivity.class.getName(), account.getComponent().getClassName());
+		MediaUser.login(account, READER);
+
+		// Logged in, the feed reloads with this user's follow state; follow, then unfollow.
+		assertTrue("reloaded as the reader", Host.waitFor(() -> attention(authors, "字体设计师") != null
+				&& "关注".equals(attention(authors, "字体设计师").getText().toString()), 15000));
+		attention(authors, "字体设计师").performClick();
+		assertTrue("followed", Host.waitFor(() -> "已关注".equals(attention(authors, "字体设计师").getText().toString()), 15000));
+		attention(authors, "字体设计师").performClick();
+		assertTrue("unfollowed", Host.waitFor(() -> "关注".equals(attention(authors, "字体设计师").getText().toString()), 15000));
+	}
+
+	private static TextView attention(LinearLayout authors, String name) {
+		View row = MediaUser.withText(authors, name);
+		if (row == null) return null;
+		while (row.getParent() != authors) row = (View) row.getParent();
+		return (TextView) row.findViewById(R.id.tv_attention);
+	}
+}

@@ -1,0 +1,115 @@
+package me.myfont.fonts.media;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.data.UserConfig;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import me.myfont.fonts.R;
+import me.myfont.fonts.account.UserAccountActivity;
+import me.myfont.fonts.launch.Host;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the font-media tests: accounts of this package, login through the login screen, taps. */
+final class MediaUser {
+
+	static final String PASSWORD = "123456";
+
+	private MediaUser() {}
+
+	/** Calls the stand-in server as another device would (set-up only); returns the JSON answer. */
+	static String post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(Host.startServer().baseUrl() + path).openConnection(Proxy.NO_PROXY);
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Registers the phone (once per JVM; "already registered" is fine) and returns its user id. */
+	static String account(String phone) throws Exception {
+		post("fsa/app/login/addMobileUser.json", "{\"mobileNumber\":\"" + phone + "\",\"password\":\"" + md5(PASSWORD) + "\"}");
+		String answer = post("fsa/app/login/findLoginUser.json", "{\"mobileNumber\":\"" + phone + "\",\"password\":\"" + md5(PASSWORD) + "\"}");
+		return answer.replaceAll("(?s).*\"userId\"\\s*:\\s*\"(\\d+)\".*", "$1");
+	}
+
+	/** Publishes an article as the given user straight on the server (set-up only). */
+	static String publish(String userId, String title) throws Exception {
+		String answer = post("fontstore/fontmedia/post", "{\"userId\":\"" + userId + "\",\"file\":\"x\",\"searchMap\":{\"title\":\"" + title + "\",\"mediaVersion\":\"1\"}}");
+		return answer.replaceAll("(?s).*\"id\"\\s*:\\s*\"?(\\d+)\"?.*", "$1");
+	}
+
+	/** Logs in on the login screen the given intent opens (or the plain login screen), as a user types. */
+	static void login(Intent intent, String phone) {
+		if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), UserAccountActivity.class);
+		Activity account = Robolectric.buildActivity(UserAccountActivity.class, intent).setup().get();
+		Host.settle(200);
+		((EditText) account.findViewById(R.id.et_phone)).setText(phone);
+		((EditText) account.findViewById(R.id.et_verify)).setText(PASSWORD);
+		account.findViewById(R.id.tv_submit).performClick();
+		assertTrue("logged in as " + phone, Host.waitFor(() -> UserConfig.getInstance().isLoggedIn(), 15000));
+		Host.settle(300);
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the next started activity and returns its intent. */
+	static Intent waitStarted(long millis) {
+		Intent[] got = new Intent[1];
+		Host.waitFor(() -> (got[0] = nextStarted()) != null, millis);
+		return got[0];
+	}
+
+	/** The first shown view under root whose text is the given text. */
+	static TextView withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = withText(g.getChildAt(i), text);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the text: the click goes to the first clickable view from the text up. */
+	static void tap(View root, String text) {
+		View v = withText(root, text);
+		assertTrue("\"" + text + "\" shown", v != null);
+		while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		assertTrue("\"" + text + "\" clickable", v != null);
+		v.performClick();
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", x));
+		return sb.toString();
+	}
+}
