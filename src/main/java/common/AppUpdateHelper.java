@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
+import app.datamodel.ParamBeans;
 import j2w.team.modules.toast.J2WToast;
 import j2w.team.mvp.presenter.J2WHelper;
 import me.myfont.fonts.common.service.AppUpdateConstants;
@@ -19,6 +20,8 @@ public class AppUpdateHelper {
 
     /** manual: the user asked, so "already the newest" is said too. */
     public static void showUpdate(final VersionInfo versionInfo, final boolean manual) {
+        // The Mine tab's version row shows its new-version badge from this.
+        J2WHelper.eventPost(new ParamBeans.FlagParams(versionInfo != null && versionInfo.hasNewVersion()));
         if (versionInfo == null || !versionInfo.hasNewVersion()) {
             if (manual) {
                 J2WToast.show("已是最新版本");

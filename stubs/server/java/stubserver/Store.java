@@ -20,6 +20,7 @@ class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, JsonObject> fonts = new LinkedHashMap<>();
+    final Map<String, JsonObject> deletedFonts = new LinkedHashMap<>(); // taken off sale: only their detail answers (status "3")
     final Map<String, JsonObject> labels = new LinkedHashMap<>();
     final Map<String, JsonObject> subjects = new LinkedHashMap<>();
     final List<JsonObject> groups = new ArrayList<>(), banners = new ArrayList<>(), apps = new ArrayList<>(), series = new ArrayList<>();
@@ -43,6 +44,7 @@ class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("labels")) labels.put(str(e, "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("fonts")) fonts.put(str(e, "fontId"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("deletedFonts")) deletedFonts.put(str(e, "fontId"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("subjects")) subjects.put(str(e, "subId"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("groups")) groups.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("banners")) banners.add(e.getAsJsonObject());

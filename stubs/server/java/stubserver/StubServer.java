@@ -70,6 +70,13 @@ public class StubServer {
         synchronized (s.store) { return new ArrayList<>(s.store.orders.keySet()); }
     }
 
+    /** Tests: how often the font's shares were counted (staticshare). */
+    public static int shares(String fontId) {
+        StubServer s = last;
+        if (s == null) return 0;
+        synchronized (s.store) { return s.store.fontShares.getOrDefault(fontId, 0); }
+    }
+
     /** Tests: the feedback kept so far (userId, feedback, link). */
     public static List<Map<String, String>> feedback() {
         StubServer s = last;
@@ -416,7 +423,7 @@ public class StubServer {
         });
         routes.put("/fontstore/setting/version/check", (b, uid) -> {
             JsonObject o = fail("0", newVersion ? "发现新版本" : "已是最新版本");
-            o.addProperty("isNew", newVersion);
+            o.addProperty("isNew", !newVersion); // the app reads isNew as "this version is the newest"
             o.addProperty("foreUpdate", newVersion && forceUpdate);
             if (newVersion) o.addProperty("downloadUrl", baseUrl() + "download/app.apk");
             return o;
@@ -431,7 +438,12 @@ public class StubServer {
             return fail("0", "感谢您的反馈");
         });
         routes.put("/fontstore/fontdetail/getfontdetailencrypt", (b, uid) -> {
-            JsonObject f = store.fonts.get(s(sm(b), "fontId"));
+            JsonObject f = store.fonts.get(s(sm(b), "fontId")), gone = store.deletedFonts.get(s(sm(b), "fontId"));
+            if (f == null && gone != null) {
+                JsonObject o = font(gone, uid, true);
+                o.addProperty("status", "3");
+                return ok(o);
+            }
             return f == null ? fail("404", "字体不存在") : ok(font(f, uid, true));
         });
         routes.put("/fontstore/fontshare/staticshare", (b, uid) -> {
@@ -458,6 +470,8 @@ public class StubServer {
             return ok(p);
         });
         routes.put("/store/homepage/getmorerecommendgroups", (b, uid) -> {
+            // The app's series search (FontSearchRequest{searchStr}) is sent here too and its answer discarded.
+            if (!sm(b).has("groupId") && sm(b).has("searchStr")) return ok();
             for (JsonObject g : store.groups) {
                 if (!s(g, "groupId").equals(s(sm(b), "groupId"))) continue;
                 JsonObject p = page(fonts(strings(g.getAsJsonArray("fontIds")), uid, false), b);
@@ -472,7 +486,7 @@ public class StubServer {
             for (JsonObject f : store.fonts.values()) {
                 boolean match = s(sm(b), "seriesId").equals(s(f, "seriesId"));
                 for (String k : new String[]{"thickness", "formater", "level", "fontMode", "fontCode", "shareType"})
-                    if (!s(sm(b), k).isEmpty() && f.has(k) && !s(sm(b), k).equals(s(f, k))) match = false;
+                    if (!s(sm(b), k).isEmpty() && f.has(k) && !Arrays.asList(s(sm(b), k).split(",")).contains(s(f, k))) match = false; // the app joins picks with ","
                 if (match) ids.add(s(f, "fontId"));
             }
             return fontList(fonts(ids, uid, false), b);
@@ -689,6 +703,12 @@ public class StubServer {
             r.addProperty("hasNextPage", false);
             r.addProperty("time", System.currentTimeMillis());
             return ok(r);
+        });
+        routes.put("/fontstore/fontlabel/font/getfontlist", (b, uid) -> {
+            List<String> ids = new ArrayList<>();
+            for (JsonObject f : store.fonts.values())
+                for (JsonElement l : f.getAsJsonArray("labels")) if (l.getAsString().equals(s(sm(b), "labelId"))) ids.add(s(f, "fontId"));
+            return fontList(fonts(ids, uid, false), b);
         });
         routes.put("/fontstore/subject/getlist", (b, uid) -> {
             List<JsonObject> subs = new ArrayList<>();

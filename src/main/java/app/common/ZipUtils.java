@@ -18,13 +18,15 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils {
 
     /**
-     * 把文件压缩成一个zip，条目名为文件名
+     * 把文件压缩成一个zip，条目名为文件名；a file listed twice (the media cover 1.jpg) goes in once
      */
     public static void zipFiles(List<File> files, File zipFile) throws IOException {
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
         try {
             byte[] buffer = new byte[8192];
+            java.util.Set<String> names = new java.util.HashSet<>();
             for (File file : files) {
+                if (!names.add(file.getName())) continue;
                 zos.putNextEntry(new ZipEntry(file.getName()));
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 try {

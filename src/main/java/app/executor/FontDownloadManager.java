@@ -9,6 +9,7 @@ import app.common.DesUtils;
 import app.common.StringUtils;
 import app.common.ZipUtils;
 import app.datamodel.DataHolders;
+import app.datamodel.ParamBeans;
 import font.callback.FontStatusCallback;
 import app.font.db.FontDatabase;
 import font.model2.FontInfo;
@@ -221,6 +222,8 @@ public class FontDownloadManager {
                         throw new IOException("unzip failed: " + zip);
                     }
                     font.installState = FontInfo.STATE_CHANGE;
+                    // Nothing partial is left, and the download count is sent only for downloadSize <= 0.
+                    font.downloadSize = 0;
                     font.completetime = System.currentTimeMillis();
                     db.updateFont(font);
                     db.updateCompleteTime(font.id, font.completetime);
@@ -229,6 +232,8 @@ public class FontDownloadManager {
                     }
                     report(FontInfo.STATE_CHANGE, 100, null);
                     J2WHelper.eventPost(new DataHolders.DataHolder(font));
+                    // the font lists reload on ItemParams position 2 with the font id
+                    J2WHelper.eventPost(new ParamBeans.ItemParams(2, font.id, null));
                 }
             } catch (Exception e) {
                 L.e("download font " + font.id + " failed: " + e);

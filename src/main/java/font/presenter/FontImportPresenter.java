@@ -49,8 +49,12 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
 
         // A missing type defaults to 1, which takes the MD5-keyed branch.
         int importType = bundle.getInt(FontParams.importTypeKey, 1);
-        // An unreadable file gives "" and asks the view to finish the activity.
+        // An unreadable file gives null and asks the view to finish the activity: it is refused,
+        // neither copied nor recorded.
         String fontName = getFontName(localfontFile);
+        if (fontName == null) {
+            return;
+        }
 
         L.i("resolveData   importType:" + importType);
 
@@ -122,8 +126,8 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
     }
 
     /**
-     * Returns "" for a null file or for a name that cannot be read. The second case also shows a
-     * toast and finishes the activity.
+     * Returns "" for a null file or a file without a name, and null for a file that cannot be
+     * read. The last case also shows a toast and finishes the activity.
      */
     private String getFontName(File currentFont) {
         if (currentFont == null)
@@ -137,8 +141,9 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
             e.printStackTrace();
             J2WToast.show("字体文件无法读取");
             getView().activityFinish();
+            return null;
         }
-        return temp_name;
+        return temp_name == null ? "" : temp_name;
     }
 
     /**

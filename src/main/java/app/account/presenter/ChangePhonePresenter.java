@@ -45,7 +45,7 @@ public class ChangePhonePresenter extends SharePresenter<SetPasswordStateView>  
             PhonePasswordRequest request = new PhonePasswordRequest();
             request.mobileNumber=newPhone;
             request.password=password;
-            ResultModel result = loginApi.addMobileBinding(request);
+            ResultModel result = loginApi.deleteMobileBinding(request);
             getView().loadingClose();
             if(isSuccess(result)){
                 L.e("" + result.toString());

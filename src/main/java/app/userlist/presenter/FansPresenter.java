@@ -3,7 +3,7 @@ package app.userlist.presenter;
 import android.text.TextUtils;
 
 import app.data.AuthRequest;
-import app.datamodel.FollowEvents;
+import app.datamodel.KeyValueHolders;
 import app.httpapi.FontMediaApi;
 import app.userlist.model.FansListResponse;
 import app.userlist.model.FollowRequest;
@@ -131,7 +131,7 @@ public class FansPresenter extends SharePresenter<PullListFragmentView> implemen
 
         if (isSuccess(http.followUser(request))) {
             // The event goes out only on success. List items change when it arrives, not here.
-            J2WHelper.eventPost(new FollowEvents.FollowEvent(followType, userId));
+            J2WHelper.eventPost(new KeyValueHolders.KeyValue(followType, userId));
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.data.UserConfig;
 import app.datamodel.DataHolders;
-import app.datamodel.FollowEvents;
+import app.datamodel.KeyValueHolders;
 import app.datamodel.ViewTypes;
 import app.httpapi.FontMediaApi;
 import app.media.model.MediaItem;
@@ -199,7 +199,7 @@ public class PersonalFontMediaPresenter extends SharePresenter<PersonalMediaView
         // screens are notified.
         if (isSuccess(http.followUser(request))) {
             requestPersonalInfo(mUserId);
-            J2WHelper.eventPost(new FollowEvents.FollowEvent(followType, userId));
+            J2WHelper.eventPost(new KeyValueHolders.KeyValue(followType, userId));
         }
     }
 }

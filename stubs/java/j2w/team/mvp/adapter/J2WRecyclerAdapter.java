@@ -76,13 +76,18 @@ public class J2WRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		if (position < 0 || position >= data.size()) return;
 		if (!(data instanceof ArrayList)) data = new ArrayList(data);
 		data.remove(position);
+		if (data.isEmpty()) { // the footers go with the last row
+			notifyDataSetChanged();
+			return;
+		}
 		notifyItemRemoved(position + headers.size());
 		notifyItemRangeChanged(headers.size(), data.size());
 	}
 
+	/** Footer rows follow the data only: callers read getData() at the first visible position. */
 	@Override
 	public int getItemCount() {
-		return headers.size() + data.size() + footers.size();
+		return headers.size() + data.size() + (data.isEmpty() ? 0 : footers.size());
 	}
 
 	@Override

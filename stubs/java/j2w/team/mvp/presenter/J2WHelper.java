@@ -26,7 +26,7 @@ public class J2WHelper {
 
 	private static MainExecutor mainExecutor;
 
-	private static final ScreenHelper screenHelper = new ScreenHelper();
+	private static ScreenHelper screenHelper = new ScreenHelper();
 
 	private static J2WRestAdapter restAdapter;
 
@@ -34,6 +34,8 @@ public class J2WHelper {
 
 	public static void init(J2WApplication app) {
 		application = app;
+		// A new application starts with no activities (a host may start several in one JVM).
+		screenHelper = new ScreenHelper();
 		app.registerActivityLifecycleCallbacks(screenHelper);
 	}
 

@@ -2,6 +2,7 @@ package me.myfont.fonts.photo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,14 +16,20 @@ import butterknife.OnClick;
 
 import j2w.team.common.log.L;
 import j2w.team.mvp.J2WABActivity;
+import j2w.team.mvp.presenter.Presenter;
+
+import java.io.ByteArrayOutputStream;
 
 import me.myfont.fonts.R;
+import profile.HeadContract;
+import profile.HeadPresenter;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-public class PhotoCutActivityNew extends J2WABActivity {
+@Presenter(HeadPresenter.class)
+public class PhotoCutActivityNew extends J2WABActivity<HeadContract> {
     public static final int MODE_NORMAL = 1;
     public static final int MODE_FIT = 2;
     public static final int MODE_FILL = 3;
@@ -161,7 +168,10 @@ public class PhotoCutActivityNew extends J2WABActivity {
                     public void onBitmapCropped(@NonNull Uri outputUri, int imageWidth, int imageHeight) {
                         L.i(initTag(), "crop photo success...");
                         setResultData(outputUri, cropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
-                        activityFinish();
+                        // HeadPresenter uploads the cropped picture as the avatar and closes this screen.
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        BitmapFactory.decodeFile(outputUri.getPath()).compress(compressFormat, COMPRESS_QUALITY, bytes);
+                        getPresenter().requestChangeHead(bytes.toByteArray());
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class LoginTest {
 
 	@Before
 	public void openLogin() throws Exception {
-		FragmentActivity home = (FragmentActivity) Screens.launch();
+		FragmentActivity home = User.launch();
 		mine = User.openMine(home);
 		assertEquals("点击登录", ((TextView) mine.getView().findViewById(R.id.tv_username)).getText().toString());
 		User.tap(mine.getView(), R.id.vg_header);
@@ -51,7 +51,8 @@ public class LoginTest {
 	}
 
 	@After
-	public void noAccounts() {
+	public void noAccounts() throws Exception {
+		User.forget();
 		PlatformDb.supply(QZone.NAME, null);
 		PlatformDb.supply(Wechat.NAME, null);
 	}

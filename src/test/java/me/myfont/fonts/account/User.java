@@ -32,7 +32,59 @@ public final class User {
 
 	private User() {}
 
-	/** Starts the app and opens the Mine tab; returns its fragment. */
+	/**
+	 * Starts the app from the launcher as a fresh process would: the settings singletons, which
+	 * Robolectric's sandbox keeps from the previous test, are dropped first.
+	 */
+	public static FragmentActivity launch() throws Exception {
+		forget();
+		return (FragmentActivity) Screens.launch();
+	}
+
+	/** Drops the settings singletons so that no login outlives the test's app. */
+	public static void forget() throws Exception {
+		Screens.freshProcess();
+	}
+
+	/** Set-up: a user registered on the stand-in server with the phone and password. */
+	public static void registered(String phone, String password) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				Host.startServer().baseUrl() + "fsa/app/login/addMobileUser.json").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(("{\"mobileNumber\":\"" + phone + "\",\"password\":\""
+				+ app.common.CommonUtils.md5(password) + "\"}").getBytes("UTF-8"));
+		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(answer, answer.contains("\"code\":\"0\""));
+	}
+
+	/** Check: the server's answer code to a phone login with the password. */
+	public static String serverLogin(String phone, String password) throws Exception {
+		return serverUser(phone, password).get("code").getAsString();
+	}
+
+	/** Check: the server's answer to a phone login with the password. */
+	public static com.google.gson.JsonObject serverUser(String phone, String password) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				Host.startServer().baseUrl() + "fsa/app/login/findLoginUser.json").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.getOutputStream().write(("{\"mobileNumber\":\"" + phone + "\",\"password\":\""
+				+ app.common.CommonUtils.md5(password) + "\"}").getBytes("UTF-8"));
+		String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		return new com.google.gson.JsonParser().parse(answer).getAsJsonObject();
+	}
+
+	/** Logs in on the login screen with the phone and password; waits until the screen closes. */
+	public static void logIn(UserAccountActivity account, String phone, String password) {
+		View login = shown(account, me.myfont.fonts.account.fragment.LoginFragment.class).getView();
+		type(login, R.id.et_phone, phone);
+		type(login, R.id.et_verify, password);
+		tap(login, R.id.tv_submit);
+		assertTrue("logged in as " + phone, Host.waitFor(() -> account.isFinishing() && app.data.UserConfig.getInstance().isLoggedIn(), 15000));
+	}
+
+	/** Opens the Mine tab; returns its fragment. */
 	public static PersonalFragment openMine(FragmentActivity home) {
 		View tabs = home.findViewById(R.id.tabs);
 		assertTrue("tabs shown", Host.waitFor(() -> find(tabs, "我的") != null, 15000));
@@ -127,15 +179,20 @@ public final class User {
 		return Host.waitFor(() -> ShadowToast.showedToast(text), 15000);
 	}
 
-	/** The code the SMS stand-in sent to the phone, once sent. */
-	public static String smsCode(String phone) {
-		String[] code = new String[1];
-		assertTrue("SMS code for " + phone, Host.waitFor(() -> {
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-				if (item.msg.contains(" " + phone + ": ")) code[0] = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
-			}
-			return code[0] != null;
-		}, 15000));
-		return code[0];
+	/** Taps the send-code button and returns the new code the SMS stand-in sends to the phone. */
+	public static String sendCode(View send, String phone) {
+		int before = codes(phone).size();
+		tap(send);
+		assertTrue("SMS code for " + phone, Host.waitFor(() -> codes(phone).size() > before, 15000));
+		List<String> all = codes(phone);
+		return all.get(all.size() - 1);
+	}
+
+	private static List<String> codes(String phone) {
+		List<String> out = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+			if (item.msg.contains(" " + phone + ": ")) out.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
+		}
+		return out;
 	}
 }

@@ -23,8 +23,26 @@ public final class Screens {
 
 	private Screens() {}
 
-	/** Starts the app from the manifest's launcher intent, as the launcher does. */
+	/** The app's singletons, which a new process starts without. */
+	private static final String[] SINGLETONS = {"app.data.UserConfig", "app.data.AppConfig", "app.font.db.FontDatabase",
+			"app.executor.FontDownloadManager", "app.common.AppTypefaceManager", "app.common.FontRecordManager",
+			"app.common.SystemTypefaceUtils", "font.launcher.FontLauncher", "font.hiboom.FontManager"};
+
+	/**
+	 * Drops the app's singletons: Robolectric keeps a JVM's static fields from one test to the
+	 * next, where a device would start each run in a new process.
+	 */
+	public static void freshProcess() throws Exception {
+		for (String name : SINGLETONS) {
+			java.lang.reflect.Field f = Class.forName(name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** Starts the app from the manifest's launcher intent, as the launcher does, as a new process. */
 	public static Activity launch() throws Exception {
+		freshProcess();
 		Host.startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

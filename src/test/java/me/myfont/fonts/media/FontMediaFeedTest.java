@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.media.model.MediaItem;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import me.myfont.fonts.R;
@@ -59,6 +61,47 @@ public class FontMediaFeedTest {
 		assertTrue("followed", Host.waitFor(() -> "已关注".equals(attention(authors, "字体设计师").getText().toString()), 15000));
 		attention(authors, "字体设计师").performClick();
 		assertTrue("unfollowed", Host.waitFor(() -> "关注".equals(attention(authors, "字体设计师").getText().toString()), 15000));
+	}
+
+	@Test
+	public void hotAndNewOpenTheirListsAndTheNewListPagesOnScroll() throws Exception {
+		String writer = MediaUser.account("13615000002");
+		for (int i = 0; i < 11; i++) MediaUser.publish(writer, "分页文章" + i);
+		HomeActivity home = (HomeActivity) Screens.launch();
+		MediaUser.tap(home.getWindow().getDecorView(), "字媒体");
+		FontMediaRecommendListFragment feed = Screens.fragment(home, FontMediaRecommendListFragment.class);
+		Host.waitFor(() -> feed.getData().size() > 0, 15000);
+
+		feed.getView().findViewById(R.id.vg_left).performClick();
+		MediaListActivity hot = open(MediaUser.waitStarted(5000));
+		assertEquals("最热字媒体", ((TextView) hot.findViewById(android.R.id.title)).getText().toString());
+		FontMediaListAllFragment hotList = Screens.fragment(hot, FontMediaListAllFragment.class);
+		assertTrue("hot list", Host.waitFor(() -> hotList.getData().size() == 10, 15000));
+		List<MediaItem> rows = hotList.getData();
+		for (int i = 1; i < rows.size(); i++) assertTrue("by likes", rows.get(i - 1).likes >= rows.get(i).likes);
+
+		feed.getView().findViewById(R.id.vg_right).performClick();
+		MediaListActivity fresh = open(MediaUser.waitStarted(5000));
+		FontMediaListAllFragment newList = Screens.fragment(fresh, FontMediaListAllFragment.class);
+		assertTrue("first page", Host.waitFor(() -> newList.getData().size() == 10, 15000));
+		assertEquals("分页文章10", ((MediaItem) newList.getData().get(0)).title);
+		scrollToEnd(newList.getmListView());
+		assertTrue("second page on scroll", Host.waitFor(() -> newList.getData().size() > 10, 15000));
+	}
+
+	private static MediaListActivity open(Intent intent) {
+		assertEquals(MediaListActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(MediaListActivity.class, intent).setup().get();
+	}
+
+	/** A user's fling to the last row: the list reports the scroll to its listener. */
+	private static void scrollToEnd(AbsListView list) throws Exception {
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
+		int total = list.getAdapter().getCount();
+		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+		l.onScroll(list, total - 3, 3, total);
 	}
 
 	private static TextView attention(LinearLayout authors, String name) {

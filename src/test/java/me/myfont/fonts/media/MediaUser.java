@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 
 import me.myfont.fonts.R;
 import me.myfont.fonts.account.UserAccountActivity;
@@ -26,6 +29,7 @@ import me.myfont.fonts.launch.Host;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the font-media tests: accounts of this package, login through the login screen, taps. */
 final class MediaUser {
@@ -63,14 +67,42 @@ final class MediaUser {
 
 	/** Logs in on the login screen the given intent opens (or the plain login screen), as a user types. */
 	static void login(Intent intent, String phone) {
+		login(intent, phone, null);
+	}
+
+	/** As above; the screen that opened the login (when given) is paused meanwhile and resumed after. */
+	static void login(Intent intent, String phone, ActivityController<?> from) {
 		if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), UserAccountActivity.class);
-		Activity account = Robolectric.buildActivity(UserAccountActivity.class, intent).setup().get();
+		if (from != null) from.pause();
+		ActivityController<UserAccountActivity> controller = Robolectric.buildActivity(UserAccountActivity.class, intent).setup();
+		Activity account = controller.get();
 		Host.settle(200);
 		((EditText) account.findViewById(R.id.et_phone)).setText(phone);
 		((EditText) account.findViewById(R.id.et_verify)).setText(PASSWORD);
 		account.findViewById(R.id.tv_submit).performClick();
 		assertTrue("logged in as " + phone, Host.waitFor(() -> UserConfig.getInstance().isLoggedIn(), 15000));
 		Host.settle(300);
+		controller.pause().stop().destroy();
+		if (from != null) from.resume();
+		Host.settle(100);
+	}
+
+	/** Lets the main looper's clock run one frame, so that layout passes (list rows) happen; always true. */
+	static boolean frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return true;
+	}
+
+	/** The device has the app installed (WeChat, QQ: the share targets). */
+	static void installed(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Runs frames (layout, animations) for about the given time. */
+	static void settleFrames(long millis) {
+		Host.waitFor(() -> !frame(), millis);
 	}
 
 	static Intent nextStarted() {
@@ -98,13 +130,28 @@ final class MediaUser {
 		return null;
 	}
 
-	/** Taps the text: the click goes to the first clickable view from the text up. */
+	/** Taps the text: the click goes to the first clickable view from a shown text up. */
 	static void tap(View root, String text) {
-		View v = withText(root, text);
-		assertTrue("\"" + text + "\" shown", v != null);
-		while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-		assertTrue("\"" + text + "\" clickable", v != null);
+		View v = clickable(root, text);
+		assertTrue("\"" + text + "\" shown and clickable", v != null);
 		v.performClick();
+	}
+
+	private static View clickable(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			View v = root;
+			while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			if (v != null) return v;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View t = clickable(g.getChildAt(i), text);
+				if (t != null) return t;
+			}
+		}
+		return null;
 	}
 
 	static String md5(String s) throws Exception {

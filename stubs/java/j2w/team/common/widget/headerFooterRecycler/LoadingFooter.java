@@ -27,6 +27,7 @@ public class LoadingFooter extends LinearLayout {
 		setOrientation(VERTICAL);
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		text = new TextView(context);
+		text.setId(j2w.team.R.id.tv_normal_text);
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(0xFF999999);
 		int pad = (int) (12 * context.getResources().getDisplayMetrics().density);

@@ -102,7 +102,8 @@ public class PersonalFontFragmentNew extends BasePullListFragment<PersonalFontLi
 
     @Override
     public void onLoad() {
-
+        // true asks for the next page, whose counts are added onto the current totals.
+        getPresenter().requestPersonalFontList(true, userId);
     }
 
 

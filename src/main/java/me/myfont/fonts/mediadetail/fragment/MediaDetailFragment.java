@@ -450,6 +450,12 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 		}
 	}
 	
+	/** The login from the like button (code 102) comes back through onEvent. */
+	@Override
+	public boolean isOpenEventBus() {
+		return true;
+	}
+
 	@Override
 	public boolean fragmentState() {
 		return true;

@@ -334,8 +334,9 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
                         && !TextUtils.isEmpty(imageFilePath)) {
                     Intent cropIntent = new Intent(getActivity(),
                             PhotoCutActivityNew.class);
-                    cropIntent.putExtra("BUNDLE_KEY_PHOTO_PATH",
-                            imageFilePath);
+                    cropIntent.putExtra("me.myfont.fonts.InputUri",
+                            Uri.fromFile(new File(imageFilePath)));
+                    cropIntent.putExtra("me.myfont.fonts.OutputUri", Uri.fromFile(new File(imageFilePath + ".cut.jpg")));
                     L.i("onActivityResult************相机 path=" + imageFilePath);
                     startActivityForResult(cropIntent, REQUEST_KEY_CUT);
                 }
