@@ -52,6 +52,11 @@ public class StubServer {
     /** Tests: make getadvertising offer a splash advert linking to {@code link}; null turns it off. */
     public static void setAdvert(String link) { advertLink = link; }
 
+    private static volatile int zipChunkDelay;
+
+    /** Tests: serve font zips in 8 KB chunks with {@code millis} between them (a slow download); 0 serves them at once. */
+    public static void setZipChunkDelay(int millis) { zipChunkDelay = millis; }
+
     /** Tests: mark an order paid, so its payment page answers paid; false if no running server knows it. */
     public static boolean markOrderPaid(String orderId) {
         StubServer s = last;
@@ -153,7 +158,23 @@ public class StubServer {
             o.addProperty("unionid", "UID_" + h);
             send(ex, 200, "text/plain", ("callback( " + o + " );\n").getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".zip") && (path.startsWith("/fontzip/") || path.startsWith("/upload_java/v114/"))) {
-            send(ex, 200, "application/zip", fontZip(name.substring(0, name.length() - 4)));
+            byte[] zip = fontZip(name.substring(0, name.length() - 4));
+            int delay = zipChunkDelay;
+            if (delay <= 0) {
+                send(ex, 200, "application/zip", zip);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/zip");
+            ex.sendResponseHeaders(200, zip.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = 0; i < zip.length; i += 8192) {
+                    out.write(zip, i, Math.min(8192, zip.length - i));
+                    out.flush();
+                    Thread.sleep(delay);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the app stopped reading (a paused download)
+            }
         } else if (path.startsWith("/upload_java/v114/") && name.endsWith(".jpg") || path.startsWith("/img/") && name.endsWith(".jpg")) {
             send(ex, 200, "image/jpeg", image(name, "jpg"));
         } else if ((path.startsWith("/upload_java/v114/") || path.startsWith("/img/")) && name.endsWith(".png")) {

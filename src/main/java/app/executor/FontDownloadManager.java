@@ -96,9 +96,9 @@ public class FontDownloadManager {
         }
     }
 
-    /** True while the font is queued or being downloaded. */
+    /** True while the font waits in the queue: the app shows it as waiting and a tap takes it off (a running one pauses). */
     public synchronized boolean isDownloading(String fontId) {
-        return running.containsKey(fontId) || waiting.contains(fontId);
+        return waiting.contains(fontId);
     }
 
     public synchronized int getDownloadProgress(String fontId) {

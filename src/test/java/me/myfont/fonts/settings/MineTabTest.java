@@ -162,8 +162,8 @@ public class MineTabTest {
 		}
 		assertNotNull("install offered", install);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "手迹字体.apk");
-		assertTrue(apk + " downloaded", apk.length() > 0);
+		File[] apks = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.endsWith(".apk"));
+		assertTrue("APK downloaded", apks != null && apks.length == 1 && apks[0].length() > 0);
 	}
 
 	@Test
