@@ -30,7 +30,7 @@ public class HeadPresenter extends SharePresenter<J2WIViewABActivity> implements
 			J2WToast.show(getString(R.string.head_is_null));
 			return;
 		}
-		// The request carries a file path, so the bytes are written to disk first.
+		// The request carries the file's content as a string (Base64).
 		String head = ImageFileUtils.saveBytesToFile(bytes);
 		getView().loading(getString(R.string.head_uploading));
 		UserProfileApi userProfileApi = J2WHelper.getInstance().getRestAdapter().create(UserProfileApi.class);

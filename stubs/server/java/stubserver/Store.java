@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Users, fonts, media, follows, favourites, scores, messages, orders and feedback of one server run. */
 class Store {
     static class User { String userId, userType, nick, phone, password, showPicUrl, openId, unionId; int pageView; }
-    static class Media { String id, userId, title, mediaVersion, titleFontId, contentFontId, backPicUrl, file; int likes, shareNum; long createDate; Set<String> likedBy = new HashSet<>(); }
-    static class Message { int id; String type, userId, target, mediaId; long createDate; }
+    static class Media { String id, userId, title, mediaVersion, titleFontId, contentFontId, backPicUrl; byte[] file; int likes, shareNum; long createDate; Set<String> likedBy = new HashSet<>(); }
+    static class Message { int id; String type, userId, target, mediaId, mediaTitle; long createDate; }
     static class Order { String id, userId, fontId; int channel; boolean paid; }
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -33,6 +33,7 @@ class Store {
     final List<Message> messages = new ArrayList<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final Map<String, byte[]> uploads = new HashMap<>();          // file name -> uploaded bytes
     final AtomicInteger ids = new AtomicInteger(20000);
 
     Store() {
@@ -96,6 +97,7 @@ class Store {
         m.userId = fromUser;
         m.target = toUser;
         m.mediaId = mediaId;
+        m.mediaTitle = mediaId == null || !media.containsKey(mediaId) ? null : media.get(mediaId).title;
         m.createDate = System.currentTimeMillis();
         messages.add(m);
     }
@@ -108,8 +110,11 @@ class Store {
         return n;
     }
 
-    boolean bought(String userId, String fontId) {
-        for (Order o : orders.values()) if (o.paid && o.fontId.equals(fontId) && o.userId != null && o.userId.equals(userId)) return true;
-        return false;
+    boolean bought(String userId, String fontId) { return paidOrder(userId, fontId) != null; }
+
+    /** The id of the user's paid order of the font, or null. */
+    String paidOrder(String userId, String fontId) {
+        for (Order o : orders.values()) if (o.paid && o.fontId.equals(fontId) && o.userId != null && o.userId.equals(userId)) return o.id;
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -28,7 +29,10 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.*;
 import java.util.function.BiFunction;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -158,6 +162,10 @@ public class StubServer {
             o.addProperty("unionid", "UID_" + h);
             send(ex, 200, "text/plain", ("callback( " + o + " );\n").getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".zip") && (path.startsWith("/fontzip/") || path.startsWith("/upload_java/v114/"))) {
+            if (path.startsWith("/fontzip/") && !paidFor(name.substring(0, name.length() - 4), q.get("order"))) {
+                send(ex, 403, "text/plain", "not bought".getBytes());
+                return;
+            }
             byte[] zip = fontZip(name.substring(0, name.length() - 4));
             int delay = zipChunkDelay;
             if (delay <= 0) {
@@ -179,6 +187,19 @@ public class StubServer {
             send(ex, 200, "image/jpeg", image(name, "jpg"));
         } else if ((path.startsWith("/upload_java/v114/") || path.startsWith("/img/")) && name.endsWith(".png")) {
             send(ex, 200, "image/png", image(name, "png"));
+        } else if (path.startsWith("/upload/")) {
+            byte[] b;
+            synchronized (store) { b = store.uploads.get(name); }
+            if (b == null) send(ex, 404, "text/plain", "not found".getBytes());
+            else send(ex, 200, b[0] == (byte) 0x89 ? "image/png" : b[0] == 'R' ? "image/webp" : "image/jpeg", b);
+        } else if (path.startsWith("/media/") && path.split("/").length == 4) {
+            byte[] b;
+            synchronized (store) {
+                Store.Media m = store.media.get(path.split("/")[2]);
+                b = m == null || m.file == null ? null : entry(m.file, name);
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            send(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? "not found".getBytes() : b);
         } else if (path.equals("/media/page")) {
             String html;
             synchronized (store) { html = mediaPage(q.get("id")); }
@@ -273,14 +294,17 @@ public class StubServer {
     private JsonObject font(JsonObject f, String userId, boolean encrypt) {
         String id = s(f, "fontId"), authorId = s(f, "authorId");
         Store.User author = store.users.get(authorId);
-        String zip = baseUrl() + "fontzip/" + id + ".zip";
+        String order = store.paidOrder(userId, id);
+        boolean paid = f.get("price").getAsInt() > 0;
+        // a paid font's zip is handed out only with the asking user's paid order of it
+        String zip = paid && order == null ? "" : baseUrl() + "fontzip/" + id + ".zip" + (paid ? "?order=" + order : "");
         JsonObject o = new JsonObject();
         for (String k : new String[]{"fontId", "fontName", "authorId", "fontIntroduction", "fontSize", "versionId", "fontFromType", "thickness", "formater"})
             o.addProperty(k, s(f, k));
         o.addProperty("fontAuthor", author == null ? "" : author.nick);
         o.addProperty("authorNickname", author == null ? "" : author.nick);
         o.addProperty("authorPic", avatar(author));
-        o.addProperty("fontZipDownUrl", encrypt ? des(zip) : zip);
+        o.addProperty("fontZipDownUrl", encrypt && !zip.isEmpty() ? des(zip) : zip);
         o.addProperty("isSelf", authorId.equals(userId) ? "0" : "1");
         o.addProperty("isCollect", userId != null && store.favouritesOf(userId).contains(id) ? "1" : "0");
         Map<String, Integer> sc = store.scores.getOrDefault(id, Collections.emptyMap());
@@ -288,7 +312,7 @@ public class StubServer {
         o.addProperty("score", String.valueOf(sc.isEmpty() ? 0 : sc.values().stream().mapToInt(Integer::intValue).sum() / sc.size()));
         o.addProperty("status", "1");
         o.addProperty("price", f.get("price").getAsInt());
-        o.addProperty("purchaseStatus", store.bought(userId, id) ? "1" : "0");
+        o.addProperty("purchaseStatus", order != null ? "1" : "0");
         o.addProperty("downloadNum", f.get("downloadNum").getAsInt());
         o.addProperty("createDate", f.get("createDate").getAsLong());
         o.addProperty("updateDate", f.get("createDate").getAsLong());
@@ -400,7 +424,8 @@ public class StubServer {
         o.addProperty("title", m.title);
         o.addProperty("url", baseUrl() + "media/page?id=" + m.id);
         o.addProperty("mediaVersion", m.mediaVersion);
-        o.addProperty("picUrl", m.backPicUrl != null && !m.backPicUrl.isEmpty() ? m.backPicUrl : baseUrl() + "img/media_" + m.id + ".png");
+        // backPicUrl is the app's background category id, not a picture: the zip's 1.jpg, else a placeholder
+        o.addProperty("picUrl", m.file != null && entry(m.file, "1.jpg") != null ? baseUrl() + "media/" + m.id + "/1.jpg" : baseUrl() + "img/media_" + m.id + ".png");
         o.addProperty("likeState", viewer != null && m.likedBy.contains(viewer) ? 1 : 0);
         o.addProperty("likes", m.likes);
         o.addProperty("shareNum", m.shareNum);
@@ -542,6 +567,8 @@ public class StubServer {
             if (user(uid) == null) return NOT_LOGGED_IN;
             JsonObject p = sm(b);
             if (s(p, "title").isEmpty()) return fail("1", "标题不能为空");
+            byte[] zip = upload(b);
+            if (zip == null || entry(zip, "index.html") == null) return fail("1", "发布失败：没有收到文章文件");
             Store.Media m = new Store.Media();
             m.id = store.newId();
             m.userId = uid;
@@ -550,7 +577,7 @@ public class StubServer {
             m.titleFontId = s(p, "titleFontId");
             m.contentFontId = s(p, "contentFontId");
             m.backPicUrl = s(p, "backPicUrl");
-            m.file = s(b, "file");
+            m.file = zip;
             m.createDate = System.currentTimeMillis();
             store.media.put(m.id, m);
             for (String fan : store.fansOf(uid)) store.message("3", uid, fan, m.id);
@@ -667,9 +694,9 @@ public class StubServer {
                 o.addProperty("userId", m.userId);
                 o.addProperty("userName", from == null ? "" : from.nick);
                 o.addProperty("target", m.target);
-                if (md != null) {
-                    o.addProperty("mediaUrl", baseUrl() + "media/page?id=" + md.id);
-                    o.addProperty("mediaTitle", md.title);
+                if (m.mediaId != null) {
+                    o.addProperty("mediaUrl", baseUrl() + "media/page?id=" + m.mediaId);
+                    o.addProperty("mediaTitle", m.mediaTitle);
                 }
                 mine.add(o);
             }
@@ -861,8 +888,11 @@ public class StubServer {
         routes.put("/fsa/app/user/update_user_icorn.json", (b, uid) -> {
             Store.User u = user(uid);
             if (u == null) return NOT_LOGGED_IN;
-            if (s(b, "file").isEmpty()) return fail("1", "上传失败");
-            u.showPicUrl = baseUrl() + "img/avatar_" + u.userId + "_" + store.newId() + ".png";
+            byte[] pic = upload(b);
+            if (pic == null || pic.length == 0) return fail("1", "上传失败：没有收到图片");
+            String name = "avatar_" + u.userId + "_" + store.newId();
+            store.uploads.put(name, pic);
+            u.showPicUrl = baseUrl() + "upload/" + name;
             return ok(GSON.toJsonTree(u.showPicUrl));
         });
         routes.put("/fsa/app/user/update_user_nick.json", (b, uid) -> {
@@ -894,11 +924,52 @@ public class StubServer {
     private String mediaPage(String id) {
         Store.Media m = id == null ? null : store.media.get(id);
         if (m == null) return null;
+        if (m.file != null) {
+            // the uploaded page, its scripts inlined (the text the user wrote is set by rich_editor.js), under its title
+            Matcher script = Pattern.compile("<script([^>]*) src=\"([^\"]+)\"></script>").matcher(new String(entry(m.file, "index.html"), StandardCharsets.UTF_8));
+            StringBuffer html = new StringBuffer();
+            while (script.find()) {
+                byte[] js = entry(m.file, script.group(2));
+                script.appendReplacement(html, Matcher.quoteReplacement(js == null ? script.group() : "<script" + script.group(1) + ">" + new String(js, StandardCharsets.UTF_8) + "</script>"));
+            }
+            script.appendTail(html);
+            return html.toString()
+                    .replaceFirst("<head>", Matcher.quoteReplacement("<head><base href=\"" + baseUrl() + "media/" + m.id + "/\"><title>" + esc(m.title) + "</title>"))
+                    .replaceFirst("<body>", Matcher.quoteReplacement("<body><h1>" + esc(m.title) + "</h1>"));
+        }
         Store.User u = store.users.get(m.userId);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(m.title) + "</title></head><body>"
                 + "<h1>" + esc(m.title) + "</h1><p>" + esc(u == null ? "" : u.nick) + "</p>"
                 + "<img src=\"" + esc(mediaItem(m, null).get("picUrl").getAsString()) + "\"/>"
                 + "<p>" + m.likes + " likes, " + m.shareNum + " shares</p></body></html>";
+    }
+
+    /** A free font (or none of the catalogue), or a paid one with a paid order of it. */
+    private boolean paidFor(String fontId, String orderId) {
+        synchronized (store) {
+            JsonObject f = store.fonts.get(fontId);
+            Store.Order o = orderId == null ? null : store.orders.get(orderId);
+            return f == null || f.get("price").getAsInt() <= 0 || o != null && o.paid && o.fontId.equals(fontId);
+        }
+    }
+
+    /** The request's file field, Base64-decoded; null when absent or not Base64. */
+    private static byte[] upload(JsonObject b) {
+        try {
+            return s(b, "file").isEmpty() ? null : Base64.getDecoder().decode(s(b, "file"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The zip's entry of that name, or null. */
+    private static byte[] entry(byte[] zip, String name) {
+        try (ZipInputStream z = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e; (e = z.getNextEntry()) != null; ) if (e.getName().equals(name)) return z.readAllBytes();
+        } catch (IOException e) {
+            // not a zip
+        }
+        return null;
     }
 
     private String payPage(String orderId) {

@@ -15,6 +15,7 @@ import app.font.db.FontDatabase;
 import font.model2.FontInfo;
 import fontconfig.FontPathConfig;
 import j2w.team.common.log.L;
+import j2w.team.modules.toast.J2WToast;
 import j2w.team.mvp.presenter.J2WHelper;
 
 import java.io.File;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import me.myfont.fonts.R;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -149,7 +152,21 @@ public class FontDownloadManager {
         post(fontId, FontInfo.STATE_CHANGE, 100, null);
     }
 
-    private void post(final String fontId, final int state, final int percent, final String error) {
+    /** A font the server gives no download URL (a paid font not bought) stays not downloaded. */
+    private void notDownloadable(final FontInfo font) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                font.installState = FontInfo.STATE_DOWNLOAD;
+                J2WToast.show(J2WHelper.getInstance().getString(R.string.download_fail));
+                for (FontStatusCallback observer : observers) {
+                    observer.onDelete(font.id);
+                }
+            }
+        });
+    }
+
+        private void post(final String fontId, final int state, final int percent, final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -188,7 +205,10 @@ public class FontDownloadManager {
                 String url = font.downloadpath;
                 // fontZipDownUrl comes DES-encrypted from the API unless the caller decrypted it.
                 if (!TextUtils.isEmpty(url) && !url.startsWith("http")) url = DesUtils.decrypt(url);
-                if (TextUtils.isEmpty(url)) throw new IOException("no download url");
+                if (TextUtils.isEmpty(url)) {
+                    notDownloadable(font);
+                    return;
+                }
                 if (TextUtils.isEmpty(font.path)) font.path = Uri.parse(url).getLastPathSegment();
                 font.path = StringUtils.normalizeZipName(font.path);
                 font.installState = FontInfo.STATE_DOWNLOADING;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.media.model.MediaItem;
@@ -22,6 +23,7 @@ import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 import me.myfont.fonts.media.fragment.FontMediaListAllFragment;
 import me.myfont.fonts.media.fragment.FontMediaRecommendListFragment;
+import me.myfont.fonts.mediadetail.MediaDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,12 @@ public class FontMediaFeedTest {
 		assertTrue("articles and authors from the server", Host.waitFor(() -> feed.getData().size() >= 2 && authors.getChildCount() >= 2, 15000));
 		assertTrue("banner shown", feed.getView().findViewById(R.id.iv_banner_bg).getVisibility() == View.GONE);
 		assertTrue("an author of the seed", Screens.texts(authors).contains("字体设计师"));
+
+		// A recommended article opens its page.
+		View[] article = new View[1];
+		assertTrue(Host.waitFor(() -> MediaUser.frame() && (article[0] = MediaDetailTest.row(feed.getmListView(), "黑体的故事")) != null, 15000));
+		MediaUser.tapRow(article[0], R.id.view_click);
+		assertEquals("1", detail(MediaUser.waitStarted(5000)));
 
 		// A guest's tap on "follow" opens the account screen instead.
 		View row = MediaUser.withText(authors, "字体设计师");
@@ -79,6 +87,10 @@ public class FontMediaFeedTest {
 		assertTrue("hot list", Host.waitFor(() -> hotList.getData().size() == 10, 15000));
 		List<MediaItem> rows = hotList.getData();
 		for (int i = 1; i < rows.size(); i++) assertTrue("by likes", rows.get(i - 1).likes >= rows.get(i).likes);
+		ListView hotRows = hotList.getmListView();
+		assertTrue(Host.waitFor(() -> MediaUser.frame() && hotRows.getChildCount() > 0, 15000));
+		MediaUser.tapRow(hotRows.getChildAt(0), R.id.view_click);
+		assertEquals(((MediaItem) hotRows.getItemAtPosition(hotRows.getFirstVisiblePosition())).id, detail(MediaUser.waitStarted(5000)));
 
 		feed.getView().findViewById(R.id.vg_right).performClick();
 		MediaListActivity fresh = open(MediaUser.waitStarted(5000));
@@ -87,6 +99,12 @@ public class FontMediaFeedTest {
 		assertEquals("分页文章10", ((MediaItem) newList.getData().get(0)).title);
 		scrollToEnd(newList.getmListView());
 		assertTrue("second page on scroll", Host.waitFor(() -> newList.getData().size() > 10, 15000));
+	}
+
+	/** The article id of the detail screen the intent opens. */
+	private static String detail(Intent intent) {
+		assertEquals(MediaDetailActivity.class.getName(), intent.getComponent().getClassName());
+		return intent.getStringExtra("bundle_mediaid_key");
 	}
 
 	private static MediaListActivity open(Intent intent) {

@@ -119,7 +119,7 @@ public class MediaDetailTest {
 		ListView list = Screens.fragment(fresh, FontMediaListAllFragment.class).getmListView();
 		View[] row = new View[1];
 		assertTrue("the article in the newest list", Host.waitFor(() -> MediaUser.frame() && (row[0] = row(list, title)) != null, 15000));
-		row[0].findViewById(R.id.view_click).performClick();
+		MediaUser.tapRow(row[0], R.id.view_click);
 		Intent intent = MediaUser.waitStarted(5000);
 		assertEquals(MediaDetailActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<MediaDetailActivity> detail = Robolectric.buildActivity(MediaDetailActivity.class, intent).setup();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.data.UserConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +23,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import me.myfont.fonts.R;
 import me.myfont.fonts.account.UserAccountActivity;
@@ -52,6 +56,13 @@ final class MediaUser {
 		}
 	}
 
+	/** Fetches a page of the stand-in server (a check); returns its text. */
+	static String get(String path) throws Exception {
+		try (InputStream in = new URL(Host.startServer().baseUrl() + path).openConnection(Proxy.NO_PROXY).getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** Registers the phone (once per JVM; "already registered" is fine) and returns its user id. */
 	static String account(String phone) throws Exception {
 		post("fsa/app/login/addMobileUser.json", "{\"mobileNumber\":\"" + phone + "\",\"password\":\"" + md5(PASSWORD) + "\"}");
@@ -61,7 +72,13 @@ final class MediaUser {
 
 	/** Publishes an article as the given user straight on the server (set-up only). */
 	static String publish(String userId, String title) throws Exception {
-		String answer = post("fontstore/fontmedia/post", "{\"userId\":\"" + userId + "\",\"file\":\"x\",\"searchMap\":{\"title\":\"" + title + "\",\"mediaVersion\":\"1\"}}");
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(zip)) {
+			z.putNextEntry(new ZipEntry("index.html"));
+			z.write("<html><head></head><body></body></html>".getBytes(StandardCharsets.UTF_8));
+		}
+		String file = Base64.getEncoder().encodeToString(zip.toByteArray());
+		String answer = post("fontstore/fontmedia/post", "{\"userId\":\"" + userId + "\",\"file\":\"" + file + "\",\"searchMap\":{\"title\":\"" + title + "\",\"mediaVersion\":\"1\"}}");
 		return answer.replaceAll("(?s).*\"id\"\\s*:\\s*\"?(\\d+)\"?.*", "$1");
 	}
 
@@ -114,6 +131,14 @@ final class MediaUser {
 		Intent[] got = new Intent[1];
 		Host.waitFor(() -> (got[0] = nextStarted()) != null, millis);
 		return got[0];
+	}
+
+	/** Taps a list row's target as a user can: the target and the row's picture are on screen, with a height. */
+	static void tapRow(View row, int target) {
+		View v = row.findViewById(target), picture = row.findViewById(R.id.iv_pic);
+		assertTrue("row shown", v.isShown() && v.getHeight() > 0);
+		assertTrue("row's picture shown", picture.isShown() && picture.getHeight() > 0);
+		v.performClick();
 	}
 
 	/** The first shown view under root whose text is the given text. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import me.myfont.fonts.home.fragment.PersonalFragment;
 import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 import me.myfont.fonts.media.fragment.FontMediaRecommendListFragment;
+import me.myfont.fonts.mediadetail.MediaDetailActivity;
 import me.myfont.fonts.myfontmedia.PersonalFontMediaActivity;
 import me.myfont.fonts.myfontmedia.fragment.PersonalFontMediaFragment;
 
@@ -33,7 +35,7 @@ public class PersonalHomepageTest {
 	@Test
 	public void anAuthorsHomepageFromTheFeedShowsHeaderAndArticlesAndFollows() throws Exception {
 		String writer = MediaUser.account("13615000005");
-		MediaUser.publish(writer, "作者主页文章");
+		String id = MediaUser.publish(writer, "作者主页文章");
 		MediaUser.account("13615000006");
 		HomeActivity home = (HomeActivity) Screens.launch();
 		MediaUser.login(null, "13615000006");
@@ -54,6 +56,14 @@ public class PersonalHomepageTest {
 		follow.performClick();
 		assertTrue("followed", Host.waitFor(() -> "取消关注".equals(follow.getText().toString()), 15000));
 		assertEquals("1", ((TextView) page.findViewById(R.id.tv_attention_count)).getText().toString());
+
+		// The article's row opens it.
+		View[] row = new View[1];
+		assertTrue(Host.waitFor(() -> MediaUser.frame() && (row[0] = MediaDetailTest.row(fragment.getmListView(), "作者主页文章")) != null, 15000));
+		MediaUser.tapRow(row[0], R.id.ll_item);
+		Intent article = MediaUser.waitStarted(5000);
+		assertEquals(MediaDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(id, article.getStringExtra("bundle_mediaid_key"));
 	}
 
 	@Test
@@ -76,7 +86,9 @@ public class PersonalHomepageTest {
 		assertTrue("my articles", Host.waitFor(() -> MediaUser.frame() && MediaDetailTest.row(list, "要删的文章") != null, 15000));
 		page.findViewById(R.id.img_personal_edit).performClick();
 		MediaUser.settleFrames(300);
-		MediaDetailTest.row(list, "要删的文章").findViewById(R.id.ll_item).performClick();
+		View row = MediaDetailTest.row(list, "要删的文章");
+		MediaUser.tapRow(row, R.id.ll_item);
+		assertTrue("picked", row.findViewById(R.id.cb_check).isShown() && ((CheckBox) row.findViewById(R.id.cb_check)).isChecked());
 		page.findViewById(R.id.tv_delete).performClick();
 		ColorSimpleDialogFragment confirm = MediaDetailTest.dialog(page, ColorSimpleDialogFragment.class);
 		confirm.getDialog().findViewById(R.id.j2w_button_positive).performClick();

@@ -104,6 +104,8 @@ public class WriteMediaTest {
 		String published = MediaDetailTest.get(id);
 		assertTrue(published, published.contains("\"title\":\"网页发布文章\""));
 		assertTrue("font subsets in the zip: version 2", published.contains("\"mediaVersion\":\"2\""));
+		String page = MediaUser.get("media/page?id=" + id);
+		assertTrue(page, page.contains("<h1>网页发布文章</h1>") && page.contains("<b>你好</b>世界"));
 	}
 
 	@Test

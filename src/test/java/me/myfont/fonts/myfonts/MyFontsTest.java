@@ -69,6 +69,8 @@ import me.myfont.fonts.home.fragment.PersonalFragment;
 import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 
+import stubserver.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +159,34 @@ public class MyFontsTest {
 			FontInfo f = FontDatabase.getInstance().getFont("1002");
 			return f != null && f.installState == FontInfo.STATE_CHANGE && new File(f.getFontTTFFilePath()).exists();
 		}, 30000));
+
+		// a paid font never bought: its row's 下载 fetches nothing until the user's order is paid
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		favourites(userId, "1003");
+		File paidTtf = new File(FontPathConfig.FSTORE_DIR, "1003.ttf");
+		View unbought = paidFavouriteRow(home);
+		Host.settle(700);
+		tab(unbought, favorite.getString(R.string.download)).performClick();
+		assertTrue(Host.waitFor(() -> favorite.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue("row stays 下载", Screens.texts(unbought).contains(favorite.getString(R.string.download)));
+		assertFalse(paidTtf.exists());
+		assertTrue("not in 已下载", FontDatabase.getInstance().getFont("1003") == null);
+		post("store/order/addtradeorder", "{\"userId\":\"" + userId + "\",\"searchMap\":{\"fontId\":\"1003\"}}");
+		List<String> orders = StubServer.orderIds();
+		assertTrue(StubServer.markOrderPaid(orders.get(orders.size() - 1)));
+		View bought = paidFavouriteRow(home);
+		Host.settle(700);
+		tab(bought, favorite.getString(R.string.download)).performClick();
+		assertTrue("bought: downloaded", Host.waitFor(paidTtf::exists, 30000));
+	}
+
+	/** Opens 我的收藏 from Mine again; its one row, the paid font 1003. */
+	private static View paidFavouriteRow(Activity home) {
+		clickMine(home, R.id.ll_my_favorite);
+		FontFavoriteFragment list = Screens.fragment((FragmentActivity) next(FavoriteActivity.class), FontFavoriteFragment.class);
+		assertTrue(Host.waitFor(() -> ids(list.getData()).equals(List.of("1003")), 15000));
+		return row(list.getmListView(), 0);
 	}
 
 	@Test

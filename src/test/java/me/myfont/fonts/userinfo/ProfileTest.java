@@ -1,5 +1,6 @@
 package me.myfont.fonts.userinfo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,9 +20,12 @@ import android.widget.TextView;
 
 import app.data.UserConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 import me.myfont.fonts.R;
 import me.myfont.fonts.account.User;
@@ -133,7 +138,13 @@ public class ProfileTest {
 		assertTrue("crop screen closes", Host.waitFor(cut::isFinishing, 15000));
 		String url = UserConfig.getInstance().getShowPicUrl();
 		assertFalse(url.equals(before));
-		assertTrue(url, url.contains("/img/avatar_" + UserConfig.getInstance().getUserId() + "_"));
+		// the server keeps and serves the very picture the crop screen made
+		ByteArrayOutputStream cropped = new ByteArrayOutputStream();
+		Uri output = shadowOf(cut).getResultIntent().getParcelableExtra("me.myfont.fonts.OutputUri");
+		BitmapFactory.decodeFile(output.getPath()).compress(PhotoCutActivityNew.compressFormat, PhotoCutActivityNew.COMPRESS_QUALITY, cropped);
+		try (InputStream served = new URL(url).openStream()) {
+			assertArrayEquals(cropped.toByteArray(), served.readAllBytes());
+		}
 		assertEquals(url, User.serverUser("13511190503", "profile1").getAsJsonObject("responseData").get("showPicUrl").getAsString());
 	}
 
