@@ -166,7 +166,7 @@ public class FontDownloadManager {
         });
     }
 
-        private void post(final String fontId, final int state, final int percent, final String error) {
+    private void post(final String fontId, final int state, final int percent, final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

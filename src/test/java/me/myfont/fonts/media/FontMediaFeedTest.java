@@ -23,7 +23,6 @@ import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 import me.myfont.fonts.media.fragment.FontMediaListAllFragment;
 import me.myfont.fonts.media.fragment.FontMediaRecommendListFragment;
-import me.myfont.fonts.mediadetail.MediaDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,7 @@ public class FontMediaFeedTest {
 		View[] article = new View[1];
 		assertTrue(Host.waitFor(() -> MediaUser.frame() && (article[0] = MediaDetailTest.row(feed.getmListView(), "黑体的故事")) != null, 15000));
 		MediaUser.tapRow(article[0], R.id.view_click);
-		assertEquals("1", detail(MediaUser.waitStarted(5000)));
+		assertEquals("1", MediaUser.openedArticle(MediaUser.waitStarted(5000)));
 
 		// A guest's tap on "follow" opens the account screen instead.
 		View row = MediaUser.withText(authors, "字体设计师");
@@ -90,7 +89,7 @@ public class FontMediaFeedTest {
 		ListView hotRows = hotList.getmListView();
 		assertTrue(Host.waitFor(() -> MediaUser.frame() && hotRows.getChildCount() > 0, 15000));
 		MediaUser.tapRow(hotRows.getChildAt(0), R.id.view_click);
-		assertEquals(((MediaItem) hotRows.getItemAtPosition(hotRows.getFirstVisiblePosition())).id, detail(MediaUser.waitStarted(5000)));
+		assertEquals(((MediaItem) hotRows.getItemAtPosition(hotRows.getFirstVisiblePosition())).id, MediaUser.openedArticle(MediaUser.waitStarted(5000)));
 
 		feed.getView().findViewById(R.id.vg_right).performClick();
 		MediaListActivity fresh = open(MediaUser.waitStarted(5000));
@@ -99,12 +98,6 @@ public class FontMediaFeedTest {
 		assertEquals("分页文章10", ((MediaItem) newList.getData().get(0)).title);
 		scrollToEnd(newList.getmListView());
 		assertTrue("second page on scroll", Host.waitFor(() -> newList.getData().size() > 10, 15000));
-	}
-
-	/** The article id of the detail screen the intent opens. */
-	private static String detail(Intent intent) {
-		assertEquals(MediaDetailActivity.class.getName(), intent.getComponent().getClassName());
-		return intent.getStringExtra("bundle_mediaid_key");
 	}
 
 	private static MediaListActivity open(Intent intent) {

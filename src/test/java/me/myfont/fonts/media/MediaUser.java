@@ -1,5 +1,6 @@
 package me.myfont.fonts.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.util.zip.ZipOutputStream;
 
 import me.myfont.fonts.R;
 import me.myfont.fonts.account.UserAccountActivity;
+import me.myfont.fonts.mediadetail.MediaDetailActivity;
 import me.myfont.fonts.launch.Host;
 
 import org.robolectric.Robolectric;
@@ -139,6 +141,12 @@ final class MediaUser {
 		assertTrue("row shown", v.isShown() && v.getHeight() > 0);
 		assertTrue("row's picture shown", picture.isShown() && picture.getHeight() > 0);
 		v.performClick();
+	}
+
+	/** The article id of the detail screen the intent opens. */
+	static String openedArticle(Intent intent) {
+		assertEquals(MediaDetailActivity.class.getName(), intent.getComponent().getClassName());
+		return intent.getStringExtra("bundle_mediaid_key");
 	}
 
 	/** The first shown view under root whose text is the given text. */

@@ -18,7 +18,6 @@ import me.myfont.fonts.home.fragment.PersonalFragment;
 import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 import me.myfont.fonts.media.fragment.FontMediaRecommendListFragment;
-import me.myfont.fonts.mediadetail.MediaDetailActivity;
 import me.myfont.fonts.myfontmedia.PersonalFontMediaActivity;
 import me.myfont.fonts.myfontmedia.fragment.PersonalFontMediaFragment;
 
@@ -61,9 +60,7 @@ public class PersonalHomepageTest {
 		View[] row = new View[1];
 		assertTrue(Host.waitFor(() -> MediaUser.frame() && (row[0] = MediaDetailTest.row(fragment.getmListView(), "作者主页文章")) != null, 15000));
 		MediaUser.tapRow(row[0], R.id.ll_item);
-		Intent article = MediaUser.waitStarted(5000);
-		assertEquals(MediaDetailActivity.class.getName(), article.getComponent().getClassName());
-		assertEquals(id, article.getStringExtra("bundle_mediaid_key"));
+		assertEquals(id, MediaUser.openedArticle(MediaUser.waitStarted(5000)));
 	}
 
 	@Test
