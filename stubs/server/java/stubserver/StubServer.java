@@ -802,7 +802,7 @@ public class StubServer {
                 r.addProperty("advertisingUrl", advertLink);
                 r.addProperty("picUrl", baseUrl() + "img/advert.png");
             }
-            r.addProperty("handWriting", "0");
+            r.addProperty("handWriting", baseUrl() + "download/HandWriting_SJZT.apk");
             r.addProperty("handShow", "0");
             return ok(r);
         });

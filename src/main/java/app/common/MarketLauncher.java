@@ -2,6 +2,7 @@ package app.common;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import app.download.DownloadBuilder;
 import app.download.ShareManager;
@@ -12,12 +13,12 @@ import j2w.team.mvp.presenter.J2WHelper;
  */
 public class MarketLauncher {
 
-    /** Opens packageName when installed; otherwise downloads its apk from apkUrl and opens the installer. */
+    /** Opens packageName when installed; otherwise downloads its apk from apkUrl into Download/ and opens the installer. */
     public static void submitTask(String packageName, String apkUrl) {
         if (AppPackageUtil.isPackageInstalled(packageName) && AppPackageUtil.launchPackage(packageName)) {
             return;
         }
-        ShareManager.getInstance().start(new DownloadBuilder().setUrl(apkUrl)
+        ShareManager.getInstance().start(new DownloadBuilder().setUrl(apkUrl).setDestDirName(Environment.DIRECTORY_DOWNLOADS)
                 .setMimeType("application/vnd.android.package-archive")
                 .setShowNotification(true).setOpenWhenDone(true).prepare());
     }

@@ -3,6 +3,7 @@ package j2w.team.mvp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,8 @@ public class J2WViewDelegate {
 	private final SparseArray<View> states = new SparseArray<>();
 
 	private int shown;
+
+	private View back;
 
 	public void loading(Activity activity, String text, boolean cancelable) {
 		if (activity == null || activity.isFinishing()) return;
@@ -66,6 +69,34 @@ public class J2WViewDelegate {
 		}
 		if (layout != 0) stateView(layout).setVisibility(View.VISIBLE);
 		content.setVisibility(layout == 0 ? View.VISIBLE : View.INVISIBLE);
+		if (back != null) {
+			back.setVisibility(layout != 0 && !hasBack(stateView(layout)) ? View.VISIBLE : View.GONE);
+			back.bringToFront();
+		}
+	}
+
+	/** Lays a back control, running onBack, over each shown state layout that has none of its own. */
+	public void backOverStates(View.OnClickListener onBack) {
+		if (root == null) return;
+		back = LayoutInflater.from(root.getContext()).inflate(j2w.team.R.layout.j2w_state_back, root, false);
+		back.setOnClickListener(onBack);
+		back.setVisibility(View.GONE);
+		root.addView(back);
+	}
+
+	/** Whether the view or one inside it has an id named "..._back" or "..._back_...". */
+	private static boolean hasBack(View view) {
+		try {
+			if (view.getId() != View.NO_ID && view.getResources().getResourceEntryName(view.getId()).matches("(.*_)?back(_.*)?")) return true;
+		} catch (Resources.NotFoundException e) {
+			// an id set in code has no name
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasBack(((ViewGroup) view).getChildAt(i))) return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean isShowContent() {

@@ -64,6 +64,7 @@ public abstract class J2WListFragment<T extends J2WIPresenter> extends J2WFragme
 	@Override
 	public void setData(List list) {
 		adapter.setData(list);
+		showListState();
 	}
 
 	@Override
@@ -74,11 +75,18 @@ public abstract class J2WListFragment<T extends J2WIPresenter> extends J2WFragme
 	@Override
 	public void addData(List list) {
 		adapter.addData(list);
+		showListState();
 	}
 
 	@Override
 	public void addData(List list, boolean notify) {
 		addData(list);
+	}
+
+	/** The empty layout while the list has no rows, the content once it has. */
+	private void showListState() {
+		if (adapter.getCount() == 0) showEmpty();
+		else showContent();
 	}
 
 	public void updateAdapter() {

@@ -34,6 +34,12 @@ public abstract class J2WPullListFragment<T extends J2WIPresenter> extends J2WLi
 				onRefresh();
 			}
 		});
+		if (showBackButton()) j2wDelegate.backOverStates(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activityFinish();
+			}
+		});
 		if (mListView == null) return;
 		LayoutInflater inflater = LayoutInflater.from(view.getContext());
 		if (getHeaderLayout() != 0) mListView.addHeaderView(inflater.inflate(getHeaderLayout(), mListView, false));
@@ -91,6 +97,7 @@ public abstract class J2WPullListFragment<T extends J2WIPresenter> extends J2WLi
 		return null;
 	}
 
+	/** True: a shown state layout without a back control of its own gets one that closes the screen. */
 	protected boolean showBackButton() {
 		return false;
 	}

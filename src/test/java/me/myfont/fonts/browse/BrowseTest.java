@@ -347,6 +347,9 @@ public class BrowseTest {
 			assertTrue(Host.waitFor(() -> chips.getChildCount() > 0 && word.equals(chipTexts(chips).get(0)), 20000));
 		}
 		SearchSeriesFontFragment series = Screens.fragment(search, SearchSeriesFontFragment.class);
+		SearchSingleFontFragment fonts = Screens.fragment(search, SearchSingleFontFragment.class);
+		assertTrue("no result", Host.waitFor(() -> findText(fonts.getView(), search.getString(R.string.fragment_search_no_result)) != null, 10000));
+		assertFalse(fonts.getmListView().isShown());
 		search.onBackPressed();
 		List<String> expected = Arrays.asList("词3", "词11", "词10", "词9", "词8", "词7", "词6", "词5", "词4", "词2");
 		assertEquals(expected, chipTexts(chips));
@@ -354,6 +357,12 @@ public class BrowseTest {
 		// The series half of a search answers nothing the app shows, and no error either.
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertTrue(series.getData().isEmpty());
+
+		// A search that finds fonts shows the list again.
+		keyword.setText("手写");
+		go.performClick();
+		assertTrue(Host.waitFor(() -> fonts.getData().size() == 2 && fonts.getmListView().isShown(), 30000));
+		assertNull(findText(fonts.getView(), search.getString(R.string.fragment_search_no_result)));
 	}
 
 	@Test

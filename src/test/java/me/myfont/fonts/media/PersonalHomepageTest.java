@@ -92,5 +92,17 @@ public class PersonalHomepageTest {
 		assertTrue("deleted on the server", Host.waitFor(() -> MediaDetailTest.get(gone).contains("\"code\":\"404\""), 15000));
 		assertFalse(MediaDetailTest.get(kept).contains("\"code\":\"404\""));
 		assertTrue("list reloaded", Host.waitFor(() -> fragment.getData().size() == 1, 15000));
+
+		// With the last one deleted, the empty layout shows my header; its back control leaves.
+		page.findViewById(R.id.img_personal_edit).performClick();
+		MediaUser.settleFrames(300);
+		MediaUser.tapRow(MediaDetailTest.row(list, "留下的文章"), R.id.ll_item);
+		page.findViewById(R.id.tv_delete).performClick();
+		MediaDetailTest.dialog(page, ColorSimpleDialogFragment.class).getDialog().findViewById(R.id.j2w_button_positive).performClick();
+		TextView nick = (TextView) page.findViewById(R.id.text_personal_nick_empty);
+		assertTrue("empty layout", Host.waitFor(() -> nick.isShown() && page.findViewById(R.id.tv_empty).isShown(), 15000));
+		assertEquals("用户0007", nick.getText().toString());
+		MediaUser.tap(page.getWindow().getDecorView(), "返回");
+		assertTrue(page.isFinishing());
 	}
 }

@@ -313,6 +313,32 @@ public class MyFontsTest {
 	}
 
 	@Test
+	public void aUserWithNoFontsIsOfferedTheFontMakingAppAndCanLeave() throws Exception {
+		Activity home = Screens.launch();
+		clickMine(home, R.id.ll_my_typeface);
+		login(next(UserAccountActivity.class), "13800138000");
+		clickMine(home, R.id.ll_my_typeface);
+		Activity mine = next(PersonalFontListActivity.class);
+		View prompt = mine.findViewById(R.id.tv_empty);
+		assertTrue("create-font prompt", Host.waitFor(() -> prompt.isShown() && prompt.getHeight() > 0, 15000));
+		assertTrue(mine.findViewById(R.id.tv_to_write_02).isShown());
+
+		shadowOf(mine.getPackageManager()).setCanRequestPackageInstalls(true);
+		prompt.performClick();
+		Intent[] install = new Intent[1];
+		assertTrue("installer asked", Host.waitFor(() -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) install[0] = i;
+			return install[0] != null;
+		}, 15000));
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue("APK in Download/", new File(Environment.getExternalStorageDirectory(), "Download/HandWriting_SJZT.apk").length() > 0);
+
+		tab(mine.getWindow().getDecorView(), "返回").performClick();
+		assertTrue(mine.isFinishing());
+	}
+
+	@Test
 	public void userMadeFontsWhenTheHostStartsUserFontActivityWithoutExtras() throws Exception {
 		Activity home = Screens.launch();
 		clickMine(home, R.id.ll_my_typeface);
@@ -458,6 +484,7 @@ public class MyFontsTest {
 	}
 
 	private static View tab(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 				if (p.isClickable() || p.hasOnClickListeners()) return p;
