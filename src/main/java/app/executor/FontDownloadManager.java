@@ -246,6 +246,8 @@ public class FontDownloadManager {
                     font.downloadSize = 0;
                     font.completetime = System.currentTimeMillis();
                     db.updateFont(font);
+                    // the screen that started this shares font and sets its state on progress ticks
+                    db.updateInstallStateAndDownloadSize(font.id, FontInfo.STATE_CHANGE, 0);
                     db.updateCompleteTime(font.id, font.completetime);
                     synchronized (FontDownloadManager.this) {
                         progress.remove(font.id);
