@@ -99,6 +99,11 @@ public final class User {
 	/** The activity the app starts next, created as the system would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Class<T> cls) {
+		return Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
+	}
+
+	/** The intent of the next activity of this class that the app starts. */
+	public static Intent nextIntent(Class<?> cls) {
 		Intent[] found = new Intent[1];
 		assertTrue("starts " + cls.getSimpleName(), Host.waitFor(() -> {
 			Intent i;
@@ -110,7 +115,7 @@ public final class User {
 			}
 			return false;
 		}, 15000));
-		return Robolectric.buildActivity(cls, found[0]).setup().get();
+		return found[0];
 	}
 
 	/** The fragment of the given class once its view is up. */

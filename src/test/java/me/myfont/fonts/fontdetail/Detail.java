@@ -1,11 +1,12 @@
 package me.myfont.fonts.fontdetail;
 
+import static me.myfont.fonts.account.User.find;
+import static me.myfont.fonts.account.User.nextIntent;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.launch.Screens;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -111,21 +109,6 @@ final class Detail {
 		Host.settle(50);
 	}
 
-	static Intent nextIntent(Class<?> cls) {
-		Intent[] found = new Intent[1];
-		assertTrue("starts " + cls.getSimpleName(), Host.waitFor(() -> {
-			Intent i;
-			while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-					found[0] = i;
-					return true;
-				}
-			}
-			return false;
-		}, 15000));
-		return found[0];
-	}
-
 	/** Logs in on the login screen the app opened; waits until it closes. */
 	static void logIn(String phone, String password) {
 		UserAccountActivity account = next(UserAccountActivity.class);
@@ -174,21 +157,6 @@ final class Detail {
 	/** Waits for a dialog showing the message and taps its button with the given text. */
 	static void answer(FragmentActivity activity, String message, String button) {
 		tap(find(dialog(activity, message), button));
-	}
-
-	/** The shown view whose text equals the given text, or null. */
-	static View find(View root, String text) {
-		List<View> todo = new ArrayList<>();
-		todo.add(root);
-		while (!todo.isEmpty()) {
-			View v = todo.remove(0);
-			if (v.getVisibility() != View.VISIBLE) continue;
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-			if (v instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
-			}
-		}
-		return null;
 	}
 
 	static List<String> texts(Activity activity) {

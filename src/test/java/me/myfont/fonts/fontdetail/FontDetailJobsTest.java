@@ -1,7 +1,7 @@
 package me.myfont.fonts.fontdetail;
 
 import static me.myfont.fonts.fontdetail.Detail.answer;
-import static me.myfont.fonts.fontdetail.Detail.find;
+import static me.myfont.fonts.account.User.find;
 import static me.myfont.fonts.fontdetail.Detail.first;
 import static me.myfont.fonts.fontdetail.Detail.tap;
 import static me.myfont.fonts.fontdetail.Detail.texts;
@@ -33,6 +33,7 @@ import j2w.team.common.widget.infiniteviewpager.AutoScrollViewPager;
 import j2w.team.mvp.presenter.J2WHelper;
 
 import me.myfont.fonts.R;
+import me.myfont.fonts.account.User;
 import me.myfont.fonts.home.HomeActivity;
 import me.myfont.fonts.launch.Host;
 import me.myfont.fonts.photo.PhotoViewActivity;
@@ -65,17 +66,17 @@ public class FontDetailJobsTest {
 
 		tap(first(first(detail.getWindow().getDecorView(), AutoScrollViewPager.class), ImageView.class));
 		@SuppressWarnings("unchecked")
-		ArrayList<PhotoInfo> pictures = (ArrayList<PhotoInfo>) Detail.nextIntent(PhotoViewActivity.class).getSerializableExtra("bundle_key_photo_list");
+		ArrayList<PhotoInfo> pictures = (ArrayList<PhotoInfo>) User.nextIntent(PhotoViewActivity.class).getSerializableExtra("bundle_key_photo_list");
 		assertEquals(2, pictures.size());
 		assertTrue(pictures.get(0).pic, pictures.get(0).pic.endsWith("img/pic_1002_2.png"));
 
 		tap(detail.findViewById(R.id.ll_font_author));
-		Intent author = Detail.nextIntent(PersonalFontListActivity.class);
+		Intent author = User.nextIntent(PersonalFontListActivity.class);
 		assertEquals("10002", author.getStringExtra("fontuserid"));
 		assertEquals("字体设计师", author.getStringExtra("fontusername"));
 
 		tap(find(detail.getWindow().getDecorView(), "宋体"));
-		FontSearchRequest search = (FontSearchRequest) Detail.nextIntent(SearcherActivity.class).getSerializableExtra("bundle_key_search_model");
+		FontSearchRequest search = (FontSearchRequest) User.nextIntent(SearcherActivity.class).getSerializableExtra("bundle_key_search_model");
 		assertEquals("宋体", search.searchMap.searchStr);
 	}
 
@@ -98,7 +99,7 @@ public class FontDetailJobsTest {
 		answer(detail, "应用内使用", "应用内使用");
 		assertEquals(ttf.getPath(), new File(AppConfig.getInstance().appFontPath).getPath());
 		assertEquals(1, FontDatabase.getInstance().getFont("1001").isAppUsing);
-		Detail.nextIntent(HomeActivity.class); // the app restarts
+		User.nextIntent(HomeActivity.class); // the app restarts
 		field0(AppConfig.class, "instance");
 		field0(AppTypefaceManager.class, "instance");
 		assertNotNull("the app's typeface after the restart", J2WHelper.getInstance().getTypeface());
@@ -228,7 +229,7 @@ public class FontDetailJobsTest {
 		answer(detail, "请选择更换方式", "更换应用字体");
 		assertEquals(ttf.getPath(), new File(AppConfig.getInstance().colorFontPath).getPath());
 		assertEquals("", AppConfig.getInstance().appFontPath);
-		Detail.nextIntent(HomeActivity.class); // the app restarts
+		User.nextIntent(HomeActivity.class); // the app restarts
 	}
 
 	static Object detailFragment(FontDetailActivity detail) {

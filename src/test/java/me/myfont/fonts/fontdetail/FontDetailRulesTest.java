@@ -1,7 +1,7 @@
 package me.myfont.fonts.fontdetail;
 
 import static me.myfont.fonts.fontdetail.Detail.answer;
-import static me.myfont.fonts.fontdetail.Detail.find;
+import static me.myfont.fonts.account.User.find;
 import static me.myfont.fonts.fontdetail.Detail.tap;
 import static me.myfont.fonts.fontdetail.Detail.texts;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package me.myfont.fonts.fontdetail;
 
-import static me.myfont.fonts.fontdetail.Detail.find;
+import static me.myfont.fonts.account.User.find;
 import static me.myfont.fonts.fontdetail.Detail.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

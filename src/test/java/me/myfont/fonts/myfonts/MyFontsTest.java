@@ -1,5 +1,7 @@
 package me.myfont.fonts.myfonts;
 
+import static me.myfont.fonts.account.User.next;
+import static me.myfont.fonts.account.User.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -505,26 +507,6 @@ public class MyFontsTest {
 		((EditText) account.findViewById(R.id.et_verify)).setText(PASSWORD);
 		account.findViewById(R.id.tv_submit).performClick();
 		assertTrue("logged in", Host.waitFor(account::isFinishing, 15000));
-	}
-
-	/** The next activity of this class the app started, built as the system would. */
-	private static Activity next(Class<? extends Activity> cls) {
-		return Robolectric.buildActivity(cls, nextIntent(cls)).setup().get();
-	}
-
-	private static Intent nextIntent(Class<? extends Activity> cls) {
-		Intent[] found = new Intent[1];
-		assertTrue(cls.getSimpleName() + " started", Host.waitFor(() -> {
-			Intent i;
-			while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-					found[0] = i;
-					return true;
-				}
-			}
-			return false;
-		}, 15000));
-		return found[0];
 	}
 
 	/** Taps the positive button of the dialog on screen. */
