@@ -50,7 +50,7 @@ public class BindPhonePresenter extends SharePresenter<SendCodeStateView> implem
             UserConfig.getInstance().setPhone(mPhone);
             getView().activityFinish();
             J2WToast.show(result.msg);
-        } else {
+        } else if (result != null) {
             J2WToast.show(result.msg);
         }
     }
