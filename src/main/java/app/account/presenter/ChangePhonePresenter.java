@@ -53,7 +53,7 @@ public class ChangePhonePresenter extends SharePresenter<SetPasswordStateView>  
                 J2WToast.show(result.msg);
                 UserConfig.getInstance().setPhone(newPhone);
 
-            }else{
+            }else if(result != null){
                 J2WToast.show(result.msg);
             }
         }else{
