@@ -165,8 +165,12 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
             e.printStackTrace();
         } finally {
             try {
-                inputStreamReader.close();
-                inputStream.close();
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 if (br != null) {
                     br.close();
                 }
