@@ -89,6 +89,7 @@ public class ResetPasswordPresenter extends SharePresenter<SetPasswordCountdownV
                 J2WToast.show("跳过验证");
                 requestChangePassword();
             } else {
+                getView().loadingClose();
                 J2WToast.show("线上环境，不可关闭短信验证");
             }
         }else{

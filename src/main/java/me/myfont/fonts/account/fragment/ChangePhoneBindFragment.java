@@ -167,6 +167,15 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
                 J2WToast.show("跳过验证");
                 getPresenter().requestChangePhoneNum(edit_phonenum.getText().toString().trim(), UserConfig.getInstance().getUserId());
             } else {
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingClose();
+                        }
+                    });
+                }
                 J2WToast.show("线上环境，不可关闭短信验证");
             }
         } else if (result == SMSSDK.RESULT_COMPLETE) {

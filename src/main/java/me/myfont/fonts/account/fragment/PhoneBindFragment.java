@@ -146,6 +146,15 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
                         UserConfig.getInstance().getUserId(), pass);
             } else {
                 //线上不可关闭短信验证
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingClose();
+                        }
+                    });
+                }
                 J2WToast.show("线上环境，不可关闭短信验证");
             }
             return;
