@@ -96,7 +96,7 @@ public class VerifyCodePresenter extends SharePresenter<SetThirdPasswordView> im
     /**
      * Read by the countdown thread. The countdown stops early when this turns false.
      */
-    private boolean isGetVerifyIng;
+    private volatile boolean isGetVerifyIng;
 
     @Override
     public void applyCountDown(final int seconds) {
