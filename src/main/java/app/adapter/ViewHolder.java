@@ -127,7 +127,11 @@ public class ViewHolder implements ViewHolderContract.ViewSetter<ViewHolder> {
     public ViewHolder setTextColorRes(int viewId, @ColorRes int colorRes) {
         TextView view = findView(viewId);
         // getColor with a theme argument needs API 23 or later.
-        view.setTextColor(context.getResources().getColor(colorRes, null));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.setTextColor(context.getResources().getColor(colorRes, null));
+        } else {
+            view.setTextColor(context.getResources().getColor(colorRes));
+        }
 
         return this;
     }
