@@ -65,20 +65,27 @@ public class ZipWriter {
 	}
 
 	public void finish() throws IOException {
-		DownloadCallbacks end = new DownloadCallbacks();
-		end.centralDirectoryOffset = getWritten();
-		end.entriesOnDisk = end.totalEntries = (short) entries.size();
-		for (ArchiveEntry e : entries)
-			e.writeCentralEntry(this);
-		end.centralDirectorySize = getWritten() - end.centralDirectoryOffset;
-		end.comment = "";
-		end.write(this);
-		if(out != null) {
-			try {
-				out.close();
-			} catch(Throwable t) {
-				// ignore, nothing to be done
+		try {
+			DownloadCallbacks end = new DownloadCallbacks();
+			end.centralDirectoryOffset = getWritten();
+			end.entriesOnDisk = end.totalEntries = (short) entries.size();
+			for (ArchiveEntry e : entries)
+				e.writeCentralEntry(this);
+			end.centralDirectorySize = getWritten() - end.centralDirectoryOffset;
+			end.comment = "";
+			end.write(this);
+		} catch(IOException e) {
+			if(out != null) {
+				try {
+					out.close();
+				} catch(Throwable t) {
+					// ignore, nothing to be done
+				}
 			}
+			throw e;
+		}
+		if(out != null) {
+			out.close();
 		}
 	}
 
