@@ -76,7 +76,12 @@ public final class ColorHelper implements FontLoader.Callback{
             // 128*1024*1024/20 = 6710886.
             int maxMemory = activityManager.getMemoryClass() * 1024 * 1024 / 20;
             L.i("init  pre read color font data..... bitmapCache size=" + maxMemory);
-            bitmapCache = new LruCache<String, Bitmap>(maxMemory);
+            bitmapCache = new LruCache<String, Bitmap>(maxMemory) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
 
             executor().execute(new Runnable() {
                 @Override
@@ -143,6 +148,8 @@ public final class ColorHelper implements FontLoader.Callback{
             synchronized (this) {
                 if (colorScheme == null) {
                     pendingCallbacks.add(callback);
+                } else {
+                    callback.onReady(colorScheme);
                 }
             }
         } else {
