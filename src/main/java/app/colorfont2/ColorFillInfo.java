@@ -83,7 +83,7 @@ public class ColorFillInfo {
                 fillDesc = fillType == 1 ? (", fontFillType=Solid(Solid="+fontSolidColor+")") : (", strokeFillType=Solid(Solid="+strokeSolidColor+")");
                 break;
             case Bitmap:
-                fillDesc = fillType == 1 ? (", fontFillType=Bitmap(fontFillBitmapId="+fontFillBitmapId+")") : (", strokeFillType=Bitmap(fontFillBitmapId="+fontFillBitmapId+")");
+                fillDesc = fillType == 1 ? (", fontFillType=Bitmap(fontFillBitmapId="+fontFillBitmapId+")") : (", strokeFillType=Bitmap(strokeFillBitmapId="+strokeFillBitmapId+")");
                 break;
             case Gradient:
                 fillDesc = fillType == 1 ? (", fontFillType=Gradient(fontGradientData="+fontGradientColors.length+")") : (", strokeFillType=Gradient(strokeGradientData="+strokeGradientColors.length+")");
