@@ -28,8 +28,8 @@ public class DefaultFontInstaller {
 				
 				@Override
 				public void run() {
-					// An exception outside the inner try ends the thread without notifying the
-					// listener.
+					// An exception outside the inner try is printed and the listener is still
+					// notified.
 					try{
 						FontInfo fInfo = new FontInfo();
 						fInfo.id = FONT_NAME;
@@ -80,6 +80,7 @@ public class DefaultFontInstaller {
 						}
 					}catch(Exception e){
 						e.printStackTrace();
+						notifyListener(listener);
 					}
 				}
 			}).start();
