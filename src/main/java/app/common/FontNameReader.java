@@ -146,7 +146,7 @@ public class FontNameReader {
         // below.
         ntHeader.format = raf.readShort();
         ntHeader.recordCount = raf.readShort();
-        ntHeader.stringOffset = raf.readShort();
+        ntHeader.stringOffset = raf.readUnsignedShort();
 
         NameRecord nr = new NameRecord();
 
@@ -155,8 +155,8 @@ public class FontNameReader {
             nr.encodingId = raf.readShort();
             nr.languageId = raf.readShort();
             nr.nameId = raf.readShort();
-            nr.length = raf.readShort();
-            nr.offset = raf.readShort();
+            nr.length = raf.readUnsignedShort();
+            nr.offset = raf.readUnsignedShort();
 
             long storePos = raf.getFilePointer();
 
