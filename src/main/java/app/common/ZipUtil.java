@@ -31,13 +31,13 @@ public class ZipUtil {
 			out = new FileOutputStream(zipFilePath);
 			bos = new BufferedOutputStream(out);
 			zos = new ZipOutputStream(bos, Charset.forName(ZIP_CHARSET));
-			File src = new File(srcFilePath);
+			File src = new File(srcFilePath).getAbsoluteFile();
 			// Entry names are relative to rootPath. For a directory "/a/b", file "/a/b/c.txt"
 			// becomes "c.txt". A single file "/a/b/c.txt" also becomes "c.txt".
 			String rootPath = src.isDirectory() ? src.getPath() : src.getParent();
 			addToZip(src, rootPath, zos);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally{
 			try {
 				if (zos != null) {
@@ -68,22 +68,25 @@ public class ZipUtil {
 			if (file.isDirectory()) {
 				// The +1 drops the separator after rootPath. The trailing separator marks the
 				// entry as a directory.
-				String name = file.getPath().substring(rootPath.length() + 1) + File.separator;
+				String name = file.getPath().substring(rootPath.length() + 1).replace(File.separatorChar, '/') + "/";
 				ZipEntry entry = new ZipEntry(name);
 				zos.putNextEntry(entry);
 				addToZip(file, rootPath, zos);
 			} else {
-				String name = file.getPath().substring(rootPath.length() + 1);
+				String name = file.getPath().substring(rootPath.length() + 1).replace(File.separatorChar, '/');
 				in = new FileInputStream(file);
-				bis = new BufferedInputStream(in);
-				ZipEntry entry = new ZipEntry(name);
-				zos.putNextEntry(entry);
-				
-				while ((len = bis.read(buf, 0, BUFFER_SIZE)) != -1) {
-					zos.write(buf, 0, len);
+				try {
+					bis = new BufferedInputStream(in);
+					ZipEntry entry = new ZipEntry(name);
+					zos.putNextEntry(entry);
+					
+					while ((len = bis.read(buf, 0, BUFFER_SIZE)) != -1) {
+						zos.write(buf, 0, len);
+					}
+					bis.close();
+				} finally {
+					in.close();
 				}
-				bis.close();
-				in.close();
 			}
 		}
 
@@ -119,14 +122,17 @@ public class ZipUtil {
 						parent.mkdirs();
 					}
 					FileOutputStream os = new FileOutputStream(desFile); 
-					BufferedOutputStream bos = new BufferedOutputStream(os, BUFFER_SIZE);
-					while ((len = zipIn.read(buffer, 0, BUFFER_SIZE)) != -1) {
-						os.write(buffer, 0, len);
+					try {
+						BufferedOutputStream bos = new BufferedOutputStream(os, BUFFER_SIZE);
+						while ((len = zipIn.read(buffer, 0, BUFFER_SIZE)) != -1) {
+							os.write(buffer, 0, len);
+						}
+						bos.flush();
+						bos.close();
+					} finally {
+						os.close();
+						zipIn.close();
 					}
-					bos.flush();
-					bos.close();
-					os.close();
-					zipIn.close();
 				}
 			}
 		} catch (IOException e) {
