@@ -59,6 +59,7 @@ public class ZipUtils {
         if (!desFolder.exists()) desFolder.mkdirs();
         try {
             ZipFile zipFile = new ZipFile(fileSrc);
+            try {
             Enumeration<?> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -80,6 +81,7 @@ public class ZipUtils {
                 }
                 InputStream in = zipFile.getInputStream(entry);
                 BufferedInputStream bis = new BufferedInputStream(in);
+                try {
                 // The new name is plain concatenation with no separator added. "/a/b/" with "123"
                 // gives "/a/b/123.ttf". Several .ttf entries map to one file, and the later one
                 // wins.
@@ -92,16 +94,23 @@ public class ZipUtils {
                     file.delete();
                 FileOutputStream fos = new FileOutputStream(file);
                 BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
+                try {
                 byte[] bufs = new byte[2048];
                 int read;
                 while ((read = bis.read(bufs, 0, 2048)) != -1) {
                     bos.write(bufs, 0, read);
                 }
                 bos.flush();
-                bos.close();
-                bis.close();
+                } finally {
+                    bos.close();
+                }
+                } finally {
+                    bis.close();
+                }
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
 
         } catch (Exception ex) {
             ex.printStackTrace();
