@@ -126,6 +126,8 @@ public class DownloadBuilder {
         if (showNotification) {
             remoteViews.setTextViewText(R.id.tv_tips, "下载失败：" + reason);
             if (notificationManager != null) {
+                notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 notificationManager.notify(0, notification);
             }
         }
@@ -306,6 +308,9 @@ public class DownloadBuilder {
             if (!TextUtils.isEmpty(fileName) && fileName.contains("/")) {
                 fileName = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length());
             }
+            if (TextUtils.isEmpty(fileName)) {
+                fileName = String.valueOf(new Random().nextLong());
+            }
         }
         return fileName;
     }
@@ -444,14 +449,18 @@ public class DownloadBuilder {
                 e.printStackTrace();
 
                 // 无法按安装包打开时，按任意类型打开
-                Intent apkIntent = new Intent();
-                Uri uri = getUriForFile(apkIntent, file);
+                try {
+                    Intent apkIntent = new Intent();
+                    Uri uri = getUriForFile(apkIntent, file);
 
-                apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                apkIntent.setAction(Intent.ACTION_VIEW);
-                apkIntent.setDataAndType(uri, "*/*");
+                    apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    apkIntent.setAction(Intent.ACTION_VIEW);
+                    apkIntent.setDataAndType(uri, "*/*");
 
-                J2WHelper.getInstance().startActivity(apkIntent);
+                    J2WHelper.getInstance().startActivity(apkIntent);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
     }
