@@ -56,8 +56,7 @@ public class FontLoader {
     }
 
     private void parseFile(File file, long startTime) {
-        try {
-            RandomAccessFile raf = new RandomAccessFile(filePath, "r");
+        try (RandomAccessFile raf = new RandomAccessFile(filePath, "r")) {
             fileLength = file.length();
             MappedByteBuffer mappedByteBuffer = raf.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             reader = new MappedBufferReader(mappedByteBuffer);
@@ -125,23 +124,24 @@ public class FontLoader {
                 if (!unzipDir.getParentFile().exists()) {
                     unzipDir.getParentFile().mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(unzipDir);
-                fos.write(fontBytes);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(unzipDir)) {
+                    fos.write(fontBytes);
+                    fos.flush();
+                }
             } catch (Exception e) {
                 //字库文件加载/解析失败
                 if (listener != null) {
                     listener.onError(e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
 
             //从bytes流中解析查找表
             start = 0;
             int iCountWords = this.reader.readUnsignedShortBigEndian(fontBytes, start);
             start += 2;
-            charToGlyph = new SparseIntArray(iCountWords - 3000 - 4000);
+            charToGlyph = new SparseIntArray(Math.max(0, iCountWords - 3000 - 4000));
             SparseIntArray reduplicateLookupTable = new SparseIntArray(7800);
             for (int i = 0; i < iCountWords; i++) {
                 int unicode = this.reader.readUnsignedShortBigEndian(fontBytes, start);
@@ -207,6 +207,8 @@ public class FontLoader {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
                 }
             }
         }
@@ -229,6 +231,8 @@ public class FontLoader {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
                 }
             }
         }
@@ -251,6 +255,8 @@ public class FontLoader {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
                 }
             }
         }
