@@ -16,13 +16,13 @@ class MappedBufferReader {
 
     // Helper methods
     public void readReversed(byte[] buffer, int offset, int length) {
-        // Fills buffer[0..length) with the next length bytes in reverse order, so 01 02 03 becomes
+        // Fills buffer[offset..offset+length) with the next length bytes in reverse order, so 01 02 03 becomes
         // 03 02 01.
         byte tmp[] = new byte[length];
-        mb.get(tmp, offset, length);
+        mb.get(tmp, 0, length);
 
         for (int i = 0; i < length; i++)
-            buffer[i] = tmp[length - i - 1];
+            buffer[offset + i] = tmp[length - i - 1];
     }
 
     public void read(byte[] buffer, int offset, int length) {
