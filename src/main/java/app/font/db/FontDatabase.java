@@ -479,11 +479,12 @@ public class FontDatabase extends FontDatabaseHelper {
 
     public void setNowUsingFontId(String fontId) {
         L.e( "setNowUsingFontId=-========================" + fontId);
+        Cursor cursor = null;
         try {
             // Demotes the current state-3 row to 2 before promoting fontId, so that only one row
             // holds 3. Only the first state-3 row is demoted; any others keep 3. If fontId is
             // already the current font, it is demoted and then set back to 3.
-            Cursor cursor = queryWhere( "tb_font", new String[]{ "_id"}, "installstate" + "=?", new String[]{3 + ""});
+            cursor = queryWhere( "tb_font", new String[]{ "_id"}, "installstate" + "=?", new String[]{3 + ""});
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 String pre_font_id = cursor.getString(cursor.getColumnIndex( "_id"));
@@ -494,9 +495,6 @@ public class FontDatabase extends FontDatabaseHelper {
                     L.e( "setNowUsingFontId=-========================reset pre" + pre_font_id);
                 }
             }
-            if (cursor != null) {
-                cursor.close();
-            }
             // This runs even when no previous font was found. If fontId matches no row, the update
             // changes nothing, and the previous font has already been demoted.
             ContentValues cv = new ContentValues();
@@ -504,6 +502,10 @@ public class FontDatabase extends FontDatabaseHelper {
             update( "tb_font",cv, "_id" + "=?", new String[]{fontId + ""});
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
