@@ -125,5 +125,9 @@ public class FontInfo implements Serializable {
         // are never equal.
         return o instanceof FontInfo && !TextUtils.isEmpty(((FontInfo) o).id) && ((FontInfo) o).id.equals(id);
     }
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 
 }
