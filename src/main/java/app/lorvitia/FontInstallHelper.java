@@ -203,12 +203,15 @@ public class FontInstallHelper {
                             String fileName = font.path;
                             String baseFontName = fileName.substring(0, fileName.indexOf(".zip"));
                             String ttfPath = FontPathConfig.FSTORE_DIR + "/" + baseFontName + ".ttf";
-                            // A failed apply is only printed. The user sees nothing and the
-                            // callback is not called.
+                            // A failed apply is printed, shown to the user and reported to the
+                            // callback.
                             try {
                                 AppTypefaceManager.getInstance().applyColorFont(font.id,ttfPath);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                J2WToast.show("字体更换失败，请稍后再试~");
+                                if (callback != null)
+                                    callback.onCompleted();
                             }
                         }
 
@@ -270,6 +273,9 @@ public class FontInstallHelper {
                             AppTypefaceManager.getInstance().applyAppFont(font.id, font.fontSet, ttfPath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            J2WToast.show("字体更换失败，请稍后再试~");
+                            if (callback != null)
+                                callback.onCompleted();
                         }
                         break;
 
