@@ -36,7 +36,12 @@ public class SystemFontManager {
     public static boolean hasRootAccess() {
         boolean hasRoot = false;
         try {
-            hasRoot = execRootCommand("ls /data").readLine() != null;
+            DataInputStream res = execRootCommand("ls /data");
+            try {
+                hasRoot = res.readLine() != null;
+            } finally {
+                res.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +58,9 @@ public class SystemFontManager {
         os.flush();
         os.writeBytes("exit\n");
         os.flush();
+        os.close();
         p.waitFor();
+        p.getErrorStream().close();
         return osRes;
     }
 
@@ -552,7 +559,7 @@ public class SystemFontManager {
                 rs.runCommand("mount -o rw,remount /system");
 
                 rs.runCommand("dd if=" + cpPath + " of=/system/bin/cp");
-                rs.runCommand("chmod 777 /system/bin/cp");
+                rs.runCommand("chmod 755 /system/bin/cp");
 
             } catch (IOException e) {
                 e.printStackTrace();
