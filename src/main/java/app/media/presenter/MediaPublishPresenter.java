@@ -106,6 +106,8 @@ public class MediaPublishPresenter extends SharePresenter<MediaViewpagerView> im
 
             editText = editText.replaceAll(FontPathConfig.MEDIA_DIR + randomPathName + "/", "");
 
+            editText = editText.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+
             content = content.replace(replace, "javascript:RE.setHtml('" + editText + "');");
 
             FileUtils.writeTextFile(FontPathConfig.MEDIA_DIR + randomPathName + "/rich_editor.js", content);
