@@ -76,7 +76,7 @@ public class PaintFactory {
                         config.fillInfo.fontOffsetY * sizeRatio,
                         (256 - config.fillInfo.fontBlurRadius) * sizeRatio,
                         config.fillInfo.fontGradientColors,
-                        config.fillInfo.strokeGradientPositions,
+                        config.fillInfo.fontGradientPositions,
                         Shader.TileMode.CLAMP));
                 break;
             case Bitmap:
@@ -253,6 +253,7 @@ public class PaintFactory {
                 // A missing file returns null and caches nothing.
                 if (fs.exists()) {
                     Bitmap b = BitmapFactory.decodeFile(fs.getPath());
+                    if (b == null) return null;
                     Matrix matrix = new Matrix();
                     // The axes scale independently, so aspect ratio is not kept: 200x100 to 64x64
                     // uses 0.32 and 0.64.
