@@ -133,6 +133,7 @@ public class FansPresenter extends SharePresenter<PullListFragmentView> implemen
             // The event goes out only on success. List items change when it arrives, not here.
             J2WHelper.eventPost(new KeyValueHolders.KeyValue(followType, userId));
         }
+        getView().loadingClose();
     }
 
     @Override
