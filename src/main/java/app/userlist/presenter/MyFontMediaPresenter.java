@@ -58,6 +58,8 @@ public class MyFontMediaPresenter extends SharePresenter<MediaListView> implemen
                     paging(response.responseData);
 
                     setViewState(3);
+                } else {
+                    updateViewState(getView().getData());
                 }
             }
         } else {
@@ -71,6 +73,8 @@ public class MyFontMediaPresenter extends SharePresenter<MediaListView> implemen
                 paging(response.responseData);
                 // Posts 1 for an empty first page and 3 otherwise.
                 updateViewState(response.responseData.list);
+            } else {
+                updateViewState(getView().getData());
             }
         }
     }
