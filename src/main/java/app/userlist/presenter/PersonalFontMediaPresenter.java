@@ -71,6 +71,8 @@ public class PersonalFontMediaPresenter extends SharePresenter<PersonalMediaView
                     paging(response.responseData);
 
                     setViewState(3);
+                } else {
+                    updateViewState(getView().getData());
                 }
             }
         } else {
@@ -84,6 +86,8 @@ public class PersonalFontMediaPresenter extends SharePresenter<PersonalMediaView
                 paging(response.responseData);
                 // Posts 1 for an empty first page and 3 otherwise.
                 updateViewState(response.responseData.list);
+            } else {
+                updateViewState(getView().getData());
             }
         }
     }
