@@ -187,7 +187,7 @@ public class TextBitmapTask implements Callable {
     private void drawComponents(float sx, float sy, Canvas bitmapCanvas, ColorFillInfo globalPaint) {
         if (null != globalPaint && null != globalPaint.imageIds && globalPaint.imageIds.length > 0) {
             for (int i = 0; i < globalPaint.imageIds.length; i++) {
-                if (i < globalPaint.imageIds.length) {
+                if (i < globalPaint.imageIds.length && i < globalPaint.imageWidths.length && i < globalPaint.imageHeights.length) {
                     // 加载图片资源
                     final Bitmap bitmap = paintFactory.loadBitmap(
                             globalPaint.imageIds[i], globalPaint.imageWidths[i], globalPaint.imageHeights[i]);
