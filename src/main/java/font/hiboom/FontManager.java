@@ -132,13 +132,16 @@ public class FontManager
 
     public static String readFile(File file) throws Exception {
         FileInputStream fis = new FileInputStream(file);
-        // Holds the whole file in memory, with the length cast to int, and decodes it as UTF-8.
-        int length = (int) file.length();
-        byte[] buff = new byte[length];
-        fis.read(buff, 0, length);
-        String read = new String(buff, "utf-8");
-        fis.close();
-        return read;
+        try {
+            // Holds the whole file in memory, with the length cast to int, and decodes it as UTF-8.
+            int length = (int) file.length();
+            byte[] buff = new byte[length];
+            fis.read(buff, 0, length);
+            String read = new String(buff, "utf-8");
+            return read;
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -198,8 +201,14 @@ public class FontManager
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file, append);
-            fos.write(data.getBytes("utf-8"));
-            fos.close();
+            try
+            {
+                fos.write(data.getBytes("utf-8"));
+            }
+            finally
+            {
+                fos.close();
+            }
             return true;
         }
         catch (IOException e)
