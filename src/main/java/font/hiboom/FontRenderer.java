@@ -256,6 +256,7 @@ public class FontRenderer
                 if(thisPng!=null && thisPng.exists())
                 {
                     Bitmap tmp = loadBitmap(thisPng.getAbsolutePath());
+                    if (tmp != null) {
                     L.e("big pic = "+thisPng.getAbsolutePath()+"height="+tmp.getHeight()+",0="+crop[0]+",1="+crop[1]+",2="+crop[2]+",3="+crop[3]);
 
                    if (crop[3]==-1)
@@ -270,6 +271,7 @@ public class FontRenderer
                        tmp = Bitmap.createBitmap(tmp, crop[0], crop[1], crop[2], crop[3]);
                    }
                     resource=tmp;
+                    }
                 }
                 if(resource!=null)
                 {
@@ -393,6 +395,7 @@ public class FontRenderer
 
             matrix.postTranslate(cs.position[0] *scale - charWidth /2, cs.position[1]*scale- charHeight /2);
             matrix.postRotate(cs.rotation, cs.position[0]*scale, cs.position[1]*scale);
+            p.setAlpha(0xff);
             canvas.drawBitmap(bitmap, matrix, p);
             canvas.save();
             bitmap.recycle();
