@@ -72,6 +72,9 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
                     String localId = md5;
                     FontInfo font2 = createNewFont(localfontFile, localId, fontName);
                     importFont(localfontFile, font2);
+                    if (!new File(font2.getFontTTFFilePath()).exists()) {
+                        return;
+                    }
 
                     // Posted so that listeners refresh once the new font is stored.
                     J2WHelper.eventPost(new DataHolders.TextFlag("", false));
@@ -98,6 +101,9 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
                     L.i("resolveData   第一次导入或字体文件被删除");
                     font3 = createNewFont(localfontFile, fontId, fontName);
                     importFont(localfontFile, font3);
+                    if (!new File(font3.getFontTTFFilePath()).exists()) {
+                        return;
+                    }
 
                     J2WHelper.eventPost(new DataHolders.TextFlag("", false));
                     updateView(font3);
@@ -118,7 +124,11 @@ public class FontImportPresenter extends SharePresenter<FontDetailDataView> impl
     //导入字体
     private void importFont(File srcTtfFile, FontInfo font) {
         //将字体文件拷贝到目标地址
-        copyFile2DestDir(srcTtfFile, font);
+        if (copyFile2DestDir(srcTtfFile, font) == null) {
+            J2WToast.show("字体文件导入失败");
+            getView().activityFinish();
+            return;
+        }
         //将字体插入到本地数据库
         FontDatabase.getInstance().insertFont(font, true);
         //添加下载任务
