@@ -63,7 +63,8 @@ public class NewFontPresenter extends SharePresenter<FontListView> implements Ne
 
     /**
      * Marks month boundaries within one page. The first item of a new month gets type 1 and the
-     * last item of the previous month gets type 2. For months A, A, B, item 2 gets 1 and item 1
+     * last item of the previous month gets type 2 unless it already has type 1 as the only item
+     * of its month. For months A, A, B, item 2 gets 1 and item 1
      * gets 2. Boundaries between pages are not compared, and lists of 0 or 1 items are left
      * unchanged.
      */
@@ -76,7 +77,9 @@ public class NewFontPresenter extends SharePresenter<FontListView> implements Ne
             curDate = simpleDateFormat.format(list.get(i).createDate);
             if (!curDate.equals(simpleDateFormat.format(list.get(i - 1).createDate))) {
                 list.get(i).type = 1;
-                list.get(i - 1).type = 2;
+                if (list.get(i - 1).type != 1) {
+                    list.get(i - 1).type = 2;
+                }
                 L.i("setListItemTime  position = " + i + "    date:" + curDate);
             }
         }
