@@ -130,7 +130,13 @@ public class ImageLoader {
 		}
 
 		synchronized (pendingRequests) {
-			pendingRequests.remove(request);
+			for (int i = 0; i < pendingRequests.size(); i++) {
+				if (pendingRequests.get(i) == request) {
+					pendingRequests.remove(i);
+					break;
+				}
+			}
+			runningRequests.remove(request);
 
 			// Requests leave the pending list only here, after their result is delivered.
 			if (pendingRequests.size() > 0) {
@@ -144,8 +150,8 @@ public class ImageLoader {
 	private void dispatchRequests() {
 		dispatching = true;
 
-		if (threadPool.getActiveCount() < threadPool.getCorePoolSize()) {
-			final int count = threadPool.getCorePoolSize() - threadPool.getActiveCount();
+		if (runningRequests.size() < threadPool.getCorePoolSize()) {
+			final int count = threadPool.getCorePoolSize() - runningRequests.size();
 
 			synchronized (pendingRequests) {
 				if (pendingRequests.size() < count) {
@@ -170,11 +176,11 @@ public class ImageLoader {
 			// The Handler binds to the calling thread's Looper, so loadBitmap must run on a Looper
 			// thread, normally main.
 			final ResultHandler handler = new ResultHandler(this, request);
+			runningRequests.add(request);
 
 			threadPool.execute(new Runnable() {
 				@Override
 				public void run() {
-					runningRequests.add(request);
 					Point size = request.getSize();
 					// Falling back to screen size keeps calculateInSampleSize from dividing by
 					// zero.
@@ -185,7 +191,6 @@ public class ImageLoader {
 					Message message = handler.obtainMessage();
 					message.obj = bitmap;
 					handler.sendMessage(message);
-					runningRequests.remove(request);
 					// Failed decodes yield null and are not cached, so a later request retries.
 					cacheBitmap(request.getPath(), bitmap);
 				}
