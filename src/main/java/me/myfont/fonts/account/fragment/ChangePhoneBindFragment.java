@@ -57,6 +57,7 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
     // equal it.
     private String verifyPhone;
     private String oldPhone;
+    private EventHandler smsEventHandler;
 
     private OnSendMessageHandler sendMessageHandler = new OnSendMessageHandler() {
         @Override
@@ -114,7 +115,7 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
         // This clears every handler registered with SMSSDK, not only this fragment's, before
         // adding its own.
         SMSSDK.unregisterAllEventHandler();
-        SMSSDK.registerEventHandler(new EventHandler() {
+        smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 // Only the submit-code and get-code events are handled. All others are ignored.
@@ -124,7 +125,17 @@ public class ChangePhoneBindFragment extends J2WFragment<ChangePhoneView> implem
                     onSendCodeResult(result, data);
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(smsEventHandler);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsEventHandler != null) {
+            SMSSDK.unregisterEventHandler(smsEventHandler);
+            smsEventHandler = null;
+        }
+        super.onDestroyView();
     }
 
     private void onSendCodeResult(int result, final Object data) {
