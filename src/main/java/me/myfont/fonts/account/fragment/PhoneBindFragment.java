@@ -122,7 +122,7 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
             Throwable throwable = (Throwable) data;
             throwable.printStackTrace();
             try {
-                JSONObject obj = new JSONObject(throwable.getMessage());
+                JSONObject obj = new JSONObject(String.valueOf(throwable.getMessage()));
                 final String des = obj.optString("detail");
                 if (!TextUtils.isEmpty(des)) {
                     J2WToast.show(des);
@@ -162,7 +162,7 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
         if (result == SMSSDK.RESULT_COMPLETE) {
             String pass = CommonUtils.md5(et_password.getText().toString().trim());
             getPresenter().requestBindPhone(
-                    et_phone.getText().toString().trim(),
+                    sentPhone,
                     UserConfig.getInstance().getUserId(), pass);
         } else {
             FragmentActivity activity = getActivity();
@@ -313,6 +313,12 @@ public class PhoneBindFragment extends J2WFragment<BindPhoneView> implements Tex
     };
     private String sentPhone;
 
+
+    @Override
+    public void onDestroyView() {
+        SMSSDK.unregisterAllEventHandler();
+        super.onDestroyView();
+    }
 
     @Override
     public boolean fragmentState() {
