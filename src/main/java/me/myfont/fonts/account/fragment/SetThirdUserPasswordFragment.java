@@ -78,9 +78,9 @@ public class SetThirdUserPasswordFragment extends J2WFragment<VerifyCodeView> im
         if(!TextUtils.isEmpty(phone)){
             if(StringUtils.isPhoneNumber(phone)){
                 et_phonenum.setText(phone);
+                et_phonenum.setEnabled(false);
             }
         }
-        et_phonenum.setEnabled(false);
     }
 
 
@@ -160,7 +160,7 @@ public class SetThirdUserPasswordFragment extends J2WFragment<VerifyCodeView> im
     public void setCountdown(int time) {
         if(time == 0){
             tv_sendcode.setText(getString(R.string.send_verify_again));
-            setButtonsState(1);
+            tv_sendcode.setEnabled(true);
         }else{
             tv_sendcode.setText(String.valueOf(time));
         }
