@@ -80,6 +80,15 @@ public class AdvertsSplashDialog extends J2WDialogFragment implements View.OnCli
     startCountdown();
   }
 
+  @Override
+  public void onDestroyView() {
+    // Stop the countdown so it cannot close the dialog or call the listener after it is gone.
+    if (countdownAnimator != null) {
+      countdownAnimator.cancel();
+    }
+    super.onDestroyView();
+  }
+
   public void loadAdvertImage() {
     File launcherDir = new File(AppConfig.getInstance().splashImagePath);
     // If the file is missing, the image stays empty but the countdown still runs and closes the
