@@ -480,10 +480,10 @@ public class ColorSimpleDialogFragment extends J2WDialogFragment {
 	}
 
 	/**
-	 * Empty callbacks so a subclass overrides only what it needs. As a non-static inner class,
-	 * every instance needs an enclosing ColorSimpleDialogFragment.
+	 * Empty callbacks so a subclass overrides only what it needs. As a static nested class, it
+	 * holds no reference to an enclosing ColorSimpleDialogFragment.
 	 */
-	public abstract class DefaultButtonClickListener implements ButtonClickListener {
+	public static abstract class DefaultButtonClickListener implements ButtonClickListener {
 
 		@Override
 		public void onPositiveButtonClick(int reqeustCode) {
