@@ -38,6 +38,7 @@ public class SendFileDialog extends J2WDialogFragment implements View.OnClickLis
 
     private static final String WECHAT_SHARE_ACTIVITY = "com.tencent.mm.ui.tools.ShareImgUI";
     private static final String QQ_JUMP_ACTIVITY = "com.tencent.mobileqq.activity.JumpActivity";
+    private static final String STATE_SHARE_FILE = "state_share_file";
     private File shareFile;
     private ResolveInfo wechatInfo;
     private ResolveInfo qqInfo;
@@ -56,6 +57,22 @@ public class SendFileDialog extends J2WDialogFragment implements View.OnClickLis
 
     public void setShareFile(File file) {
         this.shareFile = file;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (shareFile == null && savedInstanceState != null && savedInstanceState.getString(STATE_SHARE_FILE) != null) {
+            shareFile = new File(savedInstanceState.getString(STATE_SHARE_FILE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (shareFile != null) {
+            outState.putString(STATE_SHARE_FILE, shareFile.getAbsolutePath());
+        }
     }
 
     @Override
