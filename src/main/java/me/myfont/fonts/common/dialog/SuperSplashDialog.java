@@ -29,6 +29,7 @@ public class SuperSplashDialog extends J2WDialogFragment {
     private long startTime;
     private boolean supportsAnimation;
     private boolean animationDone;
+    private ValueAnimator valueAnimator;
 
     public SuperSplashDialog() {
 
@@ -86,7 +87,7 @@ public class SuperSplashDialog extends J2WDialogFragment {
         final int endValue = CommonUtils.dipToPx(324f);
         // Runs from 1 to endValue in 3000 ms on every API level. The animated value drives the
         // mask only where supported.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, endValue).setDuration(3000);
+        valueAnimator = ValueAnimator.ofFloat(1, endValue).setDuration(3000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -108,6 +109,15 @@ public class SuperSplashDialog extends J2WDialogFragment {
             }
         });
         valueAnimator.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            valueAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     public void setListener(SplashListener listener) {
