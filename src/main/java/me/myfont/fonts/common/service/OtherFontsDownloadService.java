@@ -47,6 +47,7 @@ public class OtherFontsDownloadService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
