@@ -72,7 +72,7 @@ public class UpdateService extends Service {
         } else {
 
             downloading = true;
-            final String downloadUrl = intent.getStringExtra(AppUpdateConstants.DOWNLOAD_URL_KEY);
+            final String downloadUrl = intent == null ? null : intent.getStringExtra(AppUpdateConstants.DOWNLOAD_URL_KEY);
             if (TextUtils.isEmpty(downloadUrl)) {
                 J2WToast.show("download url is empty");
                 L.e(LOG_TAG, "download url is empty......");
@@ -123,6 +123,7 @@ public class UpdateService extends Service {
         try {
             Response response = networkUtil.newCall(request).execute();
             if (!response.isSuccessful()) {
+                closeQuietly(response);
                 J2WToast.show("下载失败");
                 notifyDownloadError("下载失败");
                 return;
@@ -214,6 +215,7 @@ public class UpdateService extends Service {
         L.e(LOG_TAG, "updateNotifyError......." + message);
         // update notify view
         notificationView.setTextViewText(R.id.tv_tips, "下载失败：" + message);
+        notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
         if (notificationManager != null) {
             notificationManager.notify(0, notification);
         }
