@@ -344,7 +344,7 @@ public class CutImageView extends ImageView implements View.OnTouchListener, Vie
 	        m.postRotate(rotate);  
 	        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),  
 	                bitmap.getHeight(), m, true); //创建一个新的和SRC图片一样的Bitmap图片，只是旋转了一定角度   
-	        if(bitmap.isRecycled()){  
+	        if(rotated != bitmap && !bitmap.isRecycled()){  
 	            bitmap.recycle();  
 	        }  
 	        return rotated;  
