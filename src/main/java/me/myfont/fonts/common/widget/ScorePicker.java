@@ -77,6 +77,7 @@ public	class	ScorePicker	extends		LinearLayout	{
 	private	void	setScoreAtX(int	x,	int	y)	{
 		// starWidth is 0 until setSizeAndScore runs, so it must be called before any touch. With
 		// starWidth 60, x 0–59 gives 1 and x 120 gives 3.
+		if(x<0)	x	=	0;
 		setScore(x	/	starWidth	+	1);
 	}
 	
