@@ -116,7 +116,7 @@ public class SplashAnimationView extends SurfaceView implements SurfaceHolder.Ca
 
     private class PetalThread extends Thread {
         private final SurfaceHolder holder;
-        private boolean running;
+        private volatile boolean running;
         // 控制动画时间，总的动画时间
         private float durationMs = 3000;
         private List<Integer> resourceIds;
