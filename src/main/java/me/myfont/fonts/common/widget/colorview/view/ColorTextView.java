@@ -168,7 +168,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
         super.setTextSize(size);
         if (isTextEngineEnabled() && textStyle != null) {
             textStyle.setTextSize(size * scaleFactor);
-            refresh();
+            updateLayout(true);
         }
     }
 
@@ -187,7 +187,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
         super.setTextColor(color);
         if (isTextEngineEnabled() && textStyle != null) {
             textStyle.setTextColor(ColorStateList.valueOf(color));
-            refresh();
+            updateLayout(true);
         }
     }
 
@@ -196,7 +196,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
         super.setTextColor(colors);
         if (isTextEngineEnabled() && textStyle != null) {
             textStyle.setTextColor(colors);
-            refresh();
+            updateLayout(true);
         }
     }
 
@@ -235,7 +235,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
 
     @Override
     public void setSingleLine(boolean singleLine) {
-        super.setSingleLine();
+        super.setSingleLine(singleLine);
         if (isTextEngineEnabled() && textStyle != null) {
             if (textStyle.setMaxLength(singleLine ? 1 : 0)) {
                 refresh();
@@ -280,6 +280,16 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
             } else {
                 lineCountListener = listener;
             }
+        }
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        boolean wasGone = getVisibility() == GONE;
+        super.setVisibility(visibility);
+        if (wasGone && visibility != GONE && isTextEngineEnabled() && textStyle != null
+                && !TextUtils.isEmpty(textStyle.getText())) {
+            updateLayout(true);
         }
     }
 
@@ -334,7 +344,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
         }
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+        final int widthSpecSize = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
         final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
@@ -559,7 +569,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
             // Stops at the first item past maxLines; line order makes break enough.
             for (int i = 0, size = items.size(); i < size; i++) {
                 item = items.get(i);
-                if (item == null || item.lineCount > maxLines) {
+                if (item == null || (maxLines > 0 && item.lineCount > maxLines)) {
                     break;
                 }
                 bitmap = item.bitmap;
