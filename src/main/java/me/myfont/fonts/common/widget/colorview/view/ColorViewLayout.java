@@ -108,21 +108,23 @@ public class ColorViewLayout extends FlowLayout implements ColorImageListener {
         textView.setText(textStyle.getText());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle.textSize);
         textView.setTextColor(textStyle.getTextColor());
-        // Line spacing and max lines are applied only when positive, so -1 leaves the TextView
-        // defaults.
-        if (textStyle.getLineSpacingExtra() > 0) {
-            textView.setLineSpacing(textStyle.getLineSpacingExtra(), 1f);
-        }
+        // Line spacing is always applied; a non-positive max lines restores the unlimited
+        // TextView default.
+        textView.setLineSpacing(textStyle.getLineSpacingExtra(), 1f);
         if (textStyle.getMaxLine() > 0) {
             textView.setMaxLines(textStyle.getMaxLine());
+        } else {
+            textView.setMaxLines(Integer.MAX_VALUE);
         }
     }
 
     private void startTextRendering() {
         textStyle.setViewState(0);
-        // Empty text renders nothing, and the existing children stay.
+        // Empty text renders nothing, and the existing children are removed.
         if (!TextUtils.isEmpty(textStyle.getText())) {
             ColorHelper.getInstance().render(textStyle, this);
+        } else {
+            removeAllViews();
         }
     }
 
@@ -165,6 +167,14 @@ public class ColorViewLayout extends FlowLayout implements ColorImageListener {
     @Override
     public void onBitmapsCreated(List<Bitmap> bitmaps, CharSequence text) {
         L.i("onCreateImageView   " + bitmaps.size() + "   总耗时：" + (System.currentTimeMillis() - startTime));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getChildCount() == 0) {
+            refresh();
+        }
     }
 
     @Override
