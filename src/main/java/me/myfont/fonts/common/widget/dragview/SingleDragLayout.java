@@ -28,9 +28,9 @@ import viewhelper.ViewPropertyHelper;
 public class SingleDragLayout extends FrameLayout {
 
     /**
-     * Static, so every instance uses the value read by the most recently constructed one.
+     * Per instance, so each layout uses the value read from its own attributes.
      */
-    private static int edgeMargin;
+    private int edgeMargin;
     private ViewGroup menuView;
     private ImageView shadowView;
     private Context context;
@@ -94,9 +94,9 @@ public class SingleDragLayout extends FrameLayout {
                         } else if (xvel < 0) {
                             close();
                         } else {
-                            // For Left, minLeft * 0.5 is the midpoint of the range, e.g. minLeft
-                            // -210 gives -105, so a slow release past halfway opens.
-                            if (currentLeft > minLeft * 0.5) {
+                            // (minLeft + maxLeft) * 0.5 is the midpoint of the range, e.g. minLeft
+                            // -210 and maxLeft 0 give -105, so a slow release goes to the nearer end.
+                            if (currentLeft > (minLeft + maxLeft) * 0.5) {
                                 open();
                             } else {
                                 close();
@@ -317,6 +317,7 @@ public class SingleDragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
+            currentLeft = maxLeft;
             menuView.layout(maxLeft, 0, menuWidth + maxLeft, menuHeight);
             // No ViewDragHelper callback runs for a direct layout, so the listener is notified
             // here.
@@ -334,6 +335,7 @@ public class SingleDragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
+            currentLeft = minLeft;
             menuView.layout(minLeft, 0, menuWidth + minLeft, menuHeight);
             dispatchPosition(minLeft);
         }
