@@ -281,7 +281,8 @@ public class SuperDragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
-            mainView.layout(dragRange, 0, dragRange * 2, menuHeight);
+            currentLeft = dragRange;
+            mainView.layout(dragRange, 0, dragRange + menuWidth, menuHeight);
             // A direct layout triggers no drag callback, so the position is dispatched by hand.
             dispatchPosition(dragRange);
         }
@@ -297,6 +298,7 @@ public class SuperDragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
+            currentLeft = 0;
             mainView.layout(0, 0, menuWidth, menuHeight);
             dispatchPosition(0);
         }
