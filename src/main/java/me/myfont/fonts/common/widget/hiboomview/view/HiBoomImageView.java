@@ -61,10 +61,31 @@ public class HiBoomImageView extends ImageView {
         super.onLayout(changed, left, top, right, bottom);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (drawThread != null) {
+            synchronized (drawThread) {
+                if (drawThread.ready) {
+                    drawThread.drawHandler.getLooper().quit();
+                } else {
+                    drawThread.callback = new RenderCallback() {
+                        @Override
+                        public void onReady() {
+                            Looper.myLooper().quit();
+                        }
+                    };
+                }
+            }
+            drawThread = null;
+        }
+    }
+
     /**
      * Only the first call starts the draw thread. drawHandler is null until run() creates it, so
      * that request is sent from onReady instead of directly. Later calls post straight to the
-     * existing handler. The text field records the newest request.
+     * existing handler, or replace the onReady request while it does not exist yet. The text
+     * field records the newest request.
      */
     public void drawText(final String text, final String dlPath, final String tttf) {
         this.text = text;
@@ -75,10 +96,21 @@ public class HiBoomImageView extends ImageView {
                     sendDrawMessage(text, dlPath, tttf);
                 }
             });
-            drawThread.start();
             resultHandler = new ResultHandler();
+            drawThread.start();
         } else {
-            sendDrawMessage(text, dlPath, tttf);
+            synchronized (drawThread) {
+                if (drawThread.ready) {
+                    sendDrawMessage(text, dlPath, tttf);
+                } else {
+                    drawThread.callback = new RenderCallback() {
+                        @Override
+                        public void onReady() {
+                            sendDrawMessage(text, dlPath, tttf);
+                        }
+                    };
+                }
+            }
         }
 
     }
@@ -176,11 +208,13 @@ public class HiBoomImageView extends ImageView {
                     }
                 }
             };
-            ready = true;
             // Runs on the draw thread before the loop starts. The first message waits in the queue
             // until Looper.loop() begins.
-            if (callback != null) {
-                callback.onReady();
+            synchronized (this) {
+                ready = true;
+                if (callback != null) {
+                    callback.onReady();
+                }
             }
             L.e("DrawThread  runing...started.......");
             Looper.loop();
