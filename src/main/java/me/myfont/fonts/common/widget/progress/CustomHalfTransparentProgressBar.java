@@ -99,7 +99,7 @@ public class CustomHalfTransparentProgressBar extends RelativeLayout implements 
     }
 
     @Override public void onComplete(String fontId) {
-        applyProgress(fontId, 0, getResources().getString(R.string.waiting), R.color.color_accent_black);
+        showState(fontId, 0, 100);
     }
 
     @Override public void onPause2(String fontId) {

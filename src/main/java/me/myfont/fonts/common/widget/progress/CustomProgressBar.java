@@ -125,7 +125,7 @@ public class CustomProgressBar extends RelativeLayout implements FontStatusCallb
     }
 
     @Override public void onComplete(String fontId) {
-        applyProgress(fontId, 0, getResources().getString(R.string.waiting), R.color.color_accent_black);
+        showState(fontId, 0, 100);
     }
 
     @Override public void onPause2(String fontId) {
