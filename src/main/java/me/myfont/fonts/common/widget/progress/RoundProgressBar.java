@@ -83,8 +83,7 @@ public class RoundProgressBar extends View {
         // The fallbacks 15 and 5 are raw pixels, not dp.
         textSize = mTypedArray.getDimension(7, 15);
         roundWidth = mTypedArray.getDimension(3, 5);
-        // Drawing needs a positive max. With 0, the integer sweep divisions below throw
-        // ArithmeticException.
+        // A max of 0 draws an empty sweep.
         maxProgress = mTypedArray.getInteger(0, 100);
         textIsDisplayable = mTypedArray.getBoolean(6, true);
         progressStyle = mTypedArray.getInt(4, 0);
@@ -131,13 +130,13 @@ public class RoundProgressBar extends View {
                 if (currentProgress != 0) {
                     // The sweep is integer arithmetic. Example: 37 * 360 / 80 = 166 degrees.
                     // currentProgress * 360 overflows int once the max passes about 5.9 million.
-                    canvas.drawArc(mArc, 0, currentProgress * 360 / maxProgress, true, paint);
+                    canvas.drawArc(mArc, 0, maxProgress == 0 ? 0 : currentProgress * 360 / maxProgress, true, paint);
                 }
                 break;
             }
             case STYLE_STROKE: {
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawArc(mArc, 0, currentProgress * 360 / maxProgress, false, paint);
+                canvas.drawArc(mArc, 0, maxProgress == 0 ? 0 : currentProgress * 360 / maxProgress, false, paint);
                 break;
             }
             default:
