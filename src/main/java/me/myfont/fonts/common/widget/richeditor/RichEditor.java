@@ -148,7 +148,7 @@ public class RichEditor extends WebView {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             evaluateJavascript(js, null);
         } else {
-            loadUrl("javascript:" + js);
+            loadUrl("javascript:" + js.replace("%", "%25"));
         }
     }
 
