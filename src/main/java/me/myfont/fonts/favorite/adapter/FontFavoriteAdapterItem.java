@@ -120,6 +120,7 @@ public class FontFavoriteAdapterItem extends J2WAdapterItem implements View.OnCl
         if (font.editMode != 2 && font.isOffSale != true) {
             tv_size.setVisibility(View.GONE);
             cpb_download.setVisibility(View.VISIBLE);
+            ll_layout.setBackgroundResource(R.drawable.selector_bg_white_gray);
             cpb_download.setTag(font.id);
             // font currently in use by the app is shown as installed
             if (font.isAppUsing == 1) {
