@@ -164,7 +164,7 @@ public class FontFavoriteFragment extends BasePullListFragment<FontFavoriteContr
             L.e("*******remove adapter FontDownloadObserver:" + observer);
         }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @OnClick({R.id.tv_cancel_collection,
