@@ -167,7 +167,7 @@ public class SeriesFontDetailActivity extends J2WActivity<SeriesAttributesContra
                     linearOne.addView(itemButton);
                     // "All" takes the first slot, so the first row holds "all" plus 3 items, and
                     // later rows hold 4. A row is added when it is full or when the last list
-                    // index is reached.
+                    // index is reached; a partial row still left after the loop is added then.
                     if (linearOne.getChildCount() == columnCount) {
                         //一行放不下了,就创建新的一行
                         ll_filter_main.addView(linearOne);
@@ -178,6 +178,9 @@ public class SeriesFontDetailActivity extends J2WActivity<SeriesAttributesContra
                     }
                     item_views.put(filterItem.itermId, itemButton);
                 }
+            }
+            if (hasChild && linearOne.getParent() == null && linearOne.getChildCount() > 0) {
+                ll_filter_main.addView(linearOne);
             }
 
             // No valid item was found. The row holding only "all" was never added, but the group
@@ -357,7 +360,7 @@ public class SeriesFontDetailActivity extends J2WActivity<SeriesAttributesContra
 
         for (String key : filterViews.keySet()) {
             if (TextUtils.isEmpty(key)) {
-                break;
+                continue;
             }
 
             HashMap<String, TextView> item_views;
