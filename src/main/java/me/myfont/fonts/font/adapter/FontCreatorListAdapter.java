@@ -196,6 +196,8 @@ public class FontCreatorListAdapter extends BaseAdapter {
 				}else{
 					holder.nameView.setText(item.fontName);
 				}
+			}else{
+				holder.nameView.setText("");
 			}
 	
 		}
