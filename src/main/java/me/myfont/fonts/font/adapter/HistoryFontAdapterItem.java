@@ -173,7 +173,7 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
                             @Override
                             public void onPermissionCallback(int result, boolean isAllSuccess) {
                                 if(isAllSuccess){
-                                    FontInstallHelper.handleFontAction(fragment.getContext(), currentFont, new SystemFontManager.ChangeCallback() {
+                                    FontInstallHelper.handleFontAction(fragment != null ? fragment.getContext() : J2WHelper.getScreenHelper().currentActivity(), currentFont, new SystemFontManager.ChangeCallback() {
                                         @Override
                                         public void onCompleted() {
                                             refreshInstallState();
