@@ -83,8 +83,8 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
         // Only arrays of exactly two are drawn. Any other array leaves the views showing whatever
         // they last held.
         if(item!=null&&item.length==2){
-            // A null slot skips its half, so a recycled row keeps the previous font's images and
-            // icons there.
+            // A null first slot skips its half, so a recycled row keeps the previous font's images
+            // and icons there. A null second slot hides its half.
             if(item[0]!=null) {
                 J2WHelper.getPicassoHelper().a(item[0].showPicUrl).a(fontitem_imgname);
                 J2WHelper.getPicassoHelper().a(item[0].slogenPicUrl).a(fontitem_imglogo);
@@ -94,6 +94,8 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
                 // other value deselects it.
                 fontitem_img_favour.setSelected("1".equals(item[0].isCollect));
             }
+            fontitem_top_two.setVisibility(item[1]!=null?View.VISIBLE:View.INVISIBLE);
+            fontitem_bottom_two.setVisibility(item[1]!=null?View.VISIBLE:View.INVISIBLE);
             if(item[1]!=null) {
                 J2WHelper.getPicassoHelper().a(item[1].showPicUrl).a(fontitem_imgname_two);
                 J2WHelper.getPicassoHelper().a(item[1].slogenPicUrl).a(fontitem_imglogo_two);
