@@ -75,6 +75,7 @@ public class FontCreatorNewListFragment extends BasePullRecyclerViewFragment<New
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         requestType = getArguments().getString("bundle_key_fontcreator_request_type", "0");
+        isHot = requestType.equals("1");
 
         // Type "1" hides the month header; showMessage then ignores incoming messages as well.
         if(requestType.equals("1"))tv_date.setVisibility(View.GONE);
@@ -113,8 +114,9 @@ public class FontCreatorNewListFragment extends BasePullRecyclerViewFragment<New
                 if(layoutManager instanceof LinearLayoutManager){
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
                     lastPosition = linearManager.findFirstVisibleItemPosition();
-                    // This assumes every entry in getData() is a FontDetail and that lastPosition
-                    // is within the data's range.
+                    // This assumes every entry in getData() is a FontDetail; positions outside
+                    // the data's range are skipped.
+                    if (lastPosition < 0 || lastPosition >= getData().size()) return;
                     FontDetailResponse.FontDetail _fontDetail = (FontDetailResponse.FontDetail) getData().get(lastPosition);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
                     String str_current = sdf.format(System.currentTimeMillis());
