@@ -160,6 +160,7 @@ public class HistoryFontFragment extends BasePullListFragment<HistoryFontContrac
             FontDownloadManager.getInstance().removeObserver(observer);
             L.e("*******remove adapter FontDownloadObserver:" + observer);
         }
+        downloadObservers.clear();
         super.onDestroyView();
     }
 
