@@ -82,10 +82,14 @@ public class SeriesFontDetailListFragment extends BasePullRecyclerViewFragment<S
     }
 
     /**
-     * Replaces the query and reloads right away with the refresh animation.
+     * Replaces the query. Once the views and presenter exist, reloads right away with the refresh
+     * animation; before that, initData uses the stored query.
      */
     public void setSearchParams(FontCreatorRequest searchParams) {
         this.searchParams = searchParams;
+        if (getRecyclerView() == null || getmPtrFrameLayout() == null || getPresenter() == null) {
+            return;
+        }
         requestDetailData(true);
     }
 
