@@ -192,7 +192,7 @@ public class UserGenerateFontFragment extends BasePullListFragment<GarteTecPrese
 
             L.i("*******onDestroy  remove adapter FontDownloadObserver:" + observer);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
