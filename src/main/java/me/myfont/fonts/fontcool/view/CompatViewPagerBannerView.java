@@ -147,6 +147,7 @@ public class CompatViewPagerBannerView extends LinearLayout {
                 List<View> viewList = new ArrayList<View>();
                 viewList.add(view);
                 simpleAdapter = new MyViewPagerAdapter(viewList);
+                loopAdapter = null;
                 viewPager.setAdapter(simpleAdapter);
                 viewPager.setCurrentItem(0);
             } else {
