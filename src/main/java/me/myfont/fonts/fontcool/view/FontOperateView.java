@@ -163,7 +163,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                                 if (progress > 0) {
                                     mProgressBar.setProgress(progress);
                                 } else {
-                                    mProgressBar.setProgress(mFont.downloadSize *100/ mFont.size);
+                                    mProgressBar.setProgress((int) ((long) mFont.downloadSize * 100 / mFont.size));
                                 }
                             } else {
                                 mProgressBar.setProgress(0);
@@ -428,6 +428,7 @@ public class FontOperateView extends LinearLayout implements View.OnClickListene
                                 AppTypefaceManager.getInstance().applyColorFont(mFont.id, changeFontPath);
                             } catch (Exception e) {
                                e.printStackTrace();
+                               J2WToast.show("字体应用失败");
                             }
                         }
 
