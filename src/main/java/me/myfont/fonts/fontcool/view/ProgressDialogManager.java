@@ -46,6 +46,7 @@ public class ProgressDialogManager {
 
         // The dimmed style is used only when the message is non-empty and isBackGround is true.
         boolean isEmpty = TextUtils.isEmpty(message) ? false : isBackGround;
+        dismiss();
         progressDialog = new ProgressDialog(context, isEmpty ? R.style.progressdialog_backdim : R.style.progressdialog_backnotdim);
         contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_progressdlg, null);
         messageView = (TextView) contentView.findViewById(R.id.text_progressdlg_msg);
