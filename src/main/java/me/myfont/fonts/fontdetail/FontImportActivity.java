@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -81,17 +82,18 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
         // ACTION_SEND carries the file in EXTRA_STREAM. ACTION_VIEW carries it in the intent data.
         if (Intent.ACTION_SEND.equals(action) && intent.hasExtra(Intent.EXTRA_STREAM)) {
             String shareType = intent.getType();
-            Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            L.e("get intent  shareType=" + shareType + "    stream =" + stream.toString());
+            Parcelable streamExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri stream = streamExtra instanceof Uri ? (Uri) streamExtra : null;
+            L.e("get intent  shareType=" + shareType + "    stream =" + stream);
             if (stream != null) {
                 try {
                     fontPath = stream.toString();
                     if (null != fontPath) {
                         if (fontPath.contains(".")) {
-                            // The suffix runs from the first '.' to the end, so only paths whose
-                            // first dot starts a bare ".ttf" are kept: "/sdcard/a.ttf" gives
-                            // ".ttf", but "/sdcard/a.b.ttf" gives ".b.ttf" and is dropped.
-                            String suffix = fontPath.substring(fontPath.indexOf("."), fontPath.length()).toLowerCase();
+                            // The suffix runs from the last '.' to the end, so only paths ending
+                            // in ".ttf" are kept: "/sdcard/a.ttf" and "/sdcard/a.b.ttf" both give
+                            // ".ttf".
+                            String suffix = fontPath.substring(fontPath.lastIndexOf("."), fontPath.length()).toLowerCase();
 
                             if (suffix.equals(".ttf")) {
                                 L.e("不是ttf文件");
@@ -111,7 +113,7 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
         }else if(Intent.ACTION_VIEW.equals(action)){
             String shareType = intent.getType();
             Uri data = intent.getData();
-            L.e("get intent  shareType=" + shareType + "    stream =" + data.toString());
+            L.e("get intent  shareType=" + shareType + "    stream =" + data);
             if (data != null) {
                 try {
                     // Only the path part of the Uri is kept. The scheme and authority are dropped.
@@ -208,8 +210,11 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
                 activityFinish();
                 break;
             case R.id.btn_fontimport_use:
-                // fontInfo is assigned by the background import. A tap before it is set reaches
-                // this dereference.
+                // fontInfo is assigned by the background import. A tap before it is set does
+                // nothing.
+                if (fontInfo == null) {
+                    break;
+                }
                 if (fontInfo.isAppUsing == 1) {   //当前正在使用的字体
                     J2WToast.show(getResources().getString(R.string.tip_now_font_using));
                 } else {
@@ -303,7 +308,7 @@ public class FontImportActivity extends J2WABActivity<FontImportPresenter> imple
         FileCopier.copy(file, desFile);
         // Derived from the final copied name, so it must come after the rename and the copy. For
         // example, "a123.ttf" gives "a123.zip".
-        fontInfo.path = desFile.getName().substring(0, desFile.getName().indexOf(".")) + ".zip";
+        fontInfo.path = desFile.getName().substring(0, desFile.getName().lastIndexOf(".")) + ".zip";
         // The record is saved before it is linked to its set and before the change event is
         // posted.
         FontManager.getInstance().saveFont(fontInfo, true);
