@@ -1,12 +1,18 @@
 package me.myfont.fonts.fontdetail;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -85,7 +91,8 @@ public class FontImportDetailActivity extends J2WABActivity {
             case Intent.ACTION_VIEW: {
                 Uri uri = intent.getData();
                 if (isValidFontUri(uri)) {
-                    String fontFilePath = uri.getPath();
+                    String fontFilePath = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
+                            ? copyContentUriToCache(uri) : uri.getPath();
                     L.i("intent  ttfPath =" + fontFilePath + " uri:" + uri.toString());
                     // Unlike the share branch, this one does no extension or empty-path check.
                     commitImportFragment(null, fontFilePath, 1);
@@ -126,6 +133,29 @@ public class FontImportDetailActivity extends J2WABActivity {
             return false;
         }
         return true;
+    }
+
+    private String copyContentUriToCache(Uri uri) {
+        File out = new File(getCacheDir(), "import_font.ttf");
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            if (in == null)
+                return null;
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1)
+                os.write(buf, 0, n);
+            return out.getAbsolutePath();
+        } catch (Exception e) {
+            L.e("copy font uri failed: " + e);
+            return null;
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (os != null) os.close(); } catch (Exception ignored) { }
+        }
     }
 
     private void commitImportFragment(String fontId, String fontFilePath, int fromWhere) {
