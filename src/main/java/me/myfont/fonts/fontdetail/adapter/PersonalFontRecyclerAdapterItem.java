@@ -87,7 +87,8 @@ public class PersonalFontRecyclerAdapterItem extends J2WAdapterItem {
 
         //noinspection ConstantConditions
         ll_tag.removeAllViews();
-        // An empty name sets no title, so the previous title text remains.
+        tv_title.setText("");
+        // An empty name sets no title, so the title stays empty.
         if (!TextUtils.isEmpty(fontDetail.fontName)) {
             if (!fontDetail.fontName.contains("_")) {
                 tv_title.setText(fontDetail.fontName);
