@@ -152,6 +152,7 @@ public class FontImportViewFragment extends J2WFragment<FontImportContract> impl
             } else {
                 J2WToast.show("字体文件不存在");
                 showEmpty();
+                return;
             }
 
             showContent();
