@@ -295,9 +295,10 @@ public class PersonalFontFragmentNew extends BasePullListFragment<PersonalFontLi
 
     @Override
     public int fragmentEmptyLayout() {
-        // No arguments while signed in means the user's own list, which gets the create-font empty
-        // layout. Every other case gets the default one.
-        if (getArguments() == null && UserConfig.getInstance().isLoggedIn()) {
+        // No "fontuserid" argument while signed in means the user's own list, which gets the
+        // create-font empty layout. Every other case gets the default one.
+        Bundle data = getArguments();
+        if ((data == null || !data.containsKey("fontuserid")) && UserConfig.getInstance().isLoggedIn()) {
             return R.layout.fragment_usergenerate_font_empty;
         } else {
             return R.layout.fragment_empty_default;
