@@ -96,6 +96,7 @@ public class HiBoomListAdapterItem extends J2WAdapterItem<FontInfo[]> {
                 vg_right.setVisibility(View.VISIBLE);
                 cb_right.setChecked(fonts[1].isChecked);
                 tv_right_title.setText(fonts[1].fontSet);
+                tv_right_title.setTypeface(Typeface.DEFAULT);
                 applyTypeface(fonts[1].getFontTTFFilePath(), tv_right_title, null);
             } else {
                 vg_right.setVisibility(View.INVISIBLE);
