@@ -213,8 +213,8 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
     }
 
     /**
-     * Does nothing when index is past the end of the list, so a slot beyond the font count keeps
-     * its previous image and tag.
+     * Clears the image and tag when index is past the end of the list, so a slot beyond the font
+     * count shows nothing from a previous group.
      */
     private void bindFontItem(ImageView fontSlogan, View fontClick, int index) {
         if (pageData != null && pageData.fontBos != null && pageData.fontBos.size() > index) {
@@ -232,6 +232,9 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
                 fontClick.setTag(fontDetail.fontId);
             }
 
+        } else {
+            fontSlogan.setImageDrawable(null);
+            fontClick.setTag(null);
         }
     }
 
