@@ -140,6 +140,7 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
 
         if (selectFont != null && new File(selectFont.getFontTTFFilePath()).exists()) {
             fontPath = selectFont.getFontTTFFilePath();
+            refreshPreview();
         }
 
         // The row is cleared first so that repeated calls do not add duplicate style entries.
@@ -241,6 +242,9 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
                         checkedItems = (FontInfo[]) obj;
                         if (checkedItems != null) {
                             for (FontInfo l : checkedItems) { // 找出所有的font对象
+                                if (l == null) {
+                                    continue;
+                                }
                                 // At most one font ends up checked: the one whose non-empty id
                                 // equals the selected id. A null fontInfo unchecks every font.
                                 l.isChecked = !TextUtils.isEmpty(l.id) &&
@@ -290,6 +294,7 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
                     Toast.makeText(getActivity(), "嗨爆表情已保存至相册", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "嗨爆表情保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -301,6 +306,8 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
                     BitmapUtils.saveBitmap(img_hiboom_show.getBitmap(), path, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "嗨爆表情保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 getPresenter().requestShare("2", null, null, new File(path), null);
             }
@@ -311,6 +318,8 @@ public class HiBoomFragment extends J2WListFragment<FontListPresenterApi> implem
                     BitmapUtils.saveBitmap(img_hiboom_show.getBitmap(), path, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "嗨爆表情保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 getPresenter().requestShare("0", null, null, new File(path), null);
             }
