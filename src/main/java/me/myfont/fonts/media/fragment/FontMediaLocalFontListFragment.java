@@ -33,8 +33,8 @@ public class FontMediaLocalFontListFragment extends J2WListFragment<FontListPres
     }
 
     /**
-     * The listener lives in a field, not in arguments. showMediaList and showList call it without
-     * a null check.
+     * The listener lives in a field, not in arguments. After recreation it is looked up again from
+     * the parent fragment or activity, and calls are skipped while none is found.
      */
     public static Fragment newInstance(MediaViewpagerView listener) {
         FontMediaLocalFontListFragment fragment = new FontMediaLocalFontListFragment();
@@ -60,7 +60,9 @@ public class FontMediaLocalFontListFragment extends J2WListFragment<FontListPres
         // Fonts without a path are ignored. The listener hears about the choice before the
         // presenter updates the check state.
         if (font != null && font.path != null) {
-            listener.showMediaPage(font);
+            if (resolveListener() != null) {
+                listener.showMediaPage(font);
+            }
             getPresenter().refreshCheck(font);
         }
 
@@ -70,7 +72,20 @@ public class FontMediaLocalFontListFragment extends J2WListFragment<FontListPres
     public void showList(List list) {
         setData(list);
         // The same list goes to the adapter first, then to the listener.
-        listener.showPageList(list);
+        if (resolveListener() != null) {
+            listener.showPageList(list);
+        }
+    }
+
+    private MediaViewpagerView resolveListener() {
+        if (listener == null) {
+            if (getParentFragment() instanceof MediaViewpagerView) {
+                listener = (MediaViewpagerView) getParentFragment();
+            } else if (getActivity() instanceof MediaViewpagerView) {
+                listener = (MediaViewpagerView) getActivity();
+            }
+        }
+        return listener;
     }
 
     @Subscribe
