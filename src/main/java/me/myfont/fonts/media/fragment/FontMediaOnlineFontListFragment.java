@@ -79,7 +79,7 @@ public class FontMediaOnlineFontListFragment extends J2WListFragment<OnlineFontP
             FontDownloadManager.getInstance().removeObserver(callback);
             L.e("*******remove adapter FontDownloadObserver:" + callback);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
