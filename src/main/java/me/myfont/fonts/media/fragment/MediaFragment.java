@@ -1185,6 +1185,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                         // size before being copied into the draft folder.
                                         Bitmap srcBmp = BitmapSaver.decodeSampledBitmap(chosenPath, CommonUtils.getScreenWidth()/3, CommonUtils.getScreenHeight() / 3);
                                         if (srcBmp != null) {
+                                            FileOutputStream out = null;
                                             try {
                                                 // The draft folder MEDIA_DIR/<draftId>/ is created
                                                 // on first use.
@@ -1194,7 +1195,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                                 if (!bitmap_1File.exists()){
                                                     bitmap_1File.createNewFile();
                                                 }
-                                                FileOutputStream out = new FileOutputStream(bitmap_1File);
+                                                out = new FileOutputStream(bitmap_1File);
                                                 BufferedOutputStream buf = new BufferedOutputStream(out);
                                                 // Paths ending in jpg or jpeg are saved as JPEG at
                                                 // quality 70; anything else is saved as PNG, where
@@ -1207,18 +1208,31 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                                 }
                                                 buf.flush();
                                                 buf.close();
+                                                b_1Paths.add(bitmap_1File.getAbsolutePath());
+                                                temp.add(chosenPath);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                bitmap_1File.delete();
+                                            } finally {
+                                                if (out != null) {
+                                                    try {
+                                                        out.close();
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
                                             }
                                             srcBmp.recycle();
                                         }
-                                        b_1Paths.add(bitmap_1File.getAbsolutePath());
-                                        temp.add(chosenPath);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadingClose();
@@ -1481,7 +1495,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
             // Vertical offsets follow the 720-wide design: at 720 startY is 220, at 540 it is 540
             // * 220 / 720 = 165.
             int startY = screenW == designW ? 220 : screenW * 220 / designW;
-            int endY = screenW == designW ? 322 : screenW * 32 / designW;
+            int endY = screenW == designW ? 322 : screenW * 322 / designW;
             int gap = (int) getResources().getDimension(R.dimen.dp_30);
             String extraFontStr = AppConfig.getInstance().mediaFontSet;
             int endHeight = TextUtils.isEmpty(extraFontStr) ? 0 : (int) getResources().getDimension(R.dimen.dp_20);
@@ -1597,9 +1611,8 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
             resultBitmap.recycle();
 
             try {
-                // generateShareImage runs on the worker thread started in showInsertMenu, so the
-                // media scan requests are posted to the UI thread. A failure there does not change
-                // the result.
+                // The media scan requests are posted to the UI thread. A failure there does not
+                // change the result.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1680,8 +1693,8 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                             .setRequestCode(0)
                                             .showAllowingStateLoss();
                             } else {
-                                // Drawing caches are built here on the UI thread before the worker
-                                // thread draws these views into bitmaps.
+                                // Drawing caches are built here on the UI thread before these views
+                                // are drawn into bitmaps.
                                 et_title.setDrawingCacheEnabled(true);
                                 et_title.buildDrawingCache();
                                 editor.setDrawingCacheEnabled(true);
@@ -1698,6 +1711,9 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                         // Writes the cover to MEDIA_DIR/<draftId>/1.jpg. Its
                                         // result is ignored; only generateShareImage decides
                                         // success.
@@ -1756,6 +1772,8 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                                 img_share_media_return.setVisibility(View.VISIBLE);
                                                 animateView(true,layout_share);
                                             }
+                                        });
+                                        }
                                         });
                                     }
                                 }).start();
