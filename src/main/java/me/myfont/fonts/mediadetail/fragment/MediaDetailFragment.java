@@ -261,6 +261,7 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			hasLoadError = false;
 			startEnterAnimation();
 		}
 		
@@ -426,6 +427,13 @@ public class MediaDetailFragment extends J2WFragment<MediaDetailActions> impleme
 
 	@Override
 	public void onDestroy() {
+		if (animatorSet != null) {
+			animatorSet.cancel();
+			slideInAnim.cancel();
+			slideOutAnim.cancel();
+			resetAnim.cancel();
+			hideAnim.cancel();
+		}
 		super.onDestroy();
 		if (web_view != null) {
 			web_view.destroy();
