@@ -56,13 +56,14 @@ public class MyFansAdapterItem extends J2WAdapterItem{
 
     public void bindFan(PersonalInfoResponse.PersonalInfo fan, int pos, int count) {
         this.fan = fan;
-        line_bottom.setVisibility(pos==count?View.GONE:View.VISIBLE);
+        line_bottom.setVisibility(pos==count-1?View.GONE:View.VISIBLE);
         tv_name.setText(fan.author);
         J2WHelper.getPicassoHelper().a(fan.authorIcon).a(iv_header);
 
         if(TextUtils.isEmpty(fan.followType)){
             tv_attention.setVisibility(View.GONE);
         }else{
+            tv_attention.setVisibility(View.VISIBLE);
             // viewState 1 and 2 differ only for followType "0". Any other viewState or followType
             // leaves the button text and background as they were.
             switch (fan.viewState){
