@@ -109,8 +109,8 @@ public class PhotoCutActivityNew extends J2WABActivity<HeadContract> {
         Uri inputUri = intent.getParcelableExtra("me.myfont.fonts.InputUri");
         Uri outputUri = intent.getParcelableExtra("me.myfont.fonts.OutputUri");
         String compressName = intent.getStringExtra("me.myfont.fonts.CompressionFormatName");
-        // An empty or unrecognized name leaves the static compressFormat as it is, which is JPEG
-        // unless an earlier assignment changed it.
+        // An empty or unrecognized name leaves the static compressFormat at its default, JPEG.
+        compressFormat = Bitmap.CompressFormat.JPEG;
         if (!TextUtils.isEmpty(compressName)) {
             if (compressName.equals(Bitmap.CompressFormat.PNG.name())) {
                 compressFormat = Bitmap.CompressFormat.PNG;
