@@ -52,7 +52,7 @@ public class SettingMoreAdapterItem extends J2WRecycleViewAdapterItem {
         // banner and click target.
         if (Data != null) {
             item = Data;
-            J2WHelper.getPicassoHelper().a(Data.picUrl).a(iv_more_app);
+            J2WHelper.getPicassoHelper().load(Data.picUrl).into(iv_more_app);
         }
     }
 
