@@ -71,6 +71,9 @@ public class ThemeDetailAdapterItem extends J2WAdapterItem<FontDetailResponse.Fo
             if (items.length > 1 && items[1] != null) {
                 J2WHelper.getPicassoHelper().load("" + items[1].showPicUrl).into(iv_right);
                 tag_right.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            } else {
+                iv_right.setImageDrawable(null);
+                tag_right.setVisibility(View.GONE);
             }
         }
     }
