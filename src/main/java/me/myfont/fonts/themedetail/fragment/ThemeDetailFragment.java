@@ -207,4 +207,12 @@ public class ThemeDetailFragment extends BasePullListFragment<ThemeDetailContrac
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (null != web_head_info) {
+            web_head_info.onResume();
+        }
+    }
+
 }
