@@ -46,6 +46,7 @@ public class HeadPresenter extends SharePresenter<J2WIViewABActivity> implements
 			getView().loadingClose();
 			getView().activityFinish();
 		} else {
+			getView().loadingClose();
 			J2WToast.show(textResponse.msg);
 		}
 	}
