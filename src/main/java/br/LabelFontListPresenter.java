@@ -39,7 +39,7 @@ public class LabelFontListPresenter extends SharePresenter<PullRecyclerViewFragm
         request.pageNumber = loadMore ? page : 0;
         FontListResponse response = fontListApi.getLabelFontList(request);
         showFailMsg(response);
-        if (isSuccess(response) && response.responseData != null) {
+        if (isSuccess(response, false) && response.responseData != null) {
             page = loadMore ? page + 1 : 1;
             List<FontDetail[]> rows = new ArrayList<>();
             List<FontDetail> fonts = response.responseData.list;

@@ -46,7 +46,7 @@ public class GarteTecPresenter extends SharePresenter<UserGenerateFontView> impl
 		showFailMsg(result);
 		// Success with data: cache, then render. Success with null data: empty state. Failure:
 		// only the message from showFailMsg.
-		if (isSuccess(result) && (result.responseData != null)) {// 获取数据成功
+		if (isSuccess(result, false) && (result.responseData != null)) {// 获取数据成功
 			// Saved before parseData removes entries from responseData in place; the same filter
 			// runs again when the cache is loaded.
 			saveCacheData(result);

@@ -38,7 +38,7 @@ public class HistoryFontPresenter extends SharePresenter<FontPageView> implement
         UserFontListResponse response = homepageApi.getHistoryFonts(request);
         showFailMsg(response);
         // A failed request or null data falls through to the empty state.
-        if (isSuccess(response) && response.responseData != null) {
+        if (isSuccess(response, false) && response.responseData != null) {
             // Sync, local lookup and list building run under the presenter lock, so overlapping
             // requests do not interleave their view updates.
             synchronized (HistoryFontPresenter.this) {

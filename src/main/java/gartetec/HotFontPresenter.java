@@ -37,7 +37,7 @@ public class HotFontPresenter extends SharePresenter<FontTabView> implements Hot
                 request.pageNumber = page;
                 FontListResponse response = homepageApi.getAllFontList(request);
                 showFailMsg(response);
-                if (isSuccess(response)) {
+                if (isSuccess(response, false)) {
                     // Page advances only on success, so a failed load-more retries the same page.
                     page++;
                     getView().addData(response.responseData.list, true);
@@ -48,7 +48,7 @@ public class HotFontPresenter extends SharePresenter<FontTabView> implements Hot
             request.pageNumber = 0;//默认 page number 0 为第一页
             FontListResponse response = homepageApi.getAllFontList(request);
             showFailMsg(response);
-            if (isSuccess(response)) {
+            if (isSuccess(response, false)) {
                 page = 1;
                 getView().setData(response.responseData.list);
                 paging(response.responseData);

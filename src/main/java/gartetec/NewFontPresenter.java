@@ -40,7 +40,7 @@ public class NewFontPresenter extends SharePresenter<FontListView> implements Ne
                 request.pageSize = 20;
                 FontListResponse response = homepageApi.getAllFontList(request);
                 showFailMsg(response);
-                if (isSuccess(response) && response.responseData != null) {
+                if (isSuccess(response, false) && response.responseData != null) {
                     page++;
                     setListItemTime(response.responseData.list);
                     getView().addData(response.responseData.list, true);
@@ -52,7 +52,7 @@ public class NewFontPresenter extends SharePresenter<FontListView> implements Ne
             request.pageSize = 20;
             FontListResponse response = homepageApi.getAllFontList(request);
             showFailMsg(response);
-            if (isSuccess(response) && response.responseData != null) {
+            if (isSuccess(response, false) && response.responseData != null) {
                 page = 1;
                 setListItemTime(response.responseData.list);
                 getView().setData(response.responseData.list);

@@ -22,7 +22,7 @@ public class SeriesAttributesPresenter extends SharePresenter<FilterView> implem
         FilterDataResponse response = fontListApi.getFontAttributes(request);
         showFailMsg(response);
         // On failure the view is not updated.
-        if (isSuccess(response)) {
+        if (isSuccess(response, false)) {
             getView().showFilters(response);
         }
     }

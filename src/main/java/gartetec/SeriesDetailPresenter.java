@@ -27,7 +27,7 @@ public class SeriesDetailPresenter extends SharePresenter<FontBaseView> implemen
                 request.pageNumber = page;
                 FontListResponse response = fontListApi.getSeriesFontList(request);
                 showFailMsg(response);
-                if (isSuccess(response)) {
+                if (isSuccess(response, false)) {
                     page++;
                     getView().addData(response.responseData.list);
                     paging(response.responseData);
@@ -39,7 +39,7 @@ public class SeriesDetailPresenter extends SharePresenter<FontBaseView> implemen
             request.pageNumber = 0;
             FontListResponse response = fontListApi.getSeriesFontList(request);
             showFailMsg(response);
-            if (isSuccess(response)) {
+            if (isSuccess(response, false)) {
                 page = 1;
                 getView().setData(response.responseData.list);
                 paging(response.responseData);

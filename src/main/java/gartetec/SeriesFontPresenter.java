@@ -34,7 +34,7 @@ public class SeriesFontPresenter extends SharePresenter<SeriesFontView> implemen
                 request.pageNumber = page;
                 FontGroupResponse response = fontListApi.getMoreRecommendGroups(request);
                 showFailMsg(response);
-                if (isSuccess(response) && response.responseData != null) {
+                if (isSuccess(response, false) && response.responseData != null) {
                     page++;
                     getView().addData(parseData(response));
                     paging(response.responseData);
@@ -46,7 +46,7 @@ public class SeriesFontPresenter extends SharePresenter<SeriesFontView> implemen
             request.pageNumber = 0;
             FontGroupResponse response = fontListApi.getMoreRecommendGroups(request);
             showFailMsg(response);
-            if (isSuccess(response) && response.responseData != null) {
+            if (isSuccess(response, false) && response.responseData != null) {
                 page = 1;
                 getView().setData(parseData(response));
                 paging(response.responseData);

@@ -36,7 +36,7 @@ public class MoreAppsPresenter extends SharePresenter<PullRecyclerViewFragmentVi
 				// Failure messages are shown before the success check, for the first page and for
 				// later pages alike.
 				showFailMsg(appListResponse);
-				if (isSuccess(appListResponse)) {
+				if (isSuccess(appListResponse, false)) {
 					page++;
 					getView().addData(appListResponse.responseData.list, true);
 					paging(appListResponse.responseData);
@@ -46,7 +46,7 @@ public class MoreAppsPresenter extends SharePresenter<PullRecyclerViewFragmentVi
 			request.pageNumber = 0;
 			AppListResponse appListResponse = api.getAppBannerList(request);
 			showFailMsg(appListResponse);
-			if (isSuccess(appListResponse)) {
+			if (isSuccess(appListResponse, false)) {
 				page = 1;
 				getView().setData(appListResponse.responseData.list);
 				paging(appListResponse.responseData);

@@ -36,7 +36,7 @@ public class PersonalFontListPresenter  extends SharePresenter<PersonalFontNewVi
                 AuthorFontListResponse result = api.getUserProduction(request);
                 showFailMsg(result);
 
-                if (isSuccess(result)) {
+                if (isSuccess(result, false)) {
                     getView().showUserFonts(result, false);
                     // page advances only on success, so a page that failed is requested again next
                     // time.
@@ -51,7 +51,7 @@ public class PersonalFontListPresenter  extends SharePresenter<PersonalFontNewVi
             request.searchMap.authorId = personalId;
             AuthorFontListResponse result = api.getUserProduction(request);
             showFailMsg(result);
-            if (isSuccess(result)) {
+            if (isSuccess(result, false)) {
                 getView().showUserFonts(result, true);
                 page = 1;
                 getView().setData(result.responseData.productionList);

@@ -45,7 +45,7 @@ public class CarefulSelectPresenter extends SharePresenter<HomeStatusAndItemsVie
                 params.pageNumber = page;
                 FontListResponse response = api.getLabelRecommendList(params);
                 showFailMsg(response);
-                if (isSuccess(response)) {
+                if (isSuccess(response, false)) {
                     if (response.responseData != null) {
                         // The page only advances after a non-null page, so a failed load retries
                         // the same page.
@@ -59,7 +59,7 @@ public class CarefulSelectPresenter extends SharePresenter<HomeStatusAndItemsVie
             params.pageNumber = 0;
             FontListResponse response = api.getLabelRecommendList(params);
             showFailMsg(response);
-            if (isSuccess(response)) {
+            if (isSuccess(response, false)) {
                 if (response.responseData != null) {
                     page = 1;
                     saveCacheData(response);

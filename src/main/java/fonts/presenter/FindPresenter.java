@@ -27,7 +27,7 @@ public class FindPresenter extends SharePresenter<HomeDetailView> implements Fin
             params.pageNumber = 0;
             FindListResponse response = api.getLabelList(params);
             showFailMsg(response);
-            if (isSuccess(response)) {
+            if (isSuccess(response, false)) {
                 page = 1;
                 getView().showDetail(response.responseData);
                 // Here paging takes the outer response, whereas CarefulSelectPresenter passes

@@ -64,7 +64,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeHeaderView> implem
 			request.pageNumber = page;
 			FontGroupListResponse response = homepageApi.getRecommendGroupList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page += 1;
 				getView().addData(response.responseData);
 			}
@@ -72,7 +72,7 @@ public class HomeFragmentPresenter extends SharePresenter<HomeHeaderView> implem
 			request.pageNumber = 0;
 			FontGroupListResponse response = homepageApi.getRecommendGroupList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page = 1;
 				FontGroupResponse.FontGroupData colorItem = createColorItem();
 				// Appended before caching, so the cached list and the cache-based display both

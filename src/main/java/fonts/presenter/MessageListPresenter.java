@@ -45,7 +45,7 @@ public class MessageListPresenter extends SharePresenter<PullListFragmentView> i
 			request.searchMap.lastNum = messageIndex;
 			MediaMessageResponse response = homepageApi.getMessageList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page += 1;
 				// Updated before the next load more reads it. A null or non-numeric last id keeps
 				// the previous value.
@@ -58,7 +58,7 @@ public class MessageListPresenter extends SharePresenter<PullListFragmentView> i
 			request.pageNumber = 0;
 			MediaMessageResponse response = homepageApi.getMessageList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page = 1;
 				saveMessageIndex(response);
 				saveCacheData(response);

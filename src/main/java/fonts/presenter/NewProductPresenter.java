@@ -40,7 +40,7 @@ public class NewProductPresenter extends SharePresenter<HomeDataListView> implem
 			request.pageNumber = page;
 			FontListResponse response = homepageApi.getLabelRecommendList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page += 1;
 				getView().addData(createData(response.responseData));
 				paging(response.responseData);
@@ -49,7 +49,7 @@ public class NewProductPresenter extends SharePresenter<HomeDataListView> implem
 			request.pageNumber = 0;
 			FontListResponse response = homepageApi.getLabelRecommendList(request);
 			showFailMsg(response);
-			if (isSuccess(response) && response.responseData != null) {
+			if (isSuccess(response, false) && response.responseData != null) {
 				page = 1;
 				saveCacheData(response);
 				getView().showList(createData(response.responseData));

@@ -33,7 +33,7 @@ public class RankPresenter extends SharePresenter<HomeListView> implements RankP
 				params.pageNumber = page;
 				UserFontListResponse fontListResponse = api.getDownloads(params);
 				showFailMsg(fontListResponse);
-				if (isSuccess(fontListResponse)) {
+				if (isSuccess(fontListResponse, false)) {
 					fontListResponse.hasNextPage = false; // 排行榜不分页
 					getView().addData(fontListResponse.responseData);
 					paging(fontListResponse);
@@ -43,7 +43,7 @@ public class RankPresenter extends SharePresenter<HomeListView> implements RankP
 			params.pageNumber = 0;
 			UserFontListResponse fontListResponse = api.getDownloads(params);
 			showFailMsg(fontListResponse);
-			if (isSuccess(fontListResponse)) {
+			if (isSuccess(fontListResponse, false)) {
 				page = 1;
 				fontListResponse.hasNextPage = false; // 排行榜不分页
 				getView().showList(fontListResponse.responseData);

@@ -43,7 +43,7 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
             params.pageNumber = page;
             SubjectListResponse response = api.getSubjectList(params);
             showFailMsg(response);
-            if (isSuccess(response)) {
+            if (isSuccess(response, false)) {
                 // The page advances only on success, so a failed load-more asks for the same page
                 // again next time.
                 page++;
@@ -58,7 +58,7 @@ public class SubjectListPresenter extends SharePresenter<SubjectView> implements
             showFailMsg(response);
             // Only a successful refresh with data is cached; any other result shows the error
             // status.
-            if (isSuccess(response) && response.responseData != null) {
+            if (isSuccess(response, false) && response.responseData != null) {
                 page = 1;
                 J2WHelper.eventPost(new DataHolders.BoolHolder(false));
                 getView().showList(response.responseData.list);

@@ -501,7 +501,7 @@ public abstract class SharePresenter<T> extends J2WPresenter<T> implements Share
 
         // On success, listeners receive the new state. On failure, the old state is posted so
         // listeners revert their toggle.
-        if (isSuccess(result)) {
+        if (isSuccess(result, false)) {
             //通知外层页面更新
             J2WHelper.eventPost(new FontTags.FavouriteTag(fontId, searchMap.isCollect));
             //收藏或取消成功，这里Toast 的提示信息不需要使用后台返回值

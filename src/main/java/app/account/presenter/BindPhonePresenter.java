@@ -46,7 +46,7 @@ public class BindPhonePresenter extends SharePresenter<SendCodeStateView> implem
         phonePasswordRequest.password = mPassword;
         ResultModel result = http.addMobileBinding(phonePasswordRequest);
         getView().loadingClose();
-        if (isSuccess(result)) {
+        if (isSuccess(result, false)) {
             UserConfig.getInstance().setPhone(mPhone);
             getView().activityFinish();
             J2WToast.show(result.msg);

@@ -47,7 +47,7 @@ public class ChangePhonePresenter extends SharePresenter<SetPasswordStateView>  
             request.password=password;
             ResultModel result = loginApi.deleteMobileBinding(request);
             getView().loadingClose();
-            if(isSuccess(result)){
+            if(isSuccess(result, false)){
                 L.e("" + result.toString());
                 getView().activityFinish();
                 J2WToast.show(result.msg);

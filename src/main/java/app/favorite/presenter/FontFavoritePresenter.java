@@ -69,7 +69,7 @@ public class FontFavoritePresenter extends SharePresenter<FontFavoriteView> impl
 			mAuthRequest.pageNumber=page;
 			FontListResponse fontlistResponse =fontApi.getFavoriteList(mAuthRequest);
 			showFailMsg(fontlistResponse);
-			if (isSuccess(fontlistResponse) && fontlistResponse.responseData != null && fontlistResponse.responseData.list != null) {
+			if (isSuccess(fontlistResponse, false) && fontlistResponse.responseData != null && fontlistResponse.responseData.list != null) {
 				// Advanced only on success, so a failed load-more asks for the same page again.
 				page ++;
 				List<FontInfo> fontArray = new ArrayList<FontInfo>();
@@ -89,7 +89,7 @@ public class FontFavoritePresenter extends SharePresenter<FontFavoriteView> impl
 			mAuthRequest.pageNumber=0;
 			FontListResponse fontlistResponse =fontApi.getFavoriteList(mAuthRequest);
 			showFailMsg(fontlistResponse);
-			if (isSuccess(fontlistResponse) && fontlistResponse.responseData != null && fontlistResponse.responseData.list != null) {
+			if (isSuccess(fontlistResponse, false) && fontlistResponse.responseData != null && fontlistResponse.responseData.list != null) {
 				// This refresh fetched page 0, so the next load-more asks for page 1.
 				page = 1;
 				List<FontInfo> fontArray = new ArrayList<FontInfo>();

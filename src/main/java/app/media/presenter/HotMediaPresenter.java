@@ -28,7 +28,7 @@ public class HotMediaPresenter extends SharePresenter<RefreshableMediaFragment> 
                 request1.pageNumber = page;
                 MediaListResponse mediaListResponse = api.getMediaList(request1);
                 showFailMsg(mediaListResponse);
-                if(isSuccess(mediaListResponse)){
+                if(isSuccess(mediaListResponse, false)){
                     page++;
                     getView().addData(mediaListResponse.responseData.list,true);
                     paging(mediaListResponse.responseData);
@@ -38,7 +38,7 @@ public class HotMediaPresenter extends SharePresenter<RefreshableMediaFragment> 
             request1.pageNumber=0;
             MediaListResponse mediaListResponse = api.getMediaList(request1);
             showFailMsg(mediaListResponse);
-            if(isSuccess(mediaListResponse)){
+            if(isSuccess(mediaListResponse, false)){
                 page=1;
                 getView().setData(mediaListResponse.responseData.list);
                 paging(mediaListResponse.responseData);

@@ -25,7 +25,7 @@ public class MediaAllPresenter extends SharePresenter<MediaFragmentBase> impleme
                 request1.pageNumber = page;
                 MediaListResponse mediaListResponse = api.getMediaList(request1);
                 showFailMsg(mediaListResponse);
-                if(isSuccess(mediaListResponse)){
+                if(isSuccess(mediaListResponse, false)){
                     page++;
                     getView().addData(mediaListResponse.responseData.list);
                     paging(mediaListResponse.responseData);
@@ -35,7 +35,7 @@ public class MediaAllPresenter extends SharePresenter<MediaFragmentBase> impleme
             request1.pageNumber=0;
             MediaListResponse mediaListResponse = api.getMediaList(request1);
             showFailMsg(mediaListResponse);
-           if(isSuccess(mediaListResponse)){
+           if(isSuccess(mediaListResponse, false)){
                page=1;
                getView().setData(mediaListResponse.responseData.list);
                paging(mediaListResponse.responseData);

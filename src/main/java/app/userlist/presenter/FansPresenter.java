@@ -62,7 +62,7 @@ public class FansPresenter extends SharePresenter<PullListFragmentView> implemen
                 }
                 showFailMsg(response);
                 //设置Item ViewType
-                if (isSuccess(response) && response.responseData != null) {
+                if (isSuccess(response, false) && response.responseData != null) {
                     // page advances only on success, so a failed append asks for the same page
                     // again.
                     page++;
@@ -84,7 +84,7 @@ public class FansPresenter extends SharePresenter<PullListFragmentView> implemen
             }
 
             showFailMsg(response);
-            if (isSuccess(response) && response.responseData != null) {
+            if (isSuccess(response, false) && response.responseData != null) {
                 // After page 0 loads, the next append asks for page 1.
                 page = 1;
                 getView().setData(setViewState(response.responseData.list, viewState));

@@ -51,7 +51,7 @@ public class MyFontMediaPresenter extends SharePresenter<MediaListView> implemen
                 response = http.getMediaList(request);
 
                 showFailMsg(response);
-                if (isSuccess(response) && response.responseData != null
+                if (isSuccess(response, false) && response.responseData != null
                         && response.responseData.list != null) {
                     page++;
                     getView().addData(response.responseData.list);
@@ -66,7 +66,7 @@ public class MyFontMediaPresenter extends SharePresenter<MediaListView> implemen
             request.pageNumber = 0;
             response = http.getMediaList(request);
             showFailMsg(response);
-            if (isSuccess(response) && response.responseData != null
+            if (isSuccess(response, false) && response.responseData != null
                     && response.responseData.list != null) {
                 page = 1;
                 getView().setData(response.responseData.list);

@@ -64,7 +64,7 @@ public class PersonalFontMediaPresenter extends SharePresenter<PersonalMediaView
                 response = http.getMediaList(request);
 
                 showFailMsg(response);
-                if (isSuccess(response) && response.responseData != null
+                if (isSuccess(response, false) && response.responseData != null
                         && response.responseData.list != null) {
                     page++;
                     getView().addData(response.responseData.list);
@@ -79,7 +79,7 @@ public class PersonalFontMediaPresenter extends SharePresenter<PersonalMediaView
             request.pageNumber = 0;
             response = http.getMediaList(request);
             showFailMsg(response);
-            if (isSuccess(response) && response.responseData != null
+            if (isSuccess(response, false) && response.responseData != null
                     && response.responseData.list != null) {
                 page = 1;
                 getView().setData(response.responseData.list);
