@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: log in from the Mine tab's header, by phone and password, QQ or WeChat. */
+/** log in from the Mine tab's header, by phone and password, QQ or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22 and J23: bind a phone to a WeChat account, change the bound phone, from the profile's phone row. */
+/** bind a phone to a WeChat account, change the bound phone, from the profile's phone row. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindingTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: register by phone from the login screen's register link. */
+/** register by phone from the login screen's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: reset the password from the login screen's "forgot password" link. */
+/** reset the password from the login screen's "forgot password" link. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

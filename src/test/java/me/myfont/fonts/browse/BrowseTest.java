@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import photo.PhotoInfo;
 
-/** Browsing and finding fonts from the home screen (jobs J02–J07), against the stand-in server. */
+/** Browsing and finding fonts from the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class BrowseTest {
@@ -119,8 +119,6 @@ public class BrowseTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	// ---- J02 ----
-
 	@Test
 	public void homeRecommendationsOpenWhatTheirTilesShow() throws Exception {
 		launchHome();
@@ -178,8 +176,6 @@ public class BrowseTest {
 		}
 	}
 
-	// ---- J03 ----
-
 	@Test
 	public void rankingAndLatestListTheServersFontsWithMonthSeparators() throws Exception {
 		launchHome();
@@ -209,8 +205,6 @@ public class BrowseTest {
 		assertEquals("2017年02月", ((TextView) monthRow).getText().toString());
 	}
 
-	// ---- J04 ----
-
 	@Test
 	public void aGroupTitleOpensItsSeriesInRowsOfFontsAndSubjects() throws Exception {
 		launchHome();
@@ -228,9 +222,7 @@ public class BrowseTest {
 		assertEquals("1", click(seriesRow.findViewById(R.id.view_subject_1), ThemeDetailActivity.class).getStringExtra("id"));
 	}
 
-	// ---- J05 ----
-
-	/** The series search results are discarded by the app (J07), so the screen opens as their item would open it. */
+	/** The series search results are discarded by the app, so the screen opens as their item would open it. */
 	@Test
 	public void aSeriesFontsNarrowByTheFilterDrawer() throws Exception {
 		launchHome();
@@ -258,8 +250,6 @@ public class BrowseTest {
 		assertEquals(first, click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content), FontDetailActivity.class).getStringExtra("fontid"));
 	}
 
-	// ---- J06 ----
-
 	@Test
 	public void aSubjectTileOpensTheSubjectWithItsFontsTwoToARowAndItsPicture() throws Exception {
 		launchHome();
@@ -282,8 +272,6 @@ public class BrowseTest {
 		assertTrue(photos.get(0).pic.endsWith("img/subject_1.png"));
 		assertTrue(!open(PhotoViewActivity.class, photo).isFinishing());
 	}
-
-	// ---- J07 ----
 
 	@Test
 	public void searchFromTheHomeBarKeepsHistoryAndOpensTheFont() throws Exception {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The jobs of a font's detail, each run from the home screen as a user would (jobs.md J08–J14). */
+/** The jobs of a font's detail, each run from the home screen as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class FontDetailJobsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32 fans and following, from the Mine tab. */
+/** Fans and following, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FansTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 the font-media tab, J28 its hot and new lists. */
+/** The font-media tab and its hot and new lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FontMediaFeedTest {
 

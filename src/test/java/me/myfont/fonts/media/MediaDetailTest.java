@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 reading an article from the font-media tab. */
+/** Reading an article from the font-media tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 messages: the unread badge after login, the list on tab 3, and where a message leads. */
+/** Messages: the unread badge after login, the list on tab 3, and where a message leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31 a user's font-media homepage: someone else's (follow), my own (edit, delete). */
+/** A user's font-media homepage: someone else's (follow), my own (edit, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomepageTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J30 writing, reached from a downloaded font's "use this font to write", and pictures from the album screen. */
+/** Writing, reached from a downloaded font's "use this font to write", and pictures from the album screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteFromFontAndAlbumTest {
 

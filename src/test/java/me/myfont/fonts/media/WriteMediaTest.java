@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 writing and publishing an article, from the home "+". */
+/** Writing and publishing an article, from the home "+". */
 @RunWith(RobolectricTestRunner.class)
 public class WriteMediaTest {
 

@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** My fonts: favourites, downloaded fonts, importing a .ttf, an author's fonts (jobs J15–J18). */
+/** My fonts: favourites, downloaded fonts, importing a .ttf, an author's fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFontsTest {
 

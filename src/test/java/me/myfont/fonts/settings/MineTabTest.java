@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J26 the Mine tab and J40 the app update, from the launcher. */
+/** The Mine tab and the app update, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

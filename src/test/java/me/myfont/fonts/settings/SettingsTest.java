@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J34–J39: settings, push switches, feedback, more apps, about us, reached from the Mine tab. */
+/** settings, push switches, feedback, more apps, about us, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J01: the app's start from the launcher — splash, config, the five tabs, the advert splash, back to exit. */
+/** the app's start from the launcher — splash, config, the five tabs, the advert splash, back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 in-app web pages, the deep links of the banners, and the manifest's services (1b). */
+/** In-app web pages, the deep links of the banners, and the manifest's services. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesAndLinksTest {
 
