@@ -10,10 +10,10 @@ public interface FontListPresenter extends ShareView {
     /**
      * Loads the fonts of a label: a refresh when loadMore is false, the next page otherwise.
      */
-    void a(String labelId, boolean loadMore);
+    void requestLabelFontList(String labelId, boolean loadMore);
 
     /**
      * Collects the font when collect is true, uncollects it otherwise.
      */
-    void a(String fontId, String versionId, boolean collect);
+    void requestCollect(String fontId, String versionId, boolean collect);
 }

@@ -29,7 +29,7 @@ public class LabelFontListPresenter extends SharePresenter<PullRecyclerViewFragm
 
     @Override
     @Background
-    public void a(String labelId, boolean loadMore) {
+    public void requestLabelFontList(String labelId, boolean loadMore) {
         if (loadMore && page < 1) {
             return;
         }
@@ -57,7 +57,7 @@ public class LabelFontListPresenter extends SharePresenter<PullRecyclerViewFragm
 
     @Override
     @Background
-    public void a(String fontId, String versionId, boolean collect) {
+    public void requestCollect(String fontId, String versionId, boolean collect) {
         // requestFontFavorite takes the current state and sends the other one.
         requestFontFavorite(fontId, versionId, collect ? FavoriteConstants.STATE_NOT_FAVORITE : FavoriteConstants.STATE_FAVORITE);
     }

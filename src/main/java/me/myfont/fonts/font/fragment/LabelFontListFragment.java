@@ -41,12 +41,12 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
     public void onRefresh() {
         // A pull refresh passes false and loading more passes true. The initial load and login
         // changes use the refresh form.
-        getPresenter().a(labelId, false);
+        getPresenter().requestLabelFontList(labelId, false);
     }
 
     @Override
     public void onLoad() {
-        getPresenter().a(labelId, true);
+        getPresenter().requestLabelFontList(labelId, true);
     }
 
     /**
@@ -66,7 +66,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
         Bundle bundle = getArguments();
         labelId = bundle.getString("bundle_key_labelid");
         labelName = bundle.getString("bundle_key_labelname");
-        getPresenter().a(labelId, false);
+        getPresenter().requestLabelFontList(labelId, false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                     if (!UserConfig.getInstance().isLoggedIn()) {
                         showLoginDialog();
                     } else {
-                        getPresenter().a(datas[0].fontId, datas[0].versionId, !"1".equals(datas[0].isCollect));
+                        getPresenter().requestCollect(datas[0].fontId, datas[0].versionId, !"1".equals(datas[0].isCollect));
                     }
                 }
                 break;
@@ -132,7 +132,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
                     if (!UserConfig.getInstance().isLoggedIn()) {
                         showLoginDialog();
                     } else {
-                        getPresenter().a(datas[1].fontId, datas[1].versionId, !"1".equals(datas[1].isCollect));
+                        getPresenter().requestCollect(datas[1].fontId, datas[1].versionId, !"1".equals(datas[1].isCollect));
                     }
                 }
                 break;
@@ -190,7 +190,7 @@ public class LabelFontListFragment extends BasePullRecyclerViewFragment<FontList
         // 登录状态改变
         if (event.state == StateHolders.LoginState.STATE_SUCCESS || event.state == StateHolders.LoginState.STATE_LOGOUT) {
             // Reloads in refresh form on login success or logout. Other states are ignored.
-            getPresenter().a(labelId, false);
+            getPresenter().requestLabelFontList(labelId, false);
         }
     }
 
