@@ -140,8 +140,8 @@ public class HomeActivity extends J2WViewpagerActivity<SplashView> implements Ho
                 .addWantPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setListener(new PermissionUtil.PermissionListener() {
                     @Override
-                    public void onPermissionCallback(int requestCode, boolean hasPermissionDismiss) {
-                        if (!hasPermissionDismiss) {
+                    public void onPermissionCallback(int requestCode, boolean granted) {
+                        if (!granted) {
                             J2WToast.show(getString(R.string.tip_sdcard_permission_not_allow));
                         } else {
                             // ColorHelper is initialised only when the permission was granted.
