@@ -205,7 +205,7 @@ public class ShareUtils {
         if (!TextUtils.isEmpty(sharePhotoUrl)) {
             if ("4".equals(shareType)) {//微博
                 try {
-                    Bitmap bitmap = J2WHelper.getPicassoHelper().a(sharePhotoUrl).i();
+                    Bitmap bitmap = J2WHelper.getPicassoHelper().load(sharePhotoUrl).get();
                     L.i("initShareImage  sharePhotoUrl bitmap:" + bitmap);
                     // The cache file name is the URL path with slashes turned into underscores, so
                     // "/img/a.png" becomes "_img_a.png". The same URL therefore reuses the same

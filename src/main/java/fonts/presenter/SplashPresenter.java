@@ -146,7 +146,7 @@ public class SplashPresenter extends SharePresenter<HomeView> implements SplashV
 	private void saveSplashData(AppConfigResponse response) throws Exception {
 		if (response != null && response.responseData != null && !TextUtils.isEmpty(response.responseData.picUrl)) {
 			L.i("saveSplashData  date is good !!");
-			Bitmap bitmap = J2WHelper.getPicassoHelper().a(response.responseData.picUrl).i();
+			Bitmap bitmap = J2WHelper.getPicassoHelper().load(response.responseData.picUrl).get();
 			if (bitmap != null) {
 				L.i("saveSplashData  bitmap is good !!");
 				if (BitmapSaver.saveBitmap(bitmap, "name_splash_bg") != null) {

@@ -186,7 +186,7 @@ public class LoginPresenter extends SharePresenter<ThirdUserLoginView> implement
             if (realQQIcon.endsWith("/40")) {
                 try {
                     String hdIcon = realQQIcon.substring(0, realQQIcon.length() - 2) + "100";
-                    if (J2WHelper.getPicassoHelper().a(hdIcon).i() != null) {
+                    if (J2WHelper.getPicassoHelper().load(hdIcon).get() != null) {
                         realQQIcon = hdIcon;
                     }
                 } catch (Exception e) {

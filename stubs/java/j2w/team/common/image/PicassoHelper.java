@@ -1,4 +1,4 @@
-// Stand-in for the j2w.team framework (absent): the image loader, with both the short and the long call names the app uses.
+// Stand-in for the j2w.team framework (absent): the image loader.
 package j2w.team.common.image;
 
 import android.graphics.Bitmap;
@@ -34,10 +34,6 @@ public class PicassoHelper {
 
 	public Request load(String url) {
 		return new Request(this, url);
-	}
-
-	public Request a(String url) {
-		return load(url);
 	}
 
 	public void clearImageCache() {
@@ -131,17 +127,9 @@ public class PicassoHelper {
 			return this;
 		}
 
-		public Request a(int resId) {
-			return placeholder(resId);
-		}
-
 		public Request error(int resId) {
 			error = resId;
 			return this;
-		}
-
-		public Request b(int resId) {
-			return error(resId);
 		}
 
 		/** Scales into the view's bounds. */
@@ -150,23 +138,15 @@ public class PicassoHelper {
 			return this;
 		}
 
-		public Request b() {
-			return fit();
-		}
-
 		/** Crops to fill the view's bounds. */
-		public Request e() {
+		public Request centerCrop() {
 			scaleType = ImageView.ScaleType.CENTER_CROP;
 			return this;
 		}
 
 		/** Fetches at once on the calling thread (not the main one). */
-		public Bitmap i() {
+		public Bitmap get() {
 			return helper.loader.fetch(url);
-		}
-
-		public void a(ImageView view) {
-			into(view, null);
 		}
 
 		public void into(ImageView view) {

@@ -100,7 +100,7 @@ public class FontFavoriteAdapterItem extends J2WAdapterItem implements View.OnCl
         updateCheckState(font);
         // Must run after fontInfo is assigned above, because it reads the field, not the argument.
         refreshDragState();
-        J2WHelper.getPicassoHelper().a(font.name_pic_url).a(iv_font);
+        J2WHelper.getPicassoHelper().load(font.name_pic_url).into(iv_font);
     }
 
     private void updateCheckState(FontInfo font) {

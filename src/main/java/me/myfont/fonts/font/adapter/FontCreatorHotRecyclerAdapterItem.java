@@ -79,7 +79,7 @@ public class FontCreatorHotRecyclerAdapterItem extends J2WRecycleViewAdapterItem
 
         if (fontDetail != null) {
             selectedFont = fontDetail;
-            J2WHelper.getPicassoHelper().a(fontDetail.slogenPicUrl).a(iv_logo);
+            J2WHelper.getPicassoHelper().load(fontDetail.slogenPicUrl).into(iv_logo);
             // Rows are recycled, so the previous font's tags must be cleared before new ones are
             // added, or they pile up.
             ll_tag.removeAllViews();
@@ -125,7 +125,7 @@ public class FontCreatorHotRecyclerAdapterItem extends J2WRecycleViewAdapterItem
             }
             // Only rows 0 to 9 have an icon URL. Other rows get null and take the else branch.
             if(!TextUtils.isEmpty(getTagIconUrl(position))){
-                J2WHelper.getPicassoHelper().a(getTagIconUrl(position)).a(iv_tag);
+                J2WHelper.getPicassoHelper().load(getTagIconUrl(position)).into(iv_tag);
             }else{
 
                 // Clears an icon left over from a recycled top-ten row.

@@ -162,7 +162,7 @@ public class FontCreatorListAdapter extends BaseAdapter {
 		
 		if(item != null){
 			
-			J2WHelper.getPicassoHelper().a(item.slogenPicUrl).a(holder.logoImage);
+			J2WHelper.getPicassoHelper().load(item.slogenPicUrl).into(holder.logoImage);
 			// A recycled view still holds the previous row's tags, so they are cleared before new
 			// ones are added.
 			holder.tagLayout.removeAllViews();

@@ -110,7 +110,7 @@ public class FontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterItem
                 }
                 callback.showMessage(mess);
             }
-            J2WHelper.getPicassoHelper().a(fontDetail.slogenPicUrl).a(iv_logo);
+            J2WHelper.getPicassoHelper().load(fontDetail.slogenPicUrl).into(iv_logo);
             // Rows are recycled, so the previous font's tags are cleared before this font's are
             // added.
             ll_tag.removeAllViews();
@@ -152,7 +152,7 @@ public class FontCreatorNewRecyclerAdapterItem extends J2WRecycleViewAdapterItem
             // The icon needs both showTags and a URL for rows 0 to 9. Otherwise any recycled icon
             // is cleared.
             if(showTags&&!TextUtils.isEmpty(getTagIconUrl(position))){
-                J2WHelper.getPicassoHelper().a(getTagIconUrl(position)).a(iv_tag);
+                J2WHelper.getPicassoHelper().load(getTagIconUrl(position)).into(iv_tag);
             }else{
 
                 iv_tag.setImageResource(0);

@@ -94,7 +94,7 @@ public class HistoryFontAdapterItem extends J2WAdapterItem {
         L.i(font.id);
         currentFont = font;
         tv_size.setText(J2WHelper.getInstance().getString(R.string.typeface_length, FileSizeFormatter.format(font.size)));
-        J2WHelper.getPicassoHelper().a(font.name_pic_url).a(iv_font);
+        J2WHelper.getPicassoHelper().load(font.name_pic_url).into(iv_font);
         refreshInstallState();
     }
 

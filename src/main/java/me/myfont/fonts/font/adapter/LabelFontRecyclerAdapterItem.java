@@ -86,8 +86,8 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
             // A null first slot skips its half, so a recycled row keeps the previous font's images
             // and icons there. A null second slot hides its half.
             if(item[0]!=null) {
-                J2WHelper.getPicassoHelper().a(item[0].showPicUrl).a(fontitem_imgname);
-                J2WHelper.getPicassoHelper().a(item[0].slogenPicUrl).a(fontitem_imglogo);
+                J2WHelper.getPicassoHelper().load(item[0].showPicUrl).into(fontitem_imgname);
+                J2WHelper.getPicassoHelper().load(item[0].slogenPicUrl).into(fontitem_imglogo);
                 // The dimension floats are cast to int, which truncates any fraction of a pixel.
                 util.FontIconHelper.getInstance().showArgIcons(getParentContext(),item[0],fontitem_argicons, (int) J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_13),(int)J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_2));
                 // The favour icon is selected only when isCollect is exactly "1". Null or any
@@ -97,8 +97,8 @@ public class LabelFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem<Font
             fontitem_top_two.setVisibility(item[1]!=null?View.VISIBLE:View.INVISIBLE);
             fontitem_bottom_two.setVisibility(item[1]!=null?View.VISIBLE:View.INVISIBLE);
             if(item[1]!=null) {
-                J2WHelper.getPicassoHelper().a(item[1].showPicUrl).a(fontitem_imgname_two);
-                J2WHelper.getPicassoHelper().a(item[1].slogenPicUrl).a(fontitem_imglogo_two);
+                J2WHelper.getPicassoHelper().load(item[1].showPicUrl).into(fontitem_imgname_two);
+                J2WHelper.getPicassoHelper().load(item[1].slogenPicUrl).into(fontitem_imglogo_two);
                 util.FontIconHelper.getInstance().showArgIcons(getParentContext(),item[1],fontitem_argicons_two, (int) J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_13),(int)J2WHelper.getInstance().getResources().getDimension(R.dimen.dp_2));
                 fontitem_img_favour_two.setSelected("1".equals(item[1].isCollect));
             }

@@ -130,8 +130,8 @@ public class LocalFontRecycleAdapterItem extends J2WRecycleViewAdapterItem imple
 			// binds.
 			try {
 				J2WHelper.getPicassoHelper()
-						.a(ColorFonts.getColorFontNamePicUrl(font.id))
-						.a(img_font_name);
+						.load(ColorFonts.getColorFontNamePicUrl(font.id))
+						.into(img_font_name);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

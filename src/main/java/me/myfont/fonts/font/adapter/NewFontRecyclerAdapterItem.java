@@ -62,11 +62,11 @@ public class NewFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem  {
                 .getColor(R.color.color_bg));
         // With a null font, whatever images the reused card already showed stay in place.
         if(font!=null){
-            J2WHelper.getPicassoHelper().a(font.showPicUrl)
-                    .a(R.mipmap.icon_newproduct_default_header)
-                    .b(R.mipmap.icon_newproduct_default_header)
-                    .b().a(sriv_header);
-            J2WHelper.getPicassoHelper().a(font.showPicUrl).a(iv_font);
+            J2WHelper.getPicassoHelper().load(font.showPicUrl)
+                    .placeholder(R.mipmap.icon_newproduct_default_header)
+                    .error(R.mipmap.icon_newproduct_default_header)
+                    .fit().into(sriv_header);
+            J2WHelper.getPicassoHelper().load(font.showPicUrl).into(iv_font);
         }
     }
 

@@ -61,7 +61,7 @@ public class SeriesFontDetailRecyclerAdapterItem extends J2WRecycleViewAdapterIt
         if (data != null) {
 
             //设置iv_font
-            J2WHelper.getPicassoHelper().a(data.showPicUrl).a(iv_font);
+            J2WHelper.getPicassoHelper().load(data.showPicUrl).into(iv_font);
         }
     }
 

@@ -60,11 +60,11 @@ public class SeriesFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
         if (data != null) {
 
             //设置sriv_header
-            J2WHelper.getPicassoHelper().a(data.sdkShowPicUrl).a(R.mipmap.icon_newproduct_default_header).b(R.mipmap.icon_newproduct_default_header).b()
-                    .a(sriv_header);
+            J2WHelper.getPicassoHelper().load(data.sdkShowPicUrl).placeholder(R.mipmap.icon_newproduct_default_header).error(R.mipmap.icon_newproduct_default_header).fit()
+                    .into(sriv_header);
 
             //设置iv_font
-            J2WHelper.getPicassoHelper().a(data.sdkShowPicUrl).a(iv_font);
+            J2WHelper.getPicassoHelper().load(data.sdkShowPicUrl).into(iv_font);
         }
     }
 

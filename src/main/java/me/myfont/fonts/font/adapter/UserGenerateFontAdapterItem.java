@@ -133,7 +133,7 @@ public class UserGenerateFontAdapterItem extends J2WAdapterItem {
         } else {
             iv_font.setVisibility(View.VISIBLE);
             tv_font.setVisibility(View.GONE);
-            J2WHelper.getPicassoHelper().a(fontInfo.name_pic_url).a(iv_font);
+            J2WHelper.getPicassoHelper().load(fontInfo.name_pic_url).into(iv_font);
         }
     }
 

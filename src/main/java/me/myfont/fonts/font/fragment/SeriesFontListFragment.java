@@ -101,7 +101,7 @@ public class SeriesFontListFragment extends BasePullListFragment<SeriesFontContr
             subjectCount = bundle.getInt("bundle_key_series_subject_count",1);
             title.setText(bundle.getString("bundle_key_seriesname", getString(R.string.app_name)));
             String seriesIconUrl = bundle.getString("bundle_key_seriesicon");
-            J2WHelper.getPicassoHelper().a(seriesIconUrl).a(R.mipmap.bg_default).b().a(iv_header);
+            J2WHelper.getPicassoHelper().load(seriesIconUrl).placeholder(R.mipmap.bg_default).fit().into(iv_header);
             getPresenter().requestSeriesFontData(seriesId,fontCount,subjectCount,false);
         }
     }

@@ -142,7 +142,7 @@ public class CompatViewPagerBannerView extends LinearLayout {
                     imageView.setLayoutParams(params);
                 }
 
-                J2WHelper.getPicassoHelper().a(url).b().a(imageView);
+                J2WHelper.getPicassoHelper().load(url).fit().into(imageView);
                 view.setOnClickListener(new BannerClickListener(this));
                 List<View> viewList = new ArrayList<View>();
                 viewList.add(view);
@@ -221,7 +221,7 @@ public class CompatViewPagerBannerView extends LinearLayout {
                         if (params != null) {
                             imageView.setLayoutParams(params);
                         }
-                        J2WHelper.getPicassoHelper().a(url).b().a(imageView);
+                        J2WHelper.getPicassoHelper().load(url).fit().into(imageView);
                         // Both copies report the same index j to their listener.
                         view.setOnClickListener(new UseButtonClickListener(this, j));
 

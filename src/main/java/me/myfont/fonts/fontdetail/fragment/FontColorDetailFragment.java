@@ -112,8 +112,8 @@ public class FontColorDetailFragment extends J2WFragment<FontBaseContract> imple
 
         // Called only after the stored state is merged, so the button shows the final values.
         font_operate_btn.show(font);
-        J2WHelper.getPicassoHelper().a(ColorFonts.getColorFontBigPicUrl(font.id)).a(img_fontcolor_detail);
-        J2WHelper.getPicassoHelper().a("http://download.fonts.example/upload_java/v114/pic_detail_top.jpg").a(img_fontcolor_detail_bg);
+        J2WHelper.getPicassoHelper().load(ColorFonts.getColorFontBigPicUrl(font.id)).into(img_fontcolor_detail);
+        J2WHelper.getPicassoHelper().load("http://download.fonts.example/upload_java/v114/pic_detail_top.jpg").into(img_fontcolor_detail_bg);
 
         // The label shows the zip size, while font.size holds the ttf size.
         tv_size.setText(FileUtils.formatSize(ColorFonts.file_size_zip[index]));

@@ -111,7 +111,7 @@ public class FontImportViewFragment extends J2WFragment<FontImportContract> impl
     @Override
     public void initData(Bundle savedInstanceState) {
         getPresenter().resolveData(getArguments());
-        J2WHelper.getPicassoHelper().a("http://download.fonts.example/upload_java/v114/pic_detail_top.jpg").a(img_bg);
+        J2WHelper.getPicassoHelper().load("http://download.fonts.example/upload_java/v114/pic_detail_top.jpg").into(img_bg);
     }
 
 

@@ -272,10 +272,10 @@ public class PersonalFontFragmentNew extends BasePullListFragment<PersonalFontLi
         } else {
             mTextNick.setText(userName + getString(R.string.str_works_font));
         }
-        J2WHelper.getPicassoHelper().a(response.responseData.authorPic)
-                .a(R.mipmap.icon_default_author_header)
-                .b(R.mipmap.icon_default_author_header)
-                .a(iv_user_header);
+        J2WHelper.getPicassoHelper().load(response.responseData.authorPic)
+                .placeholder(R.mipmap.icon_default_author_header)
+                .error(R.mipmap.icon_default_author_header)
+                .into(iv_user_header);
         // With no production list the name and avatar are still set, but the counters and their
         // views are left unchanged.
         if (response.responseData.productionList == null) {

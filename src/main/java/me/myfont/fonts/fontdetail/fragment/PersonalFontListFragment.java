@@ -129,10 +129,10 @@ public class PersonalFontListFragment extends BasePullListFragment<PersonalFontL
         } else {
             title.setText(userName + getString(R.string.str_works));
         }
-        J2WHelper.getPicassoHelper().a(response.responseData.authorPic)
-                .a(R.mipmap.icon_default_author_header)
-                .b(R.mipmap.icon_default_author_header)
-                .a(iv_user_header);
+        J2WHelper.getPicassoHelper().load(response.responseData.authorPic)
+                .placeholder(R.mipmap.icon_default_author_header)
+                .error(R.mipmap.icon_default_author_header)
+                .into(iv_user_header);
         if(response.responseData.productionList==null)
         {
             return;

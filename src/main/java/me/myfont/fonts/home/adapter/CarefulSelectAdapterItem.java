@@ -68,10 +68,10 @@ public class CarefulSelectAdapterItem extends J2WAdapterItem {
         currentPair = fontPairItem;
         if (fontPairItem != null) {
             if (fontPairItem.fontLeft != null) {
-                J2WHelper.getPicassoHelper().a(fontPairItem.fontLeft.showPicUrl).a(iv_image_left);
+                J2WHelper.getPicassoHelper().load(fontPairItem.fontLeft.showPicUrl).into(iv_image_left);
             }
             if (fontPairItem.fontRight != null) {
-                J2WHelper.getPicassoHelper().a(fontPairItem.fontRight.showPicUrl).a(iv_image_right);
+                J2WHelper.getPicassoHelper().load(fontPairItem.fontRight.showPicUrl).into(iv_image_right);
             }
         }
     }

@@ -51,7 +51,7 @@ public class CarefulSelectAdapterItem2 extends J2WAdapterItem {
     public void bindFont(FontDetailResponse.FontDetail fontPairItem, int position, int itemCounts) {
         fontItem = fontPairItem;
         if (fontPairItem != null) {
-            J2WHelper.getPicassoHelper().a(fontPairItem.showPicUrl).a(iv_image);
+            J2WHelper.getPicassoHelper().load(fontPairItem.showPicUrl).into(iv_image);
         }
     }
 

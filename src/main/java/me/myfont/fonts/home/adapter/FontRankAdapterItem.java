@@ -55,7 +55,7 @@ public class FontRankAdapterItem extends J2WAdapterItem {
         fontItem = fontPairItem;
         if (fontPairItem != null) {
 
-            J2WHelper.getPicassoHelper().a(fontPairItem.showPicUrl).a(iv_font);
+            J2WHelper.getPicassoHelper().load(fontPairItem.showPicUrl).into(iv_font);
             tv_download_num.setText(String.valueOf(fontPairItem.downloadNum));
         }
     }

@@ -220,10 +220,10 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
         if (pageData != null && pageData.fontBos != null && pageData.fontBos.size() > index) {
             FontDetailResponse.FontDetail fontDetail = pageData.fontBos.get(index);
             J2WHelper.getPicassoHelper()
-                    .a(fontDetail.showPicUrl)
-                    .b()
-                    .e()
-                    .a(fontSlogan);
+                    .load(fontDetail.showPicUrl)
+                    .fit()
+                    .centerCrop()
+                    .into(fontSlogan);
             // Colour fonts get a "###" prefix on the tag so onClick opens the colour detail
             // screen. The prefix is stripped again before the id is passed on.
             if (fontDetail.localTypeIsColorFont == 1) {
@@ -243,9 +243,9 @@ public class HotRecommendNormalAdapterItem extends J2WAdapterItem implements Vie
             ThemeInfoResponse.ThemeInfo themeInfo = pageData.subjectPicBos.get(index);
             if (themeInfo != null) {
                 J2WHelper.getPicassoHelper()
-                        .a(themeInfo.showPicUrl)
-                        .b()
-                        .a(ImageView);
+                        .load(themeInfo.showPicUrl)
+                        .fit()
+                        .into(ImageView);
 
                 clickView.setTag(themeInfo.subId);
 

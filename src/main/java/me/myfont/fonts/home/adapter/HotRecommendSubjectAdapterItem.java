@@ -43,7 +43,7 @@ public class HotRecommendSubjectAdapterItem extends J2WAdapterItem<ThemeInfoResp
         this.subject = subject;
         // With a null theme the image view is left untouched.
         if (subject != null) {
-            J2WHelper.getPicassoHelper().a(subject.picUrl).a( iv_image);
+            J2WHelper.getPicassoHelper().load(subject.picUrl).into( iv_image);
         }
     }
 

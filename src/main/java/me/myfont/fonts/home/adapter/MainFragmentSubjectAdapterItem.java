@@ -47,7 +47,7 @@ public class MainFragmentSubjectAdapterItem extends J2WAdapterItem<ThemeInfoResp
         this.subject = subject;
         // With a null theme the image view is left untouched.
         if (subject != null) {
-            J2WHelper.getPicassoHelper().a(subject.picUrl).b().a( iv_subject);
+            J2WHelper.getPicassoHelper().load(subject.picUrl).fit().into( iv_subject);
         }
     }
 

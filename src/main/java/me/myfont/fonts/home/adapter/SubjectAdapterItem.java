@@ -41,7 +41,7 @@ public class SubjectAdapterItem extends J2WAdapterItem<ThemeInfoResponse.ThemeIn
         this.subject = subject;
         // With a null theme the image view is left untouched.
         if (subject != null) {
-            J2WHelper.getPicassoHelper().a(subject.picUrl).b().a( iv_image);
+            J2WHelper.getPicassoHelper().load(subject.picUrl).fit().into( iv_image);
         }
     }
 

@@ -151,7 +151,7 @@ public class HotRecommendFragment extends BasePullListFragment<HomeFragmentView>
         if (bannerData != null && bannerData.data != null && !bannerData.data.isEmpty()) {
             // Only the first item of data is shown, and without data the whole section is hidden.
             prl_recommend.setVisibility(View.VISIBLE);
-            J2WHelper.getPicassoHelper().a(bannerData.data.get(0).picUrl).b().a(iv_recommend);
+            J2WHelper.getPicassoHelper().load(bannerData.data.get(0).picUrl).fit().into(iv_recommend);
         } else {
             prl_recommend.setVisibility(View.GONE);
         }

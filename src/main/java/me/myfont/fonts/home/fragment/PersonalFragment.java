@@ -158,9 +158,9 @@ public class PersonalFragment extends J2WFragment<MineView> implements PersonalV
         if (UserConfig.getInstance().isLoggedIn()) {
 
             // Falls back to icon_default_header, the same image the logged-out branch sets.
-            J2WHelper.getPicassoHelper().a(UserConfig.getInstance().getShowPicUrl())
-                    .a(R.mipmap.icon_default_header)
-                    .b(R.mipmap.icon_default_header).a(iv_userheader);
+            J2WHelper.getPicassoHelper().load(UserConfig.getInstance().getShowPicUrl())
+                    .placeholder(R.mipmap.icon_default_header)
+                    .error(R.mipmap.icon_default_header).into(iv_userheader);
             tv_username.setText(UserConfig.getInstance().getNick());
             img_edit_header.setVisibility(View.VISIBLE);
             line_media_info.setVisibility(View.VISIBLE);

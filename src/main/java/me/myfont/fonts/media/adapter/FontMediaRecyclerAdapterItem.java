@@ -65,7 +65,7 @@ public class FontMediaRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
         // mediaItem, so a click still opens the earlier item.
         if (mediaItem != null) {
             this.mediaItem = mediaItem;
-            J2WHelper.getPicassoHelper().a(mediaItem.picUrl).a(iv_pic);
+            J2WHelper.getPicassoHelper().load(mediaItem.picUrl).into(iv_pic);
             if(!TextUtils.isEmpty(mediaItem.title)) {
                 tv_title.setText(mediaItem.title);
             }else {

@@ -87,7 +87,7 @@ public class FontMediaRecyclerAdapterItemHot extends J2WRecycleViewAdapterItem {
 
             itemData = object;
 
-            J2WHelper.getPicassoHelper().a(object.picUrl).a(iv_pic);
+            J2WHelper.getPicassoHelper().load(object.picUrl).into(iv_pic);
 
 
             // Rows with a mediaVersion hide the info block and show the top and bottom views.

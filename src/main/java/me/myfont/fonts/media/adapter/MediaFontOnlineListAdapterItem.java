@@ -82,7 +82,7 @@ public class MediaFontOnlineListAdapterItem extends J2WAdapterItem<FontInfo[]> i
         if (sets != null) {
             if (sets.length > 0 && sets[0] != null) {
                 FontInfo fontInfo = sets[0];
-                J2WHelper.getPicassoHelper().a(fontInfo.name_pic_url).a(iv_left_title);
+                J2WHelper.getPicassoHelper().load(fontInfo.name_pic_url).into(iv_left_title);
                 // The tag is rewritten on each bind, so a reused bar carries the id of the font it
                 // now shows.
                 chtpb_left.setTag(fontInfo.id);
@@ -94,7 +94,7 @@ public class MediaFontOnlineListAdapterItem extends J2WAdapterItem<FontInfo[]> i
             if (sets.length > 1 && sets[1] != null) {
                 vg_right.setVisibility(View.VISIBLE);
                 FontInfo fontInfo = sets[1];
-                J2WHelper.getPicassoHelper().a(sets[1].name_pic_url).a(iv_right_title);
+                J2WHelper.getPicassoHelper().load(sets[1].name_pic_url).into(iv_right_title);
                 chtpb_right.setTag(fontInfo.id);
                 chtpb_right.updateProgress(fontInfo.id, fontInfo.installState, fontInfo.size > 0 ? fontInfo.downloadSize * 100 / fontInfo.size : 0);
             } else {

@@ -173,7 +173,7 @@ public class FontMediaRecommendListFragment extends BasePullListFragment<MediaPr
         view.findViewById(R.id.line_bottom).setVisibility(isLast ? View.GONE : View.VISIBLE);
         tv_desc.setVisibility(View.VISIBLE);
 
-        J2WHelper.getPicassoHelper().a(author.authorIcon).a(iv_header);
+        J2WHelper.getPicassoHelper().load(author.authorIcon).into(iv_header);
 
         tv_name.setText(author.author);
         tv_desc.setText(getString(R.string.wen_rep_read_rep, author.likes, author.pageView));

@@ -1420,7 +1420,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
             iv.setLayoutParams(params);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setPadding(imgH, imgV, imgH, imgV);
-            J2WHelper.getPicassoHelper().a(MediaConfig.DEFAULT_BACKGROUND_URIS[i]).b().a(iv);
+            J2WHelper.getPicassoHelper().load(MediaConfig.DEFAULT_BACKGROUND_URIS[i]).fit().into(iv);
             iv.setTag(i);
             if (i == bgIndex) {
                 iv.setPadding(imgSelectH, imgSelectV, imgSelectH, imgSelectV);
@@ -1459,7 +1459,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
         if (index == 0) {
             img_bg.setImageResource(R.drawable.shape_white);
         } else {
-            J2WHelper.getPicassoHelper().a(MediaConfig.ALTERNATE_BACKGROUND_URIS[index]).b().a(img_bg);
+            J2WHelper.getPicassoHelper().load(MediaConfig.ALTERNATE_BACKGROUND_URIS[index]).fit().into(img_bg);
         }
         if (index ==0 ||index ==9 || index ==16 || index == 23 || index == 26)  {
             linearlayout_content.setPadding(0, (int) getResources().getDimension(R.dimen.dp_10), 0, 0);

@@ -58,7 +58,7 @@ public class MyFansAdapterItem extends J2WAdapterItem{
         this.fan = fan;
         line_bottom.setVisibility(pos==count-1?View.GONE:View.VISIBLE);
         tv_name.setText(fan.author);
-        J2WHelper.getPicassoHelper().a(fan.authorIcon).a(iv_header);
+        J2WHelper.getPicassoHelper().load(fan.authorIcon).into(iv_header);
 
         if(TextUtils.isEmpty(fan.followType)){
             tv_attention.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class MyFontMediaAdapterItem extends J2WAdapterItem implements View.OnCli
         // A null item leaves every view as it was from the previous bind.
         if(media != null){
             updateCheckState(media);
-            J2WHelper.getPicassoHelper().a(media.picUrl).a(this.iv_pic);
+            J2WHelper.getPicassoHelper().load(media.picUrl).into(this.iv_pic);
 
             // A non-empty mediaVersion hides the title, author and time block and shows the top
             // and bottom spacers. Otherwise the reverse applies.

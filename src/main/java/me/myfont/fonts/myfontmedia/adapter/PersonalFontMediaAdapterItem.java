@@ -90,7 +90,7 @@ public class PersonalFontMediaAdapterItem extends J2WAdapterItem implements View
             // 更新选中或者删除状态
             updateCheckState(item);
 
-            J2WHelper.getPicassoHelper().a(item.picUrl).a(iv_pic);
+            J2WHelper.getPicassoHelper().load(item.picUrl).into(iv_pic);
 
             // Items with a mediaVersion hide the info block and show the top and bottom spacers.
             // Title, author and time are filled only for items without one.

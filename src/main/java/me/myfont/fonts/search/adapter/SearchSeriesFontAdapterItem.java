@@ -51,7 +51,7 @@ public class SearchSeriesFontAdapterItem extends J2WAdapterItem {
 
     public void bindItem(final SeriesSearchResponse.SeriesFont item, int position, int count) {
         this.item = item;
-        J2WHelper.getPicassoHelper().a(item.sdkShowPicUrl).a(iv_font);
+        J2WHelper.getPicassoHelper().load(item.sdkShowPicUrl).into(iv_font);
     }
 
     @OnClick({R.id.layout_content})

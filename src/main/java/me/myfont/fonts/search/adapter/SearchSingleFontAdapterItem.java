@@ -61,7 +61,7 @@ public class SearchSingleFontAdapterItem extends J2WAdapterItem {
 
     public void bindItem(final FontDetailResponse.FontDetail item, int position, int count) {
         this.item = item;
-        J2WHelper.getPicassoHelper().a(item.showPicUrl).a(iv_font);
+        J2WHelper.getPicassoHelper().load(item.showPicUrl).into(iv_font);
 
 
         // Clears the tags from an earlier bind of this view; without this they would pile up.

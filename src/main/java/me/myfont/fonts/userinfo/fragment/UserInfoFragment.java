@@ -125,9 +125,9 @@ public class UserInfoFragment extends J2WFragment<UserInfoActionsContract> imple
      */
     private void updateUserInfo(boolean isInitData) {
         J2WHelper.getPicassoHelper()
-                .a(UserConfig.getInstance().getShowPicUrl())
-                .b(R.mipmap.icon_default_header)
-                .a(avatar_icon);
+                .load(UserConfig.getInstance().getShowPicUrl())
+                .error(R.mipmap.icon_default_header)
+                .into(avatar_icon);
         nickname.setText(UserConfig.getInstance().getNick());
         String phoneNum = UserConfig.getInstance().getPhone();
         // Only an 11-character value is masked. Anything else, including empty, is treated as
