@@ -126,7 +126,7 @@ public class FontApplyHelper {
             }
         } else {
             ColorSimpleDialogFragment.newBuilder().setTitleText("提示")
-                    .setMessageText((CharSequence) "需要安装字体包才能换字，是否现在安装？").setPositiveText("现在安装").setNegativeTextRes(R.string.str_cancel)
+                    .setMessageText("需要安装字体包才能换字，是否现在安装？").setPositiveText("现在安装").setNegativeTextRes(R.string.str_cancel)
                     .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(int requestCode) {
@@ -158,7 +158,7 @@ public class FontApplyHelper {
                                             public void run() {
                                                 ((J2WABActivity) context).loadingClose();
                                                 ColorSimpleDialogFragment.newBuilder().setTitleText("提示")
-                                                        .setMessageText((CharSequence) "您的手机暂不支持使用外部导入的字体进行系统换字。").setPositiveTextRes(R.string.str_ok)
+                                                        .setMessageText("您的手机暂不支持使用外部导入的字体进行系统换字。").setPositiveTextRes(R.string.str_ok)
                                                         .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
                                                             @Override
                                                             public void onPositiveButtonClick(int requestCode) {

@@ -1670,7 +1670,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                 L.e("height = "+editor.getMeasuredHeight() + "     > "+ getResources().getDisplayMetrics().heightPixels * 5);
                                     ColorSimpleDialogFragment.newBuilder()
                                             .setTitleRes(R.string.tip_title)
-                                            .setMessageText((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
+                                            .setMessageText("字媒体内容过长，无法保存图片，是否发布字媒体网页？")
                                             .setPositiveText("发布网页")
                                             .setNegativeTextRes(R.string.cancel)
                                             .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
@@ -1728,7 +1728,7 @@ public class MediaFragment extends J2WViewPagerFragment<MediaPublishPresenterApi
                                                     et_title.setCursorVisible(true);
                                                         ColorSimpleDialogFragment.newBuilder()
                                                                 .setTitleRes(R.string.tip_title)
-                                                                .setMessageText((CharSequence) "字媒体内容过长，无法保存图片，是否发布字媒体网页？")
+                                                                .setMessageText("字媒体内容过长，无法保存图片，是否发布字媒体网页？")
                                                                 .setPositiveText("发布网页")
                                                                 .setNegativeTextRes(R.string.cancel)
                                                                 .setButtonListener(new ColorSimpleDialogFragment.ButtonClickListener() {
