@@ -152,7 +152,7 @@ public class UserGenerateFontFragment extends BasePullListFragment<GarteTecPrese
         if (!TextUtils.isEmpty(downloadURL)) {
             MarketLauncher.submitTask("com.handwriting.makefont", downloadURL);
         } else {
-            MarketLauncher.submitTask("com.handwriting.makefont", "http://hw.download.example/app/HandWriting_SJZT.apk");
+            MarketLauncher.submitTask("com.handwriting.makefont", "https://hw.download.example/app/HandWriting_SJZT.apk");
         }
 
     }

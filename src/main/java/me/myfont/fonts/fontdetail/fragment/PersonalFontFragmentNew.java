@@ -249,7 +249,7 @@ public class PersonalFontFragmentNew extends BasePullListFragment<PersonalFontLi
         if (!android.text.TextUtils.isEmpty(downloadUrl)) {
             MarketLauncher.submitTask("com.handwriting.makefont", downloadUrl);
         } else {
-            MarketLauncher.submitTask("com.handwriting.makefont", "http://files.example/app/HandWriting_SJZT.apk");
+            MarketLauncher.submitTask("com.handwriting.makefont", "https://files.example/app/HandWriting_SJZT.apk");
         }
     }
 
