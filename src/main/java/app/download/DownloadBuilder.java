@@ -441,7 +441,7 @@ public class DownloadBuilder {
 
                     apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     apkIntent.setAction(Intent.ACTION_VIEW);
-                    apkIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    apkIntent.setDataAndType(uri, mimeType);
 
                     J2WHelper.getInstance().startActivity(apkIntent);
                 }

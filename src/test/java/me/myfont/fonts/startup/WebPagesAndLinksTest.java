@@ -73,6 +73,12 @@ public class WebPagesAndLinksTest {
 		Host.settle(100);
 		WebView web = page.findViewById(R.id.web_view);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// A download the page starts is opened, when done, as what it is.
+		shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+		shadowOf(web).getDownloadListener().onDownloadStart(Host.startServer().baseUrl() + "img/subject_1.png", "", "", "image/png", 0);
+		Intent[] opened = new Intent[1];
+		assertTrue("opened when done", Host.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+		assertEquals("image/png", opened[0].getType());
 		assertEquals("no share without share extras", View.GONE, page.findViewById(R.id.tv_right).getVisibility());
 		shadowOf(web).setCanGoBack(true);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
