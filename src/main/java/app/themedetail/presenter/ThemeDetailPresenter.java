@@ -61,8 +61,8 @@ public class ThemeDetailPresenter extends SharePresenter<ThemeDetailView> implem
                     page++;
                     List<FontDetailResponse.FontDetail[]> list = new ArrayList<>();
                     FontDetailResponse.FontDetail[] item = new FontDetailResponse.FontDetail[2];
-                    // Pairs fonts into rows of two. For 5 fonts this gives 2 rows, and the fifth
-                    // font is not added.
+                    // Pairs fonts into rows of two. For 5 fonts this gives 3 rows, the last one
+                    // half filled.
                     for (int i = 0; i < response.responseData.list.size(); i++) {
                         if (i % 2 == 0) {
                             item = new FontDetailResponse.FontDetail[2];
@@ -73,6 +73,7 @@ public class ThemeDetailPresenter extends SharePresenter<ThemeDetailView> implem
                         }
 
                     }
+                    if (response.responseData.list.size() % 2 == 1) list.add(item);
                     getView().addData(list);
                     paging(response.responseData);
                 } else {
@@ -99,6 +100,7 @@ public class ThemeDetailPresenter extends SharePresenter<ThemeDetailView> implem
                     }
 
                 }
+                if (response.responseData.list.size() % 2 == 1) list.add(item);
                 // Replaces the list, while load-more appends.
                 getView().setData(list);
                 paging(response.responseData);

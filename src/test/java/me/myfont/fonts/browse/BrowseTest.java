@@ -262,6 +262,7 @@ public class BrowseTest {
 		assertEquals(Arrays.asList("1001", "1003"), fontIds(Arrays.asList(pair)));
 		View fontRow = row(subject.getmListView(), 0);
 		assertEquals("1003", click(fontRow.findViewById(R.id.fl_right), FontDetailActivity.class).getStringExtra("fontid"));
+		assertEquals("the odd font has a row of its own", "1002", click(row(subject.getmListView(), 1).findViewById(R.id.fl_left), FontDetailActivity.class).getStringExtra("fontid"));
 
 		ViewPager picture = (ViewPager) subject.getView().findViewById(R.id.asvp_themedetailheader);
 		row(subject.getmListView(), -1);
