@@ -64,7 +64,7 @@ public class SeriesFontRecyclerAdapterItem extends J2WRecycleViewAdapterItem {
                     .into(sriv_header);
 
             //设置iv_font
-            J2WHelper.getPicassoHelper().load(data.sdkShowPicUrl).into(iv_font);
+            J2WHelper.getPicassoHelper().load(data.showPicUrl).into(iv_font);
         }
     }
 
