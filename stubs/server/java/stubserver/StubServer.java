@@ -856,13 +856,13 @@ public class StubServer {
             if (!s(b, "password").isEmpty()) u.password = s(b, "password").toLowerCase();
             return fail("0", "绑定成功");
         });
-        routes.put("/fsa/app/login/deleteMobileBinding.json", (b, uid) -> {
-            // drops the user's phone; a new mobileNumber, when given, is bound in its place
+        routes.put("/fsa/app/login/changePhone.json", (b, uid) -> {
+            // binds the new mobileNumber in place of the user's phone
             Store.User u = user(uid), other = store.userByPhone(s(b, "mobileNumber"));
             if (u == null) return NOT_LOGGED_IN;
             if (other != null && other != u) return fail("105", "该手机号已注册");
-            u.phone = s(b, "mobileNumber").isEmpty() ? null : s(b, "mobileNumber");
-            return fail("0", u.phone == null ? "解绑成功" : "手机号修改成功");
+            u.phone = s(b, "mobileNumber");
+            return fail("0", "手机号修改成功");
         });
         routes.put("/store/order/addtradeorder", (b, uid) -> {
             JsonObject f = store.fonts.get(s(sm(b), "fontId"));

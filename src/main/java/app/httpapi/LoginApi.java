@@ -29,6 +29,8 @@ public interface LoginApi {
     ResultModel addMobileBinding(@Body BaseRequest request);
     @POST("/fsa/app/login/deleteMobileBinding.json")
     ResultModel deleteMobileBinding(@Body BaseRequest request);
+    @POST("/fsa/app/login/changePhone.json")
+    ResultModel changePhone(@Body BaseRequest request);
 
 
 }

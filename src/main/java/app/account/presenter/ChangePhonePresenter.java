@@ -45,7 +45,7 @@ public class ChangePhonePresenter extends SharePresenter<SetPasswordStateView>  
             PhonePasswordRequest request = new PhonePasswordRequest();
             request.mobileNumber=newPhone;
             request.password=password;
-            ResultModel result = loginApi.deleteMobileBinding(request);
+            ResultModel result = loginApi.changePhone(request);
             getView().loadingClose();
             if(isSuccess(result, false)){
                 L.e("" + result.toString());
