@@ -109,7 +109,7 @@ public class PaintFactory {
 
     /**
      * Reconfigures and returns the shared stroke paint. Any setting the chosen case does not
-     * write, such as an earlier shader, stays on it.
+     * write, such as an earlier colour, stays on it; Solid clears an earlier shader.
      */
     public Paint getStrokePaint(ColorFillInfo fi) {
         applyLayer(fi, strokePaint);
@@ -167,6 +167,7 @@ public class PaintFactory {
                     case Solid:
                         pait.setStrokeWidth(fi.strokeWidth * sizeRatio);
                         strokePaint.setXfermode(null);
+                        pait.setShader(null);
                         pait.setColor(fi.strokeSolidColor);
                         break;
                 }
@@ -192,6 +193,7 @@ public class PaintFactory {
                             applyLayer(config.fillInfo, pait);
                         break;
                     case Solid:
+                        pait.setShader(null);
                         pait.setColor(fi.fontSolidColor);
                         break;
                 }
