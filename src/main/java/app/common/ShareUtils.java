@@ -160,9 +160,8 @@ public class ShareUtils {
         Platform.ShareParams sp = new Platform.ShareParams();
         chooseShareType(sp);
         fillShareImage(sp);
-        // Image shares carry no title, text or link. A text share gets them only when shareUrl is
-        // non-null.
-        if (sp.getShareType() != Platform.SHARE_IMAGE && shareUrl != null) {
+        // Image shares carry no title, text or link.
+        if (sp.getShareType() != Platform.SHARE_IMAGE) {
             sp.setTitle(shareTitle);
             sp.setText(shareContent);
             sp.setTitleUrl(shareUrl);
