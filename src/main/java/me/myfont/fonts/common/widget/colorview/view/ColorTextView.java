@@ -261,7 +261,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
 
     /**
      * Without the engine, this estimates lines as whole text width divided by available width,
-     * using integer division. For example, 450 px of text in 200 px after padding gives 2. With
+     * rounded up. For example, 450 px of text in 200 px after padding gives 3. With
      * the engine and no layout yet, the listener is kept and then called on every later measure
      * pass.
      */
@@ -271,7 +271,7 @@ public class ColorTextView extends TypefaceTextView implements ColorImageListene
             int length = (int) getPaint().measureText(value);
             measure(0, 0);
             if (maxWidth > 0 && listener != null) {
-                int lineCount = length / (maxWidth - getPaddingLeft() - getPaddingRight());
+                int lineCount = (int) Math.ceil((double) length / (maxWidth - getPaddingLeft() - getPaddingRight()));
                 listener.onLineCount(lineCount);
             }
         } else {
