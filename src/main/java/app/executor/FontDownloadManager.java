@@ -134,7 +134,10 @@ public class FontDownloadManager {
         }
     }
 
-    /** Stops the font's download or takes it off the queue; its partial zip is removed. */
+    /**
+     * Stops the font's download and removes its partial zip, or takes it off the queue; a queued
+     * font keeps its partial zip, so one that was paused resumes where it stopped.
+     */
     public synchronized void cancelDownload(String fontId) {
         DownloadTask task = running.get(fontId);
         if (task != null) {
